@@ -1,0 +1,62 @@
+package app.chat;
+
+import com.google.gson.JsonObject;
+import com.prinoro.mall.entity.BaseEntity;
+
+import app.user.ApiClient;
+import app.user.RequestParams;
+import worker.BackgroundScheduler;
+import ui.MainScheduler;
+import dialog.LoadingDialog;
+import base.BasePresenter;
+import function.ResultConsumer;
+
+/**
+ * Sends a red packet as a chat message through the same sendMessage endpoint as the other chat
+ * messages.
+ */
+public class RedPacketPresenter extends BasePresenter<RedPacketView> {
+
+    public RedPacketPresenter(RedPacketView view) {
+        super(view);
+    }
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * type becomes msgCategory and redPacket is nested under "redPacket". The loading dialog shown
+     * here is hidden before the view is told of the result.
+     */
+    public void sendRedPacket(String roomId, int type, JsonObject redPacket) {
+        LoadingDialog.show(getContext());
+
+        RequestParams params = new RequestParams();
+        params.putString("roomId", roomId);
+        params.putInt("msgCategory", type);
+        params.putJsonObject("redPacket", redPacket);
+
+        disposables.add(ApiClient.getApiService().sendMessage(params.getRequestBody())
+                .subscribeOn(BackgroundScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ResultConsumer<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity baseEntity) {
+                        if (getView() != null) {
+                            LoadingDialog.hide();
+                            getView().showRedPacketSent(baseEntity);
+                        }
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (getView() != null) {
+                            LoadingDialog.hide();
+                            getView().showRedPacketError();
+                        }
+                    }
+                })
+        );
+    }
+}

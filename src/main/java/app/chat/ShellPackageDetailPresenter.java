@@ -1,0 +1,50 @@
+package app.chat;
+
+import com.prinoro.mall.entity.ShellPackageDetailEntity;
+
+import app.user.ApiClient;
+import worker.BackgroundScheduler;
+import ui.MainScheduler;
+import base.BasePresenter;
+import function.ResultConsumer;
+
+/**
+ * Loads the detail of one shell package for ShellPackageDetailView.
+ */
+public class ShellPackageDetailPresenter extends BasePresenter<ShellPackageDetailView> {
+
+    public ShellPackageDetailPresenter(ShellPackageDetailView view) {
+        super(view);
+    }
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * The result goes to showShellPackageDetail and any error goes to showDetailError, both on
+     * MainScheduler. Neither is called if the view has been detached.
+     */
+    public void loadShellPackageDetail(String shellId) {
+        disposables.add(ApiClient.getApiService().getShellPackageDetail(shellId)
+                .subscribeOn(BackgroundScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new ResultConsumer<ShellPackageDetailEntity>() {
+                    @Override
+                    public void accept(ShellPackageDetailEntity entity) {
+                        if (getView() != null) {
+                            getView().showShellPackageDetail(entity);
+                        }
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (getView() != null) {
+                            getView().showDetailError();
+                        }
+                    }
+                })
+        );
+    }
+
+}

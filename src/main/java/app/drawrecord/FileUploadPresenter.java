@@ -1,0 +1,109 @@
+package app.drawrecord;
+
+import com.prinoro.mall.entity.BaseEntity;
+
+import app.function.c_2;
+import app.user.ApiClient;
+
+import d6.a_2;
+
+import loading.LoadingHelper;
+
+import b6.e_2;
+
+import base.BasePresenter;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * <p>FileUploadPresenter 继承于 {@link BasePresenter}，用于与 {@link UploadView} 进行交互。</p>
+ */
+public class FileUploadPresenter extends BasePresenter<UploadView> {
+
+
+    public FileUploadPresenter(UploadView uploadView) {
+        super(uploadView);
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    /**
+     * s and flag go to both endpoints. Files are attached only when the list has two or more
+     * entries.
+     */
+    public void uploadFiles(String s, String flag, List<String> files) {
+        LoadingHelper.showLoading(getContext());
+        e_2<BaseEntity> abObservable;
+        // Null, empty or single-entry lists take the else branch, which calls upload(s, flag) and
+        // sends no file at all.
+        if (files != null && files.size() > 1) {
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            for (int i = 0; i < files.size(); i++) {
+                // 跳过空路径
+                if (!"".equals(files.get(i))) {
+                    File file = new File(files.get(i)); //  如果是图片类型，传入图片的路径即可
+
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                    // Every part shares the form name "files", and the filename is the path's last
+                    // segment.
+                    builder.addPart(MultipartBody.Part.createFormData("files", file.getName(), requestFile));
+                }
+            }
+            // If every entry was empty, no part was added, and OkHttp's
+            // MultipartBody.Builder.build() throws IllegalStateException here.
+            abObservable = ApiClient.getApiService().uploadFiles(s, flag, builder.build());
+            // 在后台线程发起请求，切回主线程处理结果
+            disposables.a(abObservable.p(r6.a_2.b()).h(a_2.a())
+                    .m(baseEntity -> {
+                                handleMultiUploadDone(baseEntity);
+                            },
+                            new c_2<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    LoadingHelper.hideLoading();
+                                }
+                            }
+
+                    ));
+        } else {
+            abObservable = ApiClient.getApiService().upload(s, flag);
+            disposables.a(abObservable.p(r6.a_2.b()).h(a_2.a())
+                    .m(baseEntity -> {
+                                handleSingleUploadDone(baseEntity);
+                            }
+                            , new c_2<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    LoadingHelper.hideLoading();
+                                }
+                            }
+
+                    ));
+        }
+    }
+
+    /**
+     * Both handlers hide the loading dialog whether or not a view is attached.
+     */
+    private void handleSingleUploadDone(BaseEntity data) {
+        if (getView() != null) {
+            getView().onUploadFinished();
+        }
+        LoadingHelper.hideLoading();
+    }
+
+    private void handleMultiUploadDone(BaseEntity data) {
+        if (getView() != null) {
+            getView().onUploadFinished();
+        }
+        LoadingHelper.hideLoading();
+    }
+}

@@ -1,0 +1,6 @@
+package app.event;
+
+import lombok.Data;
+
+@Data
+public class MessageCountChangeEvent {}

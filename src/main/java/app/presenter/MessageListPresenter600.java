@@ -1,0 +1,101 @@
+package app.presenter;
+
+import com.prinoro.mall.entity.BaseEntity;
+import com.prinoro.mall.entity.MessageListEntity;
+
+import app.function.Consumer;
+import app.schedule.Schedulers;
+import app.user.ApiClient;
+import scheduler.MainScheduler;
+import base.BasePresenter;
+
+/**
+ * Pages through getMessageList(600, page, 10) for its view.
+ */
+public class MessageListPresenter600 extends BasePresenter<MessageListView600> {
+    /**
+     * 1-based page of the latest request: refresh sets it to 1, load-more raises it before the
+     * call, and a failed load-more lowers it back.
+     */
+    public int page;
+
+    public MessageListPresenter600(MessageListView600 view) {
+        super(view);
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * False reloads from page 1 and true fetches the next page. Results arrive after
+     * observeOn(MainScheduler.mainThread()).
+     */
+    public void loadMessages(final boolean isLoadMore) {
+        if (!isLoadMore) {
+            page = 1;
+        } else {
+            page++;
+        }
+        compositeDisposable.add(ApiClient.getApiService().getMessageList(600, page, 10)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Consumer<MessageListEntity>() {
+                    @Override
+                    public void accept(MessageListEntity entity) {
+                        if (getView() != null) {
+                            // Only an empty first page shows the empty state; an empty later page
+                            // still goes to showList.
+                            if (entity.getContent().size() == 0 && page == 1) {
+                                view.showEmpty();
+                            } else {
+                                view.showList(entity.getContent(), isLoadMore);
+                            }
+                            if (page > 1) {
+                                view.finishLoadMore();
+                            } else {
+                                view.finishRefresh();
+                            }
+                            // A short page ends paging: 7 items on page 3 calls showNoMore, while
+                            // exactly 10 leaves load-more open.
+                            if (entity.getContent().size() < 10) {
+                                view.showNoMore();
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        if (getView() != null) {
+                            getView().showLoadError();
+                            getView().finishRefresh();
+                        }
+                        // step back so the failed page is requested again
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Neither the reply nor a failure reaches the view.
+     */
+    public void markRead() {
+        compositeDisposable.add(ApiClient.getApiService().markMessagesRead(600)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity e) {
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+
+                    }
+                }));
+    }
+}

@@ -1,0 +1,26 @@
+package app.presenter;
+
+import com.prinoro.mall.entity.LogisticsInformationSubBean;
+
+import java.util.List;
+
+import base.BaseView;
+
+/**
+ * Screen callbacks for MessageListPresenter300; showList receives the isLoadMore flag the load
+ * began with.
+ */
+public interface MessageListView300 extends BaseView {
+
+    void showList(List<LogisticsInformationSubBean> list,boolean isLoadMore);
+
+    void showLoadError();
+
+    void showNoMore();
+
+    void finishRefresh();
+
+    void finishLoadMore();
+
+    void showEmpty();
+}

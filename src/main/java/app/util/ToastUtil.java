@@ -1,0 +1,45 @@
+package app.util;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ToastUtil {
+
+    public static List<String> successMessages = new ArrayList<>();
+
+    static {
+        successMessages.add("SUCCESS");
+        successMessages.add("success");
+        successMessages.add("ERROR");
+        successMessages.add("error");
+    }
+
+    public static boolean isIgnorableMessage(String message) {
+        if (StringUtil.isBlank(message)) {
+            return true;
+        } else {
+            return successMessages.contains(message);
+        }
+    }
+
+    public static void showToast(String msg) {
+        showToastWithDuration(msg, 0);
+    }
+
+    public static void showToastWithDuration(String msg, int duration) {
+        if (isIgnorableMessage(msg)) {
+            return;
+        }
+        v1.j_2.d().setDuration(duration);
+        View view = v1.j_2.e();
+        TextView mView = view.findViewById(android.R.id.message);
+        if (mView != null) {
+            mView.setGravity(Gravity.CENTER_HORIZONTAL);//居中
+        }
+        v1.j_2.n(msg);
+    }
+}

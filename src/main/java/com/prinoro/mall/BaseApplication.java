@@ -1,0 +1,151 @@
+package com.prinoro.mall;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.multidex.MultiDex;
+
+import c2.a_2;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import d2.d_2;
+import d2.f_2;
+
+import f2.b_2;
+import f2.c_2;
+
+import app.user.AppConfig;
+
+import startup.AppInitializer;
+
+public class BaseApplication extends Application {
+
+    // 全局默认的刷新头部和底部
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+            @Override
+            public d_2 a(Context context, f_2 layout) {
+                layout.a(2131034393, 2131034255);
+                return new a_2(context).t(10.0F);
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b_2() {
+            @Override
+            public d2.c_2 a(Context context, f_2 layout) {
+                return new b2.a_2(context).t(10.0F);
+            }
+        });
+    }
+
+    public static SharedPreferences prefs;
+    public static BaseApplication instance;
+
+    public static boolean isDebugMode() {
+        return false;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static String getProdResourceUrl() {
+        return "http://static.shop.example/";
+    }
+
+    public static String getDevResourceUrl() {
+        return "http://static.shop.example/";
+    }
+
+    public static String getProdMinioneUrl() {
+        return "http:///api.shop.example/";
+    }
+
+    public static String getDevMinioneUrl() {
+        return "http:///api.shop.example/";
+    }
+
+
+    public static String getProdWebSocketUrl() {
+        return "ws://chat.example:7001/ws";
+    }
+
+    public static String getDevWebSocketUrl() {
+        return "ws://test.chat.example:7001/ws";
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).commit();
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs.edit().putString(key, value).commit();
+    }
+
+
+    public static boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).commit();
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        initServerUrls();
+        i.a_2.e(this);
+        AppInitializer.init(this);
+
+        boolean privacyIsShow = getBoolean("privacyIsShow");
+        if(privacyIsShow) {
+            initJPush();
+        }
+
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        i.a_2.d().c();
+    }
+
+    public final void initServerUrls() {
+        AppConfig.getInstance().setApiHost(getProdMinioneUrl());
+        AppConfig.getInstance().setResourceUrl(getProdResourceUrl());
+        AppConfig.getInstance().setWsUrl(getProdWebSocketUrl());
+    }
+
+    /**
+     * 初始化极光SDK
+     */
+    public static void initJPush() {
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(instance);
+    }
+}

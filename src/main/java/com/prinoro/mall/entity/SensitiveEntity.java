@@ -1,0 +1,10 @@
+package com.prinoro.mall.entity;
+
+import lombok.Data;
+
+@Data
+public class SensitiveEntity {
+
+    private String word;
+
+}

@@ -1,0 +1,274 @@
+package com.prinoro.mall.module.chat.history;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prinoro.mall.R;
+import com.prinoro.mall.base.BaseBarFragment;
+import com.prinoro.mall.entity.MyShellPackInfoHeaderEntity;
+import com.prinoro.mall.entity.ReceivePackageHistoryEntity;
+import com.prinoro.mall.entity.SendPackageHistoryEntity;
+import com.prinoro.mall.module.chat.adapter.SendPackageHistoryAdapter;
+
+import app.route.LoginRedirectCallback;
+
+import d1.d_2;
+
+import d2.RefreshLayout;
+
+import app.util.ImageLoader;
+import app.util.StringUtil;
+
+import history.ShellPackPresenter;
+import history.ShellPackView;
+
+import i.ARouter;
+
+import o2.PresenterInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sent-packets tab of the history screen. It mirrors the received tab, but only the sent-history
+ * callbacks are filled in.
+ */
+public class SendShellPackageHistoryFragment extends BaseBarFragment implements ShellPackView {
+
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+
+    public SendPackageHistoryAdapter sendAdapter;
+    @PresenterInject
+    public ShellPackPresenter presenter8 = new ShellPackPresenter(this);
+
+    public List<SendPackageHistoryEntity.SubSendPackageHistoryEntity> items = new ArrayList<>();
+    public View errorView;
+    public View emptyView;
+
+    /**
+     * newInstance always passes true. initData requests nothing, so data first loads in
+     * onLazyLoad.
+     */
+    public SendShellPackageHistoryFragment(boolean isLazy) {
+        this.lazyEnabled = isLazy;
+    }
+
+
+    public static SendShellPackageHistoryFragment newInstance(){
+        return new SendShellPackageHistoryFragment(true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427474;
+    }
+
+    /**
+     * The retry button on the error view also runs this, reloading the first page and the header
+     * together. The loadPackInfo argument is 1 here and 0 in the received tab.
+     */
+    @Override
+    public void onLazyLoad() {
+        presenter8.loadSentHistory(false);
+        presenter8.loadPackInfo(1);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setBarVisible(false);
+        refreshLayout = findView(R.id.refreshMallList);
+        // B and z start as false. showSentItems switches B to true when the first result arrives.
+        refreshLayout.B(false);
+        refreshLayout.z(false);
+        // A pull reloads from the first page (argument false) and never asks for the next one.
+        refreshLayout.D(refreshLayout -> onRefresh(refreshLayout));
+
+        recyclerView = findViewOrNull(R.id.mallRlv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
+        sendAdapter = new SendPackageHistoryAdapter(items);
+        recyclerView.setAdapter(sendAdapter);
+
+
+        sendAdapter.j0(new d_2(){
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
+                           int position) {
+
+                // The id comes from y() at the clicked position. The route is the same one the
+                // received tab opens.
+                ARouter.d().a("/send/shell/package/detail")
+                        .withString("redPacketId", sendAdapter.y().get(position).getId())
+                        .navigation(getAttachedContext(), new LoginRedirectCallback());
+            }
+        });
+
+        // Only load-more passes true. Refresh and the first load pass false.
+        sendAdapter.I().x(() -> onLoadMore());
+    }
+
+    private void onRefresh(RefreshLayout layout) {
+        presenter8.loadSentHistory(false);
+    }
+
+    private void onLoadMore() {
+        presenter8.loadSentHistory(true);
+    }
+
+    @Override
+    public void onPackInfoFailed() {
+
+    }
+
+    /**
+     * If nothing has been shown yet, the list is replaced by the retry view. Otherwise I() is told
+     * about the failure, and loaded rows stay.
+     */
+    @Override
+    public void onLoadFailed() {
+        finishRefreshing();
+        if(sendAdapter.y().size() == 0) {
+            showEmptyView3();
+        } else {
+            sendAdapter.I().t();
+        }
+    }
+
+    @Override
+    public void onLoadMoreComplete() {
+        sendAdapter.I().q();
+    }
+
+    @Override
+    public void onLoadMoreEnd() {
+        sendAdapter.I().p();
+    }
+
+    @Override
+    public void onEmptyData() {
+        // 第一页为空时，给予提示
+        sendAdapter.e0(new ArrayList<>());
+        // Inflated on the first empty result and reused for later ones.
+        if(emptyView == null) {
+            emptyView = LayoutInflater.from(getAttachedContext()).inflate(2131427429, null);
+            TextView tv = (TextView) emptyView.findViewById(R.id.textContent);
+            tv.setText(getString(2131689712));
+        }
+        sendAdapter.c0(emptyView);
+    }
+
+    @Override
+    public void showSentItems(List<SendPackageHistoryEntity.SubSendPackageHistoryEntity> list, boolean hasMore) {
+        // Undoes the B(false) from initData, and runs again on every result.
+        refreshLayout.B(true);
+        finishRefreshing();
+
+        // hasMore chooses f(list) when true and e0(list) when false.
+        if(hasMore) {
+            sendAdapter.f(list);
+        } else {
+            sendAdapter.e0(list);
+        }
+    }
+
+    @Override
+    public void showReceivedItems(List<ReceivePackageHistoryEntity.SubReceivePackageHistoryEntity> list, boolean hasMore) {
+    }
+
+    @Override
+    public void showPackInfo(MyShellPackInfoHeaderEntity entity) {
+        View headerView = LayoutInflater.from(getAttachedContext()).inflate(
+                2131427593, null);
+        TextView coinTv = headerView.findViewById(R.id.coinTv);
+        TextView packageTv = headerView.findViewById(R.id.packageTv);
+        TextView name = headerView.findViewById(R.id.nameTv);
+        // The header layout is shared with the received tab. Only this label is overridden here.
+        TextView shareTv = headerView.findViewById(R.id.shareTv);
+        shareTv.setText("共发出");
+        name.setText(entity.getNickName());
+        // The "" turns the number into a string. A bare int given to setText is taken as a
+        // resource id.
+        coinTv.setText(entity.getTotalBeike() + "");
+        packageTv.setText(entity.getPacketCount() + "个");
+
+        AppCompatImageView headIv = headerView.findViewById(R.id.headIv);
+        ShapeableImageView levelIv = headerView.findViewById(R.id.levelIv);
+
+        // At level 0 the icon and levelTv are both hidden. Otherwise the icon is loaded from
+        // getTag().
+        boolean isShowLevel;
+        if(entity.getLevel() == 0) {
+            isShowLevel = false;
+        } else {
+            isShowLevel = true;
+            ImageLoader.load(getAttachedContext(), entity.getTag(), levelIv);
+        }
+        setVisibilityById(R.id.levelIv, isShowLevel);
+        setVisibilityById(R.id.levelTv, isShowLevel);
+
+        // With no avatar URL a bundled image is shown, and the loader is skipped.
+        if (StringUtil.isEmpty(entity.getAvatarUrl())) {
+            headIv.setImageResource(2131492886);
+        } else {
+            ImageLoader.load(getAttachedContext(), entity.getAvatarUrl(),
+                    headIv);
+        }
+        sendAdapter.j(headerView);
+    }
+
+    /**
+     * 完成刷新
+     */
+    public void finishRefreshing(){
+        // The v() check lets this run after any result, whether or not a pull started the load.
+        if (refreshLayout.v()){
+            refreshLayout.n();
+        }
+    }
+
+    /**
+     * 显示网络请求失败的提示
+     */
+    public final void showEmptyView3(){
+        sendAdapter.e0(new ArrayList<>());
+        // Built and wired once. Each later call follows a failed retry and resets the failure
+        // image and the spinner the click showed.
+        if(errorView == null) {
+            errorView = LayoutInflater.from(getAttachedContext()).inflate(2131427435, null);
+            ConstraintLayout layout = errorView.findViewById(R.id.dismissIv);
+            //重新刷新的点击事件
+            layout.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View v) {
+                    // The spinner and image switch before onLazyLoad so feedback is visible while
+                    // reloading. The next failure reverts them in the else branch.
+                    ImageView gifIv = errorView.findViewById(R.id.rotateIv);
+                    ImageLoader.loadRes(getAttachedContext(), 2131493133, gifIv);
+                    ImageView set = errorView.findViewById(R.id.goneImageView);
+                    set.setBackgroundResource(2131493007);
+                    gifIv.setVisibility(View.VISIBLE);
+                    onLazyLoad();
+                }
+            });
+        } else {
+            ImageView img = errorView.findViewById(R.id.goneImageView);
+            img.setBackgroundResource(2131493111);
+            ImageView gifIv = errorView.findViewById(R.id.rotateIv);
+            gifIv.setVisibility(View.GONE);
+        }
+        sendAdapter.c0(errorView);
+    }
+}

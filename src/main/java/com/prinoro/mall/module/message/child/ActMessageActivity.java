@@ -1,0 +1,166 @@
+package com.prinoro.mall.module.message.child;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prinoro.mall.R;
+import com.prinoro.mall.base.BaseBarActivity;
+import com.prinoro.mall.entity.LogisticsInformationSubBean;
+import com.prinoro.mall.module.message.adapter.ActMessageAdapter;
+
+import listener.LoadMoreListener;
+
+import app.util.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import messagelist.MessageListPresenter;
+import messagelist.MessageListView;
+
+import inject.PresenterInject;
+
+/**
+ * Message list screen: initView loads the first page, the list's load-more listener fetches later
+ * pages, and tapping a row does nothing.
+ */
+@Route(path = "/activity/message")
+public class ActMessageActivity extends BaseBarActivity implements MessageListView {
+
+    public List<LogisticsInformationSubBean> items = new ArrayList<>();
+
+    public ActMessageAdapter adapter;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public View errorView;
+    public View emptyView;
+
+    @PresenterInject
+    public MessageListPresenter presenter = new MessageListPresenter(this);
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setContentView(2131427426);
+        setTitle(2131689505);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        refreshLayout.z(false);
+        // A pull always reloads from the start (isLoadMore false), so showList replaces the rows
+        // instead of appending.
+        refreshLayout.D(refreshLayout -> {
+            presenter.loadMessages(false);
+        });
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ActMessageAdapter(items);
+        recyclerView.setAdapter(adapter);
+
+        adapter.j0((adapter, view, position) -> {
+            // item clicks are not handled
+        });
+        adapter.I().x(new LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // This is the only path that passes true, which showList uses to append rather
+                // than replace.
+                presenter.loadMessages(true);
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        presenter.loadMessages(false);
+    }
+
+
+    @Override
+    public void showEmpty() {
+        adapter.e0(new ArrayList<>());
+
+        // Inflated once and kept, so later empty states reuse the same view and text.
+        if (emptyView == null) {
+            emptyView = LayoutInflater.from(getFragmentActivity()).inflate(2131427429, null);
+            TextView tvEmpty = emptyView.findViewById(R.id.tvEmpty);
+            tvEmpty.setText(getString(2131689710));
+        }
+        adapter.c0(emptyView);
+    }
+
+    @Override
+    public void showNoMore() {
+        adapter.I().q();
+    }
+
+    @Override
+    public void showLoadError() {
+        // With no rows on screen the full error view takes over; with rows already shown they stay
+        // and only the load-more footer is updated.
+        if (adapter.y().size() == 0) {
+            showErrorView();
+        } else {
+            adapter.I().t();
+        }
+    }
+
+    public final void showErrorView() {
+        adapter.e0(new ArrayList<>());
+
+        // The click listener is attached only on first inflation, so repeated errors never stack
+        // listeners.
+        if (errorView == null) {
+            errorView = LayoutInflater.from(getFragmentActivity()).inflate(2131427435, null);
+
+            errorView.findViewById(R.id.clContent).setOnClickListener(
+                    new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Shows the loading state at once, then initView asks for the first
+                            // page again; if that fails too, the else branch below resets the icon
+                            // and hides the spinner.
+                            ImageView ivLoading = errorView.findViewById(R.id.ivLoading);
+                            ImageLoader.loadResourceImage(getFragmentActivity(), 2131493133, ivLoading);
+                            errorView.findViewById(R.id.ivError).setBackgroundResource(2131493007);
+                            ivLoading.setVisibility(View.VISIBLE);
+                            initView();
+                        }
+                    });
+        } else {
+            // Reached on every error after the first; undoes the loading look left by an earlier
+            // retry click.
+            errorView.findViewById(R.id.ivError).setBackgroundResource(2131493111);
+            errorView.findViewById(R.id.ivLoading).setVisibility(View.GONE);
+        }
+        adapter.c0(errorView);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        adapter.I().p();
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshLayout.n();
+    }
+
+    @Override
+    public void showList(List<LogisticsInformationSubBean> resultList, boolean isLoadMore) {
+        if (isLoadMore) {
+            adapter.f(resultList);
+        } else {
+            adapter.e0(resultList);
+            // Marking read happens only after a non-load-more result, never when more rows are
+            // appended.
+            presenter.markRead();
+        }
+    }
+}

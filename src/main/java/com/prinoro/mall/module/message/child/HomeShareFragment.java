@@ -1,0 +1,236 @@
+package com.prinoro.mall.module.message.child;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prinoro.mall.R;
+import com.prinoro.mall.base.BaseBarFragment;
+import com.prinoro.mall.entity.BaskInSingleBean;
+import com.prinoro.mall.entity.MineBaskInSingleBean;
+import com.prinoro.mall.module.message.adapter.MessageShareListAdapter;
+
+import refresh.RefreshView;
+
+import app.util.CollectionUtil;
+import app.util.DensityUtil;
+import app.util.ImageLoader;
+
+import router.Router;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import inject.PresenterInject;
+
+import bask.BaskListView;
+
+import baskpresenter.BaskSinglePresenter;
+
+/**
+ * Pages hold ten items; pageIndex is the last page requested, starting at 1.
+ */
+public class HomeShareFragment extends BaseBarFragment implements BaskListView {
+    @PresenterInject
+    public BaskSinglePresenter presenter = new BaskSinglePresenter(this);
+
+    public List<MineBaskInSingleBean> items = new ArrayList<>();
+    public MessageShareListAdapter adapter;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public View errorView;
+    public View emptyView;
+
+    public int pageIndex = 1;
+
+    private void onRefresh(RefreshView refreshLayout) {
+        // Resetting first makes a refresh after scrolling start again from page 1.
+        pageIndex = 1;
+        presenter.loadBaskList(pageIndex, 10, false);
+    }
+
+    /**
+     * Handed to the adapter as its own open-detail callback, with the same route and extras as a
+     * row click.
+     */
+    private void openDetail(int position) {
+        Router.getInstance().build("/mine/bask/in/single/detail").withString("source",
+                "lucky").withSerializable("detail", (Serializable) adapter.y()
+                .get(position)).navigation();
+    }
+
+    /**
+     * The row is cast to Serializable for the extra; a row type that does not implement it throws
+     * ClassCastException here.
+     */
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Router.getInstance().build("/mine/bask/in/single/detail").withString("source",
+                "lucky").withSerializable("detail", (Serializable) this.adapter.y()
+                .get(position)).navigation();
+    }
+
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        switch (view.getId()) {
+            case R.id.btn_join:
+                // The event is recorded before navigating, with the row's goods id as its detail.
+                trackEvent("ym_lucky_comment", null, "ck_join",
+                        this.adapter.y().get(position).getGoodsId(), null, null);
+
+                Router.getInstance().build("/lottery/product/detail").withString("productId", this
+                        .adapter.y().get(position).getGoodsId()).navigation();
+
+                break;
+            case R.id.iv_image:
+                Router.getInstance().build("/mine/bask/in/single/detail").withString("source",
+                        "lucky").withSerializable("detail", (Serializable) this.adapter.y()
+                        .get(position)).navigation();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onLoadMore() {
+        // Pre-increment: with pageIndex 2 this requests page 3 and keeps 3 stored, so onLoadError
+        // can step back.
+        presenter.loadBaskList(++pageIndex, 10, true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427464;
+    }
+
+    @Override
+    public void onLazyLoad() {
+        presenter.loadBaskList(pageIndex, 10, false);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setBarVisible(false);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Three images per line across the screen less 24dp; a 1080px screen at density 3 gives
+        // (1080 - 72) / 3 = 336, and integer division drops any remainder.
+        final int imgWidth = (metrics.widthPixels - DensityUtil.dpToPx(24.0F)) / 3;
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        refreshLayout.z(false);
+        refreshLayout.D(refreshLayout -> HomeShareFragment.this.onRefresh(refreshLayout));
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        adapter = new MessageShareListAdapter(items, imgWidth, this::openDetail);
+        recyclerView.setAdapter(adapter);
+
+        adapter.j0((adapter, view, position) -> HomeShareFragment.this
+                .onItemClick(adapter, view, position));
+        adapter.g0((adapter, view, position) -> HomeShareFragment.this.onItemChildClick(adapter, view, position));
+        adapter.I().x(() -> HomeShareFragment.this.onLoadMore());
+    }
+
+    @Override
+    public void onLoadError() {
+        // Undoes the increment from onLoadMore so the next attempt asks for the same page again;
+        // page 1 never goes lower.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        // Called before the branch so it runs on both paths.
+        finishRefreshing();
+        // An empty list shows the full error view; otherwise loaded rows stay and only the footer
+        // is updated.
+        if (adapter.y().size() == 0) {
+            showErrorView();
+        } else {
+            adapter.I().t();
+        }
+    }
+
+    @Override
+    public void onNoMoreData() {
+        adapter.I().q();
+    }
+
+    @Override
+    public void onLoadMoreComplete() {
+        adapter.I().p();
+    }
+
+    @Override
+    public void finishRefreshing() {
+        if (refreshLayout.v()) {
+            refreshLayout.n();
+        }
+    }
+
+    /**
+     * 显示错误布局
+     */
+    public final void showErrorView() {
+        adapter.e0(new ArrayList<>());
+
+        if (errorView == null) {
+            errorView = LayoutInflater.from(getHostActivity()).inflate(2131427435, null);
+
+            // Set only on first inflation; the retry reuses the current pageIndex through
+            // onLazyLoad.
+            errorView.findViewById(R.id.clContent).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ImageView ivLoading = errorView.findViewById(R.id.ivLoading);
+
+                    ImageLoader.loadResourceImage(getHostActivity(), 2131493133, ivLoading);
+                    errorView.findViewById(R.id.ivError).setBackgroundResource(2131493007);
+                    ivLoading.setVisibility(View.VISIBLE);
+
+                    onLazyLoad();
+                }
+            });
+        } else {
+            // Reset on reuse so the spinner left by a previous retry is hidden.
+            errorView.findViewById(R.id.ivError).setBackgroundResource(2131493111);
+            errorView.findViewById(R.id.ivLoading).setVisibility(View.GONE);
+        }
+
+        adapter.c0(errorView);
+    }
+
+    public void showEmptyView() {
+        adapter.e0(new ArrayList<>());
+
+        // Cached after the first inflation, like errorView.
+        if (emptyView == null) {
+            emptyView = LayoutInflater.from(getHostActivity()).inflate(2131427433, null);
+            TextView tvEmpty = emptyView.findViewById(R.id.tvEmpty);
+            tvEmpty.setText(getString(2131689704));
+            ImageView ivImage = emptyView.findViewById(R.id.ivImage);
+            ivImage.setBackgroundResource(2131492950);
+        }
+
+        adapter.c0(emptyView);
+    }
+
+    @Override
+    public void onBaskLoaded(BaskInSingleBean resultList, boolean isLoadMore) {
+        // resultList must not be null, since every branch reads getContent(). Only an empty first
+        // page shows the empty view; an empty later page still takes the append branch.
+        if (!isLoadMore && CollectionUtil.isCollectionEmpty(resultList.getContent())) {
+            showEmptyView();
+        } else if (isLoadMore) {
+            adapter.f(resultList.getContent());
+        } else {
+            adapter.e0(resultList.getContent());
+        }
+    }
+}

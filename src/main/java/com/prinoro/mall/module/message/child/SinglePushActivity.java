@@ -1,0 +1,194 @@
+package com.prinoro.mall.module.message.child;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.route.UrlRouter;
+import router.Router;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.prinoro.mall.R;
+import com.prinoro.mall.base.BaseBarActivity;
+import com.prinoro.mall.entity.LogisticsInformationSubBean;
+import com.prinoro.mall.module.message.adapter.SinglePushAdapter;
+
+import inject.PresenterInject;
+import listener.OnItemChildClickListener;
+import listener.OnItemClickListener;
+import listener.OnLoadMoreListener;
+import presenter.SinglePushPresenter;
+import presenter.SinglePushView;
+import refresh.OnRefreshListener;
+import refreshlistener.RefreshListener;
+import app.util.ImageLoader;
+import app.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/single/push")
+public class SinglePushActivity extends BaseBarActivity implements SinglePushView {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public SinglePushAdapter adapter;
+    @PresenterInject
+    public SinglePushPresenter presenter = new SinglePushPresenter(this);
+    public List<LogisticsInformationSubBean> list = new ArrayList<>();
+    public View errorView;
+    public View emptyView;
+
+    @Override
+    public void initView() {
+        presenter.loadMessages(false);
+        // Marks read as soon as the load starts, without waiting for its result. Retry calls
+        // initView too, so each retry marks read again.
+        presenter.markRead();
+
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setContentView(R.layout.source_activity_single_push);
+        setTitle(R.string.message_center_single_push_title);
+        refreshLayout = findView(R.id.v_refresh_layout_container);
+        refreshLayout.z(false);
+        refreshLayout.D(new RefreshListener() {
+            @Override
+            public void onRefresh(@NonNull OnRefreshListener refreshLayout) {
+                // Pull to refresh asks for the first page, replacing the list.
+                presenter.loadMessages(false);
+            }
+        });
+        recyclerView = findView(R.id.rv_recyclerview_list_container);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SinglePushAdapter(list);
+        recyclerView.setAdapter(adapter);
+        adapter.I().x(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // true asks for the next page, which showList appends.
+                presenter.loadMessages(true);
+            }
+        });
+        adapter.j0(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // A blank or null bizType makes the tap do nothing.
+                if (!StringUtil.isBlank(getAdapter().y().get(position).getBizType())) {
+                    UrlRouter.getInstance().navigate(getAdapter().y().get(position).getBizType());
+                }
+            }
+        });
+        adapter.g0(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                // Only the result button opens the product. The item's goodsId is sent as
+                // "productId".
+                if (view.getId() == R.id.tv_result_immediate_view) {
+                    Router.getInstance().build("/lottery/product/detail")
+                            .withString("productId", getAdapter().y().get(position).getGoodsId())
+                            .navigation();
+
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public void showLoadError() {
+        // The error view is shown only when the list is empty. Loaded items otherwise stay, and
+        // only I() is told.
+        if (adapter.y().size() == 0) {
+            showErrorView();
+        } else {
+            adapter.I().t();
+        }
+    }
+
+    @Override
+    public void showNoMore() {
+        adapter.I().q();
+    }
+
+    @Override
+    public void finishLoadMore() {
+        adapter.I().p();
+    }
+
+    @Override
+    public void showEmpty() {
+        adapter.e0(new ArrayList<>());
+        if (emptyView == null) {
+            // Inflated once and reused. The text is set only on that first inflate.
+            emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_no_data_container_view, null);
+            TextView tvNoData = emptyView.findViewById(R.id.tv_no_data_title_view);
+            tvNoData.setText(getString(R.string.message_center_lucky_won_no_data_title));
+        }
+
+        adapter.c0(emptyView);
+    }
+
+    @Override
+    public void finishRefresh() {
+        refreshLayout.n();
+    }
+
+    @Override
+    public void showList(List<LogisticsInformationSubBean> list, boolean isLoadMore) {
+        if (isLoadMore) {
+            adapter.f(list);
+        } else {
+            adapter.e0(list);
+        }
+    }
+
+    /**
+     * Clears the list for the error view. Its tap shows the loading image and reruns initView.
+     * Later calls hide the icon and restore the refresh button, so a failed retry returns to idle.
+     */
+    public final void showErrorView() {
+        adapter.e0(new ArrayList<>());
+        if (errorView == null) {
+            errorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_network_error_view, null);
+            ConstraintLayout errorContainerView = errorView.findViewById(R.id.cl_network_error_view_container);
+            errorContainerView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ImageView ivError = errorView.findViewById(R.id.iv_error_icon);
+                    ImageLoader.loadResourceImage(getContext(), R.drawable.ic_loading_container_view, ivError);
+                    ImageView refreshBtn = errorView.findViewById(R.id.iv_empty_refresh_btn);
+                    refreshBtn.setBackgroundResource(R.drawable.ic_loading_normal);
+                    ivError.setVisibility(View.VISIBLE);
+                    initView();
+
+                }
+            });
+        } else {
+            ImageView refreshBtn = errorView.findViewById(R.id.iv_empty_refresh_btn);
+            refreshBtn.setBackgroundResource(R.drawable.ic_empty_refresh_btn);
+
+            ImageView ivError = errorView.findViewById(R.id.iv_error_icon);
+            ivError.setVisibility(View.GONE);
+
+        }
+        adapter.c0(errorView);
+    }
+
+    public SinglePushAdapter getAdapter() {
+        return adapter;
+    }
+}

@@ -1,0 +1,170 @@
+package com.prinoro.mall.module.mine.child.address;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prinoro.mall.R;
+import com.prinoro.mall.base.BaseBarActivity;
+import com.prinoro.mall.entity.AddressBean;
+import com.prinoro.mall.module.mine.adapter.AddressListAdapter;
+import com.prinoro.mall.popup.SystemMessagePopup;
+
+import listener.OnItemChildClickListener;
+import listener.OnItemClickListener;
+
+import app.drawrecord.AddressPresenter;
+import app.drawrecord.AddressView;
+import app.event.ChooseAddressEvent;
+import app.util.ToastUtil;
+
+import router.Router;
+
+import eventbus.EventBusWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import inject.PresenterInject;
+
+@Route(path = "/address/list")
+public class AddressListActivity extends BaseBarActivity implements AddressView {
+
+    @PresenterInject
+    public AddressPresenter presenter = new AddressPresenter(this);
+    public RecyclerView recyclerView;
+    public AddressListAdapter adapter;
+    public List<AddressBean> addressList = new ArrayList<>();
+    @Autowired
+    public boolean isSelect;
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setContentView(2131427360);
+        setTitle(getString(2131690081));
+        setRightTextColor(getResources().getColor(2131034193));
+        setRightText(true, getString(2131689507), view -> onAddAddressClick(view));
+
+        recyclerView = (RecyclerView) findView(R.id.rv_address_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new AddressListAdapter(addressList);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                if (view.getId() == R.id.tv_delete) {
+                    // The presenter's result arrives in onAddressRemoved with the same position.
+                    presenter.removeAddress(getAdapter().getData().get(position).getId(), position);
+                } else if (view.getId() == R.id.tv_set) {
+                    boolean ifDefault = getAdapter().getData().get(position).isIfDefault();
+                    // The dialog is only offered for an address that is not already the default.
+                    if (!ifDefault)
+                        deleteAddress(AddressListActivity.this, getAdapter().getData().get(position).getId(), position);
+                } else if (view.getId() == R.id.layout_del_edit) {
+                    AddressBean bean = getAdapter().getData().get(position);
+                    // Opens the editor with the tapped address, while the add button opens it with
+                    // no address.
+                    Router.getInstance().build("/edit/address").withSerializable("addressBean", bean).navigation();
+                }
+            }
+        });
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Outside select mode, tapping a row does nothing.
+                if (isSelect) {
+                    EventBusWrapper.getDefault().post(new ChooseAddressEvent(1, getAdapter().getData().get(position)));
+                    finish();
+                }
+            }
+        });
+    }
+
+    private AddressListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public static void deleteAddress(AddressListActivity activity, String id, int position) {
+        activity.showDeleteDialog(id, position);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public static void onAddAddressClick(View view) {
+        Router.getInstance().build("/edit/address").navigation();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume, so changes made on the edit screen show up when the user comes
+        // back.
+        presenter.loadAddressList();
+    }
+
+    @Override
+    public void onAddressList(List<AddressBean> list) {
+        // Refills the same list object the adapter was built with, instead of replacing it.
+        addressList.clear();
+        addressList.addAll(list);
+        adapter.e0(addressList);
+    }
+
+    public final void showDeleteDialog(String id, int position) {
+        SystemMessagePopup deleteInfo = new SystemMessagePopup(this);
+        deleteInfo.setPopupGravity(Gravity.CENTER).showPopupWindow();
+        deleteInfo.setTitleText(getString(2131689682));
+        // Confirming calls presenter.setDefaultAddress, and its result arrives in onDefaultSet.
+        deleteInfo.setSecondaryClickListener(v -> confirmDelete(id, position, deleteInfo, v));
+    }
+
+    private void confirmDelete(String id, int position, SystemMessagePopup deleteInfo, View v) {
+        presenter.setDefaultAddress(id, position);
+        deleteInfo.dismiss();
+    }
+
+    @Override
+    public void onAddressRemoved(int position) {
+        // Marks only the row at position as default and clears the flag on every other row.
+        for (int i = 0; i < addressList.size(); i++) {
+            AddressBean bean = addressList.get(i);
+            if (i == position) {
+                bean.setIfDefault(true);
+            } else {
+                bean.setIfDefault(false);
+            }
+        }
+        adapter.e0(addressList);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDefaultSet(int position) {
+        ToastUtil.showToast("删除地址成功！");
+        // Two or fewer rows posts event 5 with no address. Otherwise event 3 carries the row at
+        // position, read before the adapter call that follows.
+        if (adapter.getData().size() <= 2) {
+            EventBusWrapper.getDefault().post(new ChooseAddressEvent(5, null));
+        } else {
+            EventBusWrapper.getDefault().post(new ChooseAddressEvent(3, adapter.getData().get(position)));
+        }
+
+        adapter.Z(position);
+        adapter.notifyDataSetChanged();
+    }
+}

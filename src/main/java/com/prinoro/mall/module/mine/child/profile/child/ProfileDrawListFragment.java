@@ -1,0 +1,207 @@
+package com.prinoro.mall.module.mine.child.profile.child;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prinoro.mall.R;
+import com.prinoro.mall.base.BaseBarFragment;
+import com.prinoro.mall.entity.DrawRecordSubBean;
+import com.prinoro.mall.module.mine.adapter.ProfileDrawListAdapter;
+
+import listener.LoadMoreListener;
+
+import app.util.StringUtil;
+
+import router.Router;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import inject.PresenterInject;
+
+import mvp.DrawListPresenter;
+import mvp.DrawListView;
+
+/**
+ * 个人中心 - 抽奖记录
+ */
+public class ProfileDrawListFragment extends BaseBarFragment implements DrawListView {
+    /**
+     * The presenter is built with this fragment as its view when the fragment is constructed,
+     * before any arguments are read.
+     */
+    @PresenterInject
+    public DrawListPresenter presenter = new DrawListPresenter(this);
+
+    public ProfileDrawListAdapter adapter;
+
+    public boolean globalPrivacy;
+
+    public boolean singlePrivacy;
+
+    public List<DrawRecordSubBean> drawRecords = new ArrayList<>();
+
+    public RecyclerView recyclerView;
+
+    public View emptyView;
+
+    public String userId;
+
+    public ProfileDrawListFragment(boolean lazyEnabled) {
+        this.lazyEnabled = lazyEnabled;
+    }
+
+    /**
+     * The lazy flag is always true here. The three argument keys must stay in step with initData.
+     */
+    public static ProfileDrawListFragment newInstance(String userId, boolean singlePrivacy, boolean globalPrivacy) {
+        ProfileDrawListFragment fragment = new ProfileDrawListFragment(true);
+        Bundle params = new Bundle();
+        params.putString("userId", userId);
+        params.putBoolean("singlePrivacy", singlePrivacy);
+        params.putBoolean("globalPrivacy", globalPrivacy);
+        fragment.setArguments(params);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_recyclerview;
+    }
+
+    @Override
+    public void onLazyLoad() {
+        // Privacy applies only when a userId is given. A null or blank userId always loads the
+        // records, whatever the two flags say.
+        if ((this.singlePrivacy || this.globalPrivacy) && !StringUtil.isBlank(userId)) {
+            showPrivacyEmpty();
+        } else {
+            this.presenter.loadDrawRecords(userId, false);
+        }
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        this.setBarVisible(false);
+        // getArguments() is non-null only when the fragment came from newInstance. These keys must
+        // match the ones written there.
+        this.userId = this.getArguments().getString("userId");
+        this.singlePrivacy = this.getArguments().getBoolean("singlePrivacy");
+        this.globalPrivacy = this.getArguments().getBoolean("globalPrivacy");
+        this.recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
+        this.adapter = new ProfileDrawListAdapter(this.drawRecords);
+        this.adapter.j0((adapter, view, position) -> openJoinDetail(adapter, view, position));
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.I().x(new LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // Load-more asks the presenter with true. The first load in onLazyLoad passes
+                // false.
+                presenter.loadDrawRecords(userId, true);
+            }
+        });
+    }
+
+    @Override
+    public void showLoadMoreEnd() {
+        this.adapter.I().t();
+    }
+
+    @Override
+    public void showLoadComplete() {
+        this.adapter.I().q();
+        this.adapter.I().r(true);
+        // The 15-day note is added only when the list holds records, so an empty result gets no
+        // footer.
+        if (this.adapter.y().size() > 0) {
+            View footerView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_more, null);
+            TextView tvDesc = footerView.findViewById(R.id.tv_load_more);
+            tvDesc.setText("-仅展示15天内记录-");
+            this.adapter.g(footerView);
+        }
+    }
+
+    @Override
+    public void showLoadMoreFailed() {
+        this.adapter.I().p();
+    }
+
+    @Override
+    public void showEmptyView() {
+        this.adapter.e0(new ArrayList<>());
+        if (this.emptyView == null) {
+            this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
+            TextView tv = emptyView.findViewById(R.id.tv_empty);
+            tv.setText("暂无抽奖记录");
+            tv.setTextColor(getResources().getColor(R.color.black_3));
+            ImageView iv = emptyView.findViewById(R.id.iv_empty);
+            iv.setBackgroundResource(R.mipmap.empty_default);
+            // The go-to-lottery button appears only for a null userId. An empty string leaves it
+            // hidden. Because the view is cached, this is decided only on the first inflate.
+            if (this.userId == null) {
+                Button button = emptyView.findViewById(R.id.btn_empty);
+                button.setVisibility(View.VISIBLE);
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Router.getInstance().build("/lottery/index").navigation();
+                        trackEvent("ym_personal_data", null, "ck_go_cj", null, null, null);
+                    }
+                });
+            }
+        }
+        this.adapter.c0(this.emptyView);
+    }
+
+    /**
+     * This shares emptyView with showEmptyView. Whichever runs first inflates and caches its
+     * layout, and later calls from either method reuse it unchanged. When both flags are set, the
+     * global privacy text wins.
+     */
+    public void showPrivacyEmpty() {
+        this.adapter.e0(new ArrayList<>());
+        if (this.emptyView == null) {
+            this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_privacy_empty_view, null);
+            TextView tv = emptyView.findViewById(R.id.tv_empty);
+            TextView ivGlobalPrivacy = emptyView.findViewById(R.id.iv_global_privacy);
+            if (this.globalPrivacy) {
+                tv.setText("该用户已隐藏资料设置私密");
+                ivGlobalPrivacy.setVisibility(View.VISIBLE);
+            } else if (this.singlePrivacy) {
+                tv.setText("该用户已将选时抽奖内容设为私密");
+                ivGlobalPrivacy.setVisibility(View.GONE);
+            }
+            tv.setTextColor(getResources().getColor(R.color.black_3));
+        }
+        this.adapter.c0(this.emptyView);
+    }
+
+    @Override
+    public void renderDrawRecords(List<DrawRecordSubBean> data, boolean append) {
+        if (append) {
+            this.adapter.f(data);
+        } else {
+            this.adapter.e0(data);
+        }
+    }
+
+    private void openJoinDetail(BaseQuickAdapter adapter, View view, int position) {
+        // All three extras come from the row at the clicked position. The cycle is sent as text,
+        // so a cycle of 3 arrives as "3".
+        Router.getInstance().build("/lottery/product/join/detail")
+                .withString("productId", ((DrawRecordSubBean) this.adapter.y().get(position)).getGoodsId())
+                .withString("periodId", ((DrawRecordSubBean) this.adapter.y().get(position)).getPeriodId())
+                .withString("cycle", ((DrawRecordSubBean) this.adapter.y().get(position)).getCycle() + "")
+                .navigation();
+    }
+}

@@ -1,0 +1,126 @@
+package com.prinoro.mall.module.mine.child.wealth;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawrecord.BalanceRecordPresenter;
+import app.drawrecord.BalanceRecordView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.prinoro.mall.base.BaseBarActivity;
+import com.prinoro.mall.entity.BalanceRecordBean;
+import com.prinoro.mall.module.mine.adapter.BalanceRecordAdapter;
+
+import listener.LoadMoreCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import inject.PresenterInject;
+
+/**
+ * 余额账户
+ */
+@Route(path = "/balance/record")
+public class BalanceRecordActivity extends BaseBarActivity implements BalanceRecordView {
+
+    @PresenterInject
+    public BalanceRecordPresenter presenter = new BalanceRecordPresenter(this);
+
+    public BalanceRecordAdapter adapter;
+    /**
+     * This same list instance is handed to the adapter when it is constructed.
+     */
+    public List<BalanceRecordBean.BalanceRecordDataBean> records = new ArrayList<>();
+
+    public RecyclerView recordList;
+    public View emptyView;
+
+    @Override
+    public void initView() {
+        // The first page is requested with loadMore false.
+        presenter.loadBalanceRecords(false);
+        reportPageView("ym_account_detail", null);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setContentView(2131427361);
+        setTitle(getString(2131689503));
+        setRightIcon(2131493161);
+        setTitleColor(getResources().getColor(2131034597));
+        setDividerColor(getResources().getColor(2131034367));
+        recordList = (RecyclerView) findView(2131231831);
+        recordList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BalanceRecordAdapter(records);
+        recordList.setAdapter(adapter);
+        recordList.setBackgroundResource(2131165500);
+        // Each load-more trigger asks the presenter for the next page with loadMore true.
+        adapter.I().x(new LoadMoreCallback() {
+            @Override
+            public void onLoadMore() {
+                presenter.loadBalanceRecords(true);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+
+	}
+
+    // region: BalanceRecordView impl
+
+    @Override
+    public void onBalanceRecords(List<BalanceRecordBean.BalanceRecordDataBean> records, boolean loadMore) {
+        // The presenter's flag picks the adapter call. First-page results go through e0, the same
+        // call onEmptyList uses with an empty list.
+        if (loadMore) {
+            adapter.f(records);
+        } else {
+            adapter.e0(records);
+        }
+    }
+
+    @Override
+    public void onLoadingStarted() {
+        adapter.I().p();
+    }
+
+    @Override
+    public void onLoadFailed() {
+        adapter.I().t();
+    }
+
+    @Override
+    public void onNoMoreData() {
+        adapter.I().q();
+    }
+
+    /**
+     * The empty view is inflated only once and cached in emptyView, so later empty results reuse
+     * it.
+     */
+    @Override
+    public void onEmptyList() {
+        adapter.e0(new ArrayList<>());
+        if (emptyView == null) {
+            emptyView = LayoutInflater.from(getFragmentActivity())
+                .inflate(2131427429, null);
+            TextView emptyText = (TextView) emptyView
+                .findViewById(2131231043);
+            emptyText.setText(getString(2131689569));
+        }
+        adapter.c0(emptyView);
+    }
+
+    // endregion: BalanceRecordView impl
+
+}

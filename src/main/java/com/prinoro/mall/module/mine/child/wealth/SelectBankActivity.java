@@ -1,0 +1,85 @@
+package com.prinoro.mall.module.mine.child.wealth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drawrecord.IdlePresenter;
+import app.drawrecord.IdleView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prinoro.mall.base.BaseBarActivity;
+import com.prinoro.mall.module.mine.adapter.SelectBankAdapter;
+import com.prinoro.mall.widget.AutoClearEditText;
+
+import listener.ItemClickCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Route(path = "/select/bank")
+public class SelectBankActivity extends BaseBarActivity implements IdleView {
+
+    public SelectBankAdapter adapter;
+    public RecyclerView bankList;
+    public List<String> bankNames;
+
+    {
+        new IdlePresenter(this);
+        bankNames = new ArrayList<>();
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        setContentView(2131427361);
+        setTitle(getString(2131690055));
+        setRightIcon(2131493161);
+        setTitleColor(getResources().getColor(2131034597));
+        setDividerColor(getResources().getColor(2131034367));
+        final AutoClearEditText searchEdit = (AutoClearEditText) findView(2131231890);
+        bankList = (RecyclerView) findView(2131231831);
+        bankList.setLayoutManager(new LinearLayoutManager(this));
+        // The bank list is a fixed set of three names added at setup.
+        bankNames.add("工商银行");
+        bankNames.add("招商银行");
+        bankNames.add("建设银行");
+        adapter = new SelectBankAdapter(bankNames);
+        bankList.setAdapter(adapter);
+        adapter.j0(new ItemClickCallback() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Reads the name through the activity's adapter field rather than the callback
+                // parameter.
+                returnSelectedBank(SelectBankActivity.this.adapter.y().get(position));
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+
+	}
+
+    /**
+     * Returns the chosen name under the "bankName" key with RESULT_OK and closes, so a caller must
+     * read that key.
+     */
+    public final void returnSelectedBank(String bankName) {
+        Intent data = new Intent();
+        data.putExtra("bankName", bankName);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}

@@ -1,0 +1,85 @@
+package history;
+
+import com.prinoro.mall.entity.GroupGuessHistoryEntity;
+
+import app.user.ApiClient;
+import mvp.BasePresenter;
+
+/**
+ * 用于获取竞猜记录
+ */
+
+public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryView> {
+
+    /**
+     * 记录当前请求的分页索引
+     */
+    private int pageIndex = 1;
+
+    public GroupGuessHistoryPresenter(GroupGuessHistoryView view) {
+        super(view);
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * A refresh restarts at page 1, and load-more advances the page before requesting. Pages hold
+     * 10 records.
+     */
+    public void loadHistory(final boolean isLoadMore) {
+        if (!isLoadMore) {
+            pageIndex = 1;
+        } else {
+            pageIndex++;
+        }
+
+        disposables.a(ApiClient.getApiService()
+                .getGroupGuessHistory(pageIndex, 10)
+                .p(r6.a_2.b())
+                .h(d6.a_2.a())
+                .m(new g6.c_2<GroupGuessHistoryEntity>() {
+                    @Override
+                    public void accept(GroupGuessHistoryEntity entity) {
+                        if (getView() != null) {
+                            // The empty view is only for an empty first page. An empty later page
+                            // still goes to showHistoryItems.
+                            if (entity.getContent().size() == 0 && pageIndex == 1) {
+                                ((GroupGuessHistoryView) view).showEmptyView();
+                            } else {
+                                ((GroupGuessHistoryView) view).showHistoryItems(entity.getContent(), isLoadMore);
+                            }
+
+                            if (pageIndex > 1) {
+                                ((GroupGuessHistoryView) view).hideEmptyView();
+                                // 如果获取的记录为0，就表示没有下页
+                                if (entity.getContent().size() == 0) {
+                                    // An empty later page steps back, so the next load-more asks
+                                    // for the same page again. For example, page 4 comes back
+                                    // empty, pageIndex returns to 3, and the next request is page
+                                    // 4.
+                                    pageIndex--;     // 回退页码
+                                }
+                            }
+                            // Fewer than 10 records means this was the last page.
+                            if (entity.getContent().size() < 10) {
+                                ((GroupGuessHistoryView) view).showNoMoreData();
+                            }
+                        }
+                    }
+                }, new g6.c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (getView() != null) {
+                            getView().showLoadError();
+                        }
+                        // A failed load-more undoes the increment, and page 1 stays at 1.
+                        if (pageIndex > 1) {
+                            pageIndex--;     // 回退页码
+                        }
+                    }
+                }));
+    }
+}

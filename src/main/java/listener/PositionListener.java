@@ -1,0 +1,10 @@
+package listener;
+
+/**
+ * Callbacks carry the position that gained or lost selection.
+ */
+public interface PositionListener {
+    void onPositionSelected(int position);
+
+    void onPositionDeselected(int position);
+}

@@ -1,0 +1,14 @@
+package operator;
+
+import org.reactivestreams.Publisher;
+
+/**
+ * Same-type operator; the source is null-checked by SourceOperator's constructor.
+ */
+public final class DoOnOperator<T> extends SourceOperator<T, T> {
+
+	public DoOnOperator(Publisher<T> source) {
+		super(source);
+	}
+
+}
