@@ -18,7 +18,7 @@ import app.util.StatusBarUtil;
 
 import mvp.Presenter;
 
-import t1.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class BaseBarActivity extends BaseActivity {
 
@@ -48,10 +48,10 @@ public abstract class BaseBarActivity extends BaseActivity {
         container.addView(contentView);
         StatusBarUtil.applyDefaultStatusBarInset(contentView);
 
-        g_2.e0(this)
-                .c(0.0f)
-                .Z(true)
-                .C();
+        ImmersionBar.with(this)
+                .statusBarAlpha(0.0f)
+                .statusBarDarkFont(true)
+                .init();
 
         return rootView;
     }

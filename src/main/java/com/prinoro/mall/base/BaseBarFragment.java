@@ -19,7 +19,7 @@ import com.prinoro.mall.framework.module.BaseFragment;
 
 import app.util.StatusBarUtil;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
 import mvp.Presenter;
 
@@ -42,13 +42,13 @@ public abstract class BaseBarFragment extends BaseFragment {
         params.addCommonParams(params, getHostContext());
 
         ApiClient.getApiService().reportEvent(params.getRequestBody())
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new c_2<BaseEntity>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -65,7 +65,7 @@ public abstract class BaseBarFragment extends BaseFragment {
     }
 
     public View attachActionBar(LayoutInflater inflater, View root) {
-        FrameLayout container = root.findViewById(com.effective.android.panel.R.id.action_bar_container);
+        FrameLayout container = root.findViewById(androidx.appcompat.R.id.action_bar_container);
         container.setVisibility(View.VISIBLE);
 
         View contentView = inflater.inflate(getActionBarLayoutId(), container, false);

@@ -20,7 +20,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import app.user.ApiClient;
 import app.user.RequestParams;
@@ -29,9 +29,9 @@ import app.user.UserSession;
 import app.event.VisitPageEvent;
 import app.event.VisitPageShowDialogEvent;
 
-import floating.PopupBuilder;
+import com.hjq.xtoast.XToast;
 
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
@@ -46,15 +46,15 @@ import com.prinoro.mall.framework.base.AbstractPresenterActivity;
 import com.prinoro.mall.popup.BigImageMessagePopup;
 import com.prinoro.mall.popup.ExpireCouponsMessagePopup;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import navigator.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.route.LoginRedirectCallback;
 import app.route.PageRoutes;
 import app.route.UrlRouter;
 
-import threading.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.DeviceInfo;
 import app.util.StringUtil;
@@ -93,13 +93,13 @@ public abstract class BaseActivity extends AbstractPresenterActivity
         requestParams.addCommonParams(requestParams,this);
         ApiClient.getApiService()
                 .reportEvent(requestParams.getRequestBody())
-                .subscribeOn(WorkSchedulers.computation())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -123,13 +123,13 @@ public abstract class BaseActivity extends AbstractPresenterActivity
         requestParams.addCommonParams(requestParams,this);
         ApiClient.getApiService()
                 .reportEvent(requestParams.getRequestBody())
-                .subscribeOn(WorkSchedulers.computation())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity call) {
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -455,14 +455,14 @@ public abstract class BaseActivity extends AbstractPresenterActivity
                     // setText. Both are caught below and no banner is shown.
                     MessageDialogEntity.WinExtraData winExtraData = new Gson()
                             .fromJson(extraParams, MessageDialogEntity.WinExtraData.class);
-                    PopupBuilder popupBuilder = new PopupBuilder<>(BaseActivity.this)
+                    XToast popupBuilder = new XToast<>(BaseActivity.this)
                             .setDuration(5000)
-                            .setLayout(R.layout.popup_win_message_dialog);
-                    TextView contentView = (TextView) popupBuilder.findView(R.id.tv_content);
-                    TextView timeView = (TextView) popupBuilder.findView(R.id.tv_time);
-                    TextView mTitleTv = (TextView) popupBuilder.findView(R.id.tv_title);
+                            .setContentView(R.layout.popup_win_message_dialog);
+                    TextView contentView = (TextView) popupBuilder.findViewById(R.id.tv_content);
+                    TextView timeView = (TextView) popupBuilder.findViewById(R.id.tv_time);
+                    TextView mTitleTv = (TextView) popupBuilder.findViewById(R.id.tv_title);
 
-                    ShadowLayout cl_content = (ShadowLayout) popupBuilder.findView(R.id.shadow_layout);
+                    ShadowLayout cl_content = (ShadowLayout) popupBuilder.findViewById(R.id.shadow_layout);
                     contentView.setText(winExtraData.getContent());
                     timeView.setText(winExtraData.getDateTime());
                     mTitleTv.setText(winExtraData.getTitle());
@@ -488,8 +488,8 @@ public abstract class BaseActivity extends AbstractPresenterActivity
                     });
                     popupBuilder
                             .setGravity(Gravity.TOP)
-                            .setAnimationStyle(android.R.style.Animation_Translucent)
-                            .setOffsetY((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()))
+                            .setAnimStyle(android.R.style.Animation_Translucent)
+                            .setYOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()))
                             .show();
 
                 } catch (Exception e) {
@@ -551,10 +551,10 @@ public abstract class BaseActivity extends AbstractPresenterActivity
             // login instead.
             if (messageDialogEntity.getAndroidUrl().contains("?token=")
                     && !UserSession.getInstance().isLoggedIn()) {
-                Router.getInstance().build("/login/login").navigation();
+                ARouter.getInstance().build("/login/login").navigation();
                 return;
             }
-            Router.getInstance().build("/web/view")
+            ARouter.getInstance().build("/web/view")
                     .withString("url",messageDialogEntity.getAndroidUrl())
                     .withString("title",messageDialogEntity.getPopupName()).navigation();
         }
@@ -566,8 +566,8 @@ public abstract class BaseActivity extends AbstractPresenterActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before initData and initView, so subscribers are live during initialisation.
-        EventBusWrapper.getInstance().register(this);
-        Router.getInstance().register(this);
+        EventBus.getDefault().register(this);
+        ARouter.getInstance().inject(this);
         initData(savedInstanceState);
         initView();
         pageName = getClass().getSimpleName();
@@ -576,14 +576,14 @@ public abstract class BaseActivity extends AbstractPresenterActivity
         String pagePath = PageRoutes.PAGE_PATHS.get(pageName);
         if(pagePath != null) {
 
-            EventBusWrapper.getInstance().post(new VisitPageEvent(pagePath));
+            EventBus.getDefault().post(new VisitPageEvent(pagePath));
         }
 
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusWrapper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -666,11 +666,11 @@ public abstract class BaseActivity extends AbstractPresenterActivity
             String s = content + ":" + msgContent;
 
 
-            PopupBuilder popupBuilder = new PopupBuilder<>(BaseActivity.this).setDuration(3000).setLayout(R.layout.popup_chat_message_notification);
-            TextView contentView = (TextView) popupBuilder.findView(R.id.tv_content);
-            ImageView sivLogo = (ShapeableImageView) popupBuilder.findView(R.id.siv_logo);
-            TextView tvRoomName = (TextView) popupBuilder.findView(R.id.tv_room_name);
-            TextView tv_room_logo = (TextView) popupBuilder.findView(R.id.tv_room_logo);
+            XToast popupBuilder = new XToast<>(BaseActivity.this).setDuration(3000).setContentView(R.layout.popup_chat_message_notification);
+            TextView contentView = (TextView) popupBuilder.findViewById(R.id.tv_content);
+            ImageView sivLogo = (ShapeableImageView) popupBuilder.findViewById(R.id.siv_logo);
+            TextView tvRoomName = (TextView) popupBuilder.findViewById(R.id.tv_room_name);
+            TextView tv_room_logo = (TextView) popupBuilder.findViewById(R.id.tv_room_logo);
 
             String bgcolor = imInfoEntity.getData().getContent().getBgcolor();
 
@@ -690,7 +690,7 @@ public abstract class BaseActivity extends AbstractPresenterActivity
             tv_room_logo.setText(StringUtil.isBlank(nameTitle) ? "" :nameTitle.substring(0, 1));
 
 
-            ShadowLayout shadow_layout = (ShadowLayout) popupBuilder.findView(R.id.shadow_layout);
+            ShadowLayout shadow_layout = (ShadowLayout) popupBuilder.findViewById(R.id.shadow_layout);
             contentView.setText(s);
             tvRoomName.setText(imInfoEntity.getData().getContent().getRoomName());
             shadow_layout.setOnClickListener(new View.OnClickListener() {
@@ -700,7 +700,7 @@ public abstract class BaseActivity extends AbstractPresenterActivity
 
                     // The tap opens the chat room with roomId passed as groupId, routed through
                     // LoginRedirectCallback.
-                    Router.getInstance().build("/chat/room").
+                    ARouter.getInstance().build("/chat/room").
                             withString("groupId",imInfoEntity.getData().getContent().getRoomId())
                             .navigation(BaseActivity.this, new LoginRedirectCallback());
                 }
@@ -716,8 +716,8 @@ public abstract class BaseActivity extends AbstractPresenterActivity
                 tvRoomName.setTextColor(getResources().getColor(R.color.color_626c7c));
                 contentView.setTextColor(getResources().getColor(R.color.color_2f3759));
             }
-            popupBuilder.setGravity(Gravity.TOP).setAnimationStyle(android.R.style.Animation_Translucent)
-                    .setOffsetY((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()))
+            popupBuilder.setGravity(Gravity.TOP).setAnimStyle(android.R.style.Animation_Translucent)
+                    .setYOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics()))
                     .show();
         } catch (Exception e) {
             e.printStackTrace();
