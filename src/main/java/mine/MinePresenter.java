@@ -1,10 +1,10 @@
 package mine;
 
 import app.analytics.Analytics;
-import app.function.ResultConsumer;
-import app.schedule.MainScheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.user.ApiClient;
-import app.worker.WorkerScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -55,9 +55,9 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadDrawRecordCount() {
         compositeDisposable.add(ApiClient.getApiService().getDrawRecordCount()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(drawRecordCountBean -> showDrawRecordCount(drawRecordCountBean), new ResultConsumer<Throwable>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(drawRecordCountBean -> showDrawRecordCount(drawRecordCountBean), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -69,9 +69,9 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadOrderRecordCount() {
         compositeDisposable.add(ApiClient.getApiService().getOrderCounts()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(orderRecordCountBean -> showOrderRecordCount(orderRecordCountBean), new ResultConsumer<Throwable>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderRecordCountBean -> showOrderRecordCount(orderRecordCountBean), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -83,16 +83,16 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadPersonalInfo() {
         compositeDisposable.add(ApiClient.getApiService().getPersonalInfo()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<PersonalInfoBean>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PersonalInfoBean>() {
                                @Override
                                public void accept(PersonalInfoBean personalInfoBean) {
                                    if (getView() != null) {
                                        getView().showPersonalInfo(personalInfoBean);
                                    }
                                }
-                           }, new ResultConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
                                }
@@ -105,9 +105,9 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadMineInfo() {
         compositeDisposable.add(ApiClient.getApiService().getFundInfo()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(mineInfo -> showMineInfo(mineInfo), new ResultConsumer<Throwable>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mineInfo -> showMineInfo(mineInfo), new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -121,9 +121,9 @@ public class MinePresenter extends BasePresenter<MineView> {
      */
     public void loadWechatService() {
         compositeDisposable.add(ApiClient.getApiService().getServiceConfig()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<WechatServiceBean>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<WechatServiceBean>() {
                                @Override
                                public void accept(WechatServiceBean wechatServiceBean) {
                                    if (getView() != null) {
@@ -131,7 +131,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                                        Analytics.report();
                                    }
                                }
-                           }, new ResultConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
                                }

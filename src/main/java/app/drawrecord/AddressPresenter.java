@@ -3,10 +3,11 @@ package app.drawrecord;
 import com.prinoro.mall.entity.AddressBean;
 import com.prinoro.mall.entity.BaseEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -32,11 +33,11 @@ public class AddressPresenter extends BasePresenter<AddressView> {
      * onAddressRemoved so the view can drop that row.
      */
     public void removeAddress(String item, int adapterPosition) {
-        disposables.a(ApiClient.getApiService().deleteAddress(item)
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(entity -> handleAddressRemoved(adapterPosition, entity),
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().deleteAddress(item)
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(entity -> handleAddressRemoved(adapterPosition, entity),
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -49,10 +50,10 @@ public class AddressPresenter extends BasePresenter<AddressView> {
      * The full list is forwarded as returned, including an empty one.
      */
     public void loadAddressList() {
-        disposables.a(ApiClient.getApiService().getAddressList()
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<List<AddressBean>>() {
+        disposables.add(ApiClient.getApiService().getAddressList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AddressBean>>() {
                                @Override
                                public void accept(List<AddressBean> addressBeans) {
                                    if (getView() != null) {
@@ -60,7 +61,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -74,11 +75,11 @@ public class AddressPresenter extends BasePresenter<AddressView> {
      * onDefaultSet.
      */
     public void setDefaultAddress(String item, int adapterPosition) {
-        disposables.a(ApiClient.getApiService().setDefaultAddress(item)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(entity -> handleDefaultSet(adapterPosition, entity),
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().setDefaultAddress(item)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> handleDefaultSet(adapterPosition, entity),
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

@@ -5,9 +5,10 @@ import app.user.RequestParams;
 
 import com.prinoro.mall.entity.BaseEntity;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
 import util.LoadingDialogUtil;
 
@@ -50,11 +51,11 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
         rpm.putString("county", area);
         rpm.putString("address", address);
         rpm.putBoolean("isDefault", def);
-        disposables.add(ApiClient.getApiService().saveAddress(rpm.getRequestBody())
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(entity -> handleAddResult(entity)
-                , new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().addAddress(rpm.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> handleAddResult(entity)
+                , new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             LoadingDialogUtil.dismiss();
@@ -86,11 +87,11 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
         rpm.putString("county", area);
         rpm.putString("address", address);
         rpm.putBoolean("isDefault", def);
-        disposables.add(ApiClient.getApiService().editAddress(adid, rpm.getRequestBody())
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(entity -> handleUpdateResult(entity)
-                        , new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().updateAddress(adid, rpm.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> handleUpdateResult(entity)
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 LoadingDialogUtil.dismiss();

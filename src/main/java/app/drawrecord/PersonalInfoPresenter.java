@@ -8,10 +8,11 @@ import com.prinoro.mall.entity.PersonalInfoBean;
 
 import app.util.ImageUtil;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import loading.LoadingHelper;
 
@@ -46,10 +47,10 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
      */
     public void loadPersonalInfo() {
         LoadingHelper.showLoading(getContext());
-        disposables.a(ApiClient.getApiService().getPersonalInfo()
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(new c_2<PersonalInfoBean>() {
+        disposables.add(ApiClient.getApiService().getPersonalInfo()
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(new Consumer<PersonalInfoBean>() {
                                @Override
                                public void accept(PersonalInfoBean personalInfoBean) {
                                    if (getView() != null) {
@@ -58,7 +59,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 LoadingHelper.hideLoading();
@@ -80,10 +81,10 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         // body.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addPart(MultipartBody.Part.createFormData("file", file.getName(), requestFile));
-        disposables.a(ApiClient.getApiService().uploadAvatar(builder.build()).p(r6.a_2.b())
-                .h(a_2.a())  //这里主要用来指定回调的观察者所在的线程环境
-                .m(this::handleAvatarUploaded,
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().getOrderRecordCount(builder.build()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())  //这里主要用来指定回调的观察者所在的线程环境
+                .subscribe(this::handleAvatarUploaded,
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 LoadingHelper.hideLoading();
@@ -107,10 +108,10 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         // The avatar field carries the Base64 text from ImageUtil, not the path itself.
         rParams.putString("avatar", ImageUtil.encodeImageToBase64(headImage));
 
-        disposables.a(ApiClient.getApiService().updatePersonalInfo(rParams.getRequestBody())
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().updateProfile(rParams.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                                @Override
                                public void accept(BaseEntity baseEntity) {
                                    if (getView() != null) {
@@ -119,7 +120,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 LoadingHelper.hideLoading();

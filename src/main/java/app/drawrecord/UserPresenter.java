@@ -6,10 +6,11 @@ import com.prinoro.mall.entity.BaseEntity;
 import com.prinoro.mall.entity.CheckIsProxyEntity;
 import com.prinoro.mall.entity.UserProfileEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -33,10 +34,10 @@ public class UserPresenter extends BasePresenter<UserView> {
      * untouched.
      */
     public void checkIsProxy() {
-        disposables.a(ApiClient.getApiService().checkIsProxy()
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(new c_2<CheckIsProxyEntity>() {
+        disposables.add(ApiClient.getApiService().checkIsProxy()
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(new Consumer<CheckIsProxyEntity>() {
                                @Override
                                public void accept(CheckIsProxyEntity checkIsProxyEntity) {
                                    if (getView() != null) {
@@ -44,7 +45,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -58,10 +59,10 @@ public class UserPresenter extends BasePresenter<UserView> {
      * onUserProfile.
      */
     public void loadUserProfile(String vipAgencyUserId) {
-        disposables.a(ApiClient.getApiService().getUserProfile(vipAgencyUserId)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<UserProfileEntity>() {
+        disposables.add(ApiClient.getApiService().getQuizInfo(vipAgencyUserId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserProfileEntity>() {
                                @Override
                                public void accept(UserProfileEntity basicMineEntity) {
                                    if (getView() != null) {
@@ -69,7 +70,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -88,10 +89,10 @@ public class UserPresenter extends BasePresenter<UserView> {
         // out-of-int-range text. This happens before any request is made and outside the error
         // callback.
         rParams.putInt("amount", Integer.parseInt(amount));
-        disposables.a(ApiClient.getApiService().transferBalance(rParams.getRequestBody())
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().giveBeike(rParams.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                                @Override
                                public void accept(BaseEntity baseEntity) {
                                    // onTransferDone gets the BaseEntity as returned. Whether the
@@ -101,7 +102,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

@@ -5,10 +5,11 @@ import app.user.RequestParams;
 import com.prinoro.mall.entity.BaseEntity;
 import com.prinoro.mall.entity.UserProfileEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -32,10 +33,10 @@ public class UserSettingsPresenter extends BasePresenter<ProfileView> {
      * and errors are dropped.
      */
     public void loadUserProfile(String userId) {
-        disposables.a(ApiClient.getApiService().getUserProfile(userId)
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(new c_2<UserProfileEntity>() {
+        disposables.add(ApiClient.getApiService().getQuizInfo(userId)
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(new Consumer<UserProfileEntity>() {
                                @Override
                                public void accept(UserProfileEntity userProfileEntity) {
                                    if (getView() != null) {
@@ -43,7 +44,7 @@ public class UserSettingsPresenter extends BasePresenter<ProfileView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -62,17 +63,17 @@ public class UserSettingsPresenter extends BasePresenter<ProfileView> {
         requestParams.putInt("isShareHide", hide2);
         requestParams.putInt("isDrawHide", hide1);
         requestParams.putInt("isQuizHide", hide3);
-        disposables.a(ApiClient.getApiService().updateHideSettings(requestParams.getRequestBody())
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().setProfileConfig(requestParams.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                                // Both callbacks are empty, so the view is not told whether the
                                // settings were saved.
                                @Override
                                public void accept(BaseEntity baseEntity) {
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

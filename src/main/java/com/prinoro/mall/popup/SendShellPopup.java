@@ -12,9 +12,10 @@ import app.util.ToastUtil;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.MineInfoBean;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -93,15 +94,15 @@ public class SendShellPopup extends BasePopupWindow {
      */
     public final void loadShellAmount() {
         // On failure the hint keeps its layout text.
-        ApiClient.getApiService().getMineInfo()
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<MineInfoBean>() {
+        ApiClient.getApiService().getFundInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MineInfoBean>() {
                     @Override
                     public void accept(MineInfoBean mineInfoBean) {
                         showShellAmount(mineInfoBean);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

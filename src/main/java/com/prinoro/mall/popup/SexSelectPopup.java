@@ -11,7 +11,7 @@ import com.prinoro.mall.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.a_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -53,12 +53,12 @@ public class SexSelectPopup extends BasePopupWindow {
         selectedSex = items.get(0);
 
         // 设置数据源
-        wheel.setAdapter(new a_2<>(items));
+        wheel.setAdapter(new ArrayWheelAdapter<>(items));
 
         // 选中事件的处理
-        wheel.setOnItemSelectedListener(new k1.b_2() {
+        wheel.setOnItemSelectedListener(new com.contrarywind.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // 选中的内容
                 selectedSex = items.get(index);
             }

@@ -44,7 +44,7 @@ import app.util.ToastUtil;
 import app.util.PriceFormatter;
 import app.util.ImageLoader;
 
-import app.navigation.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.inject.PresenterInject;
 
@@ -86,7 +86,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitleText(getString(2131689879));
-        app.statusbar.StatusBarHelper.with(this).darkFont(true).apply();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         setLeftIcon(true, 2131493123, this::onServiceClick);
         setOnClickById(R.id.layoutAccount, this::onAccountClick);
@@ -101,7 +101,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         orderRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 4));
         orderAdapter = new MineHorizontalAdapter(orderItems);
         orderRecyclerView.setAdapter(orderAdapter);
-        orderAdapter.j0(this::onOrderTabClick);
+        orderAdapter.setOnItemClickListener(this::onOrderTabClick);
 
         setOnClickById(R.id.allOrderLayout, this::onAllOrderClick);
         setOnClickById(R.id.rechargeLayout, this::onBalanceClick);
@@ -118,7 +118,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         drawRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 4));
         drawAdapter = new MineDrawHorizontalAdapter(drawItems);
         drawRecyclerView.setAdapter(drawAdapter);
-        drawAdapter.j0(this::onDrawTabClick);
+        drawAdapter.setOnItemClickListener(this::onDrawTabClick);
 
         setOnClickById(R.id.allDrawLayout, this::onAllDrawClick);
 
@@ -239,11 +239,11 @@ public class MineFragment extends BaseBarFragment implements MineView {
                 // Otherwise the login page opens instead and the web view is skipped.
                 if (UserSession.getInstance().getInviteUrl().contains("?token=")){
                     if (!UserSession.getInstance().isLoggedIn()){
-                        Router.getInstance().build("/login/login").navigation();
+                        ARouter.getInstance().build("/login/login").navigation();
                         return;
                     }
                 }
-                Router.getInstance().build(menuAdapter.getData().get(position).getJumpUrl())
+                ARouter.getInstance().build(menuAdapter.getData().get(position).getJumpUrl())
                         .withString("url", UserSession.getInstance().getInviteUrl())
                         .withString("title", menuAdapter.getData().get(position).getName())
                         .navigation(getHostActivity(), new LoginRedirectCallback());
@@ -251,11 +251,11 @@ public class MineFragment extends BaseBarFragment implements MineView {
                 trackEvent("ym_mine", null, "ck_help_center", null, null, null);
                 if (UserSession.getInstance().getQaUrl().contains("?token=")){
                     if (!UserSession.getInstance().isLoggedIn()){
-                        Router.getInstance().build("/login/login").navigation();
+                        ARouter.getInstance().build("/login/login").navigation();
                         return;
                     }
                 }
-                Router.getInstance().build(menuAdapter.getData().get(position).getJumpUrl())
+                ARouter.getInstance().build(menuAdapter.getData().get(position).getJumpUrl())
                         .withString("url", UserSession.getInstance().getQaUrl())
                         .withString("title", menuAdapter.getData().get(position).getName())
                         .navigation(getHostActivity(), new LoginRedirectCallback());
@@ -275,7 +275,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         } else if ("/mine/settings".equals(menuAdapter.getData().get(position).getJumpUrl())) {
             trackEvent("ym_mine", null, "ck_setup", null, null, null);
         }
-        Router.getInstance().build(menuAdapter.getData().get(position).getJumpUrl())
+        ARouter.getInstance().build(menuAdapter.getData().get(position).getJumpUrl())
                 .navigation(getHostActivity(), new LoginRedirectCallback());
     }
 
@@ -339,7 +339,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         // The adapter starts empty and receives menuItems in onResume.
         menuAdapter = new MineVerticalAdapter(new ArrayList<>());
         menuRecyclerView.setAdapter(menuAdapter);
-        menuAdapter.j0(this::onMenuItemClick);
+        menuAdapter.setOnItemClickListener(this::onMenuItemClick);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
             presenter.loadDrawRecordCount();
             presenter.loadOrderRecordCount();
 
-            menuAdapter.e0(menuItems);
+            menuAdapter.setList(menuItems);
         } else {
             setTextById(R.id.couponCount, "0");
             setTextById(R.id.luckCount, "0");
@@ -393,7 +393,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
             setTextById(R.id.shellAmountText, "0");
             setTextById(R.id.balanceText, "0");
 
-            menuAdapter.e0(menuItems);
+            menuAdapter.setList(menuItems);
 
             // logoutText stays visible until showPersonalInfo hides it after a successful load.
             setVisibilityById(R.id.logoutText, true);
@@ -421,7 +421,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
     }
 
     private void onCouponClick(View view) {
-        Router.getInstance().build("/mine/coupons/list").navigation(getHostActivity(), new LoginRedirectCallback());
+        ARouter.getInstance().build("/mine/coupons/list").navigation(getHostActivity(), new LoginRedirectCallback());
         trackEvent("ym_mine", null, "ck_coupon", null, null, null);
     }
 
@@ -433,7 +433,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
 
     private void onAccountClick(View view) {
         trackEvent("ym_mine", null, "ck_my_account", null, null, null);
-        Router.getInstance().build("/mine/profile").navigation(getHostActivity(), new LoginCallback());
+        ARouter.getInstance().build("/mine/profile").navigation(getHostActivity(), new LoginCallback());
     }
 
     private void onOrderTabClick(BaseQuickAdapter adapter, View view, int position) {
@@ -466,19 +466,19 @@ public class MineFragment extends BaseBarFragment implements MineView {
             default:
                 break;
         }
-        Router.getInstance().build("/order/list")
+        ARouter.getInstance().build("/order/list")
                 .withInt("type", statusType)
                 .navigation(getHostActivity(), new LoginRedirectCallback());
     }
 
     private void onBalanceClick(View view) {
         trackEvent("ym_mine", null, "ck_balance", null, null, null);
-        Router.getInstance().build("/account/balance").navigation(getHostActivity(), new LoginRedirectCallback());
+        ARouter.getInstance().build("/account/balance").navigation(getHostActivity(), new LoginRedirectCallback());
     }
 
     private void onBeikeClick(View view) {
         trackEvent("ym_mine", null, "ck_beike", null, null, null);
-        Router.getInstance().build("/point/record").navigation(getHostActivity(), new LoginRedirectCallback());
+        ARouter.getInstance().build("/point/record").navigation(getHostActivity(), new LoginRedirectCallback());
     }
 
     private void onDrawTabClick(BaseQuickAdapter adapter, View view, int position) {
@@ -499,7 +499,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
             status = "4";
         }
         // The title shown on the record page is the tapped tab's own label.
-        Router.getInstance().build("/draw/record")
+        ARouter.getInstance().build("/draw/record")
                 .withString("status", status)
                 .withString("title", drawAdapter.getData().get(position).getName())
                 .navigation(getHostActivity(), new LoginRedirectCallback());
@@ -507,7 +507,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
 
     private void onAllDrawClick(View view) {
         trackEvent("ym_mine", null, "ck_cj_order_all", null, null, null);
-        Router.getInstance().build("/draw/record")
+        ARouter.getInstance().build("/draw/record")
                 .withString("status", null)
                 .withString("title", "抽奖记录")
                 .navigation(getHostActivity(), new LoginRedirectCallback());

@@ -21,7 +21,7 @@ public class ProfileShareImageListAdapter extends BaseQuickAdapter<String, BaseV
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, String s) {
-        ImageLoader.loadUrl(this.x(), s, baseViewHolder.getView(R.id.iv_share_image_view_container));
+        ImageLoader.loadUrl(this.getContext(), s, baseViewHolder.getView(R.id.iv_share_image_view_container));
 
     }
 }

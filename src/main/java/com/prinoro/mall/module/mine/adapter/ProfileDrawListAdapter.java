@@ -10,11 +10,11 @@ import com.prinoro.mall.entity.DrawRecordSubBean;
 
 import app.util.ImageLoader;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class ProfileDrawListAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements ContextProvider {
+public class ProfileDrawListAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public ProfileDrawListAdapter(@Nullable List<DrawRecordSubBean> data) {
         super(2131427549, data);

@@ -11,11 +11,11 @@ import com.prinoro.mall.entity.ProfileGuessListEntity;
 import app.util.DateUtil;
 import app.util.StringUtil;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class ProfileGuessListAdapter extends BaseQuickAdapter<ProfileGuessListEntity.GuessHistoryEntity, BaseViewHolder> implements ContextProvider {
+public class ProfileGuessListAdapter extends BaseQuickAdapter<ProfileGuessListEntity.GuessHistoryEntity, BaseViewHolder> implements LoadMoreModule {
 
     public ProfileGuessListAdapter(@Nullable List<ProfileGuessListEntity.GuessHistoryEntity> data) {
         super(2131427550, data);

@@ -14,17 +14,17 @@ import com.prinoro.mall.entity.MineBaskInSingleBean;
 import com.prinoro.mall.module.message.adapter.MessageShareListAdapter;
 import com.prinoro.mall.module.message.child.ProfileShareImageListAdapter;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util.CollectionUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class ProfileShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements ContextProvider {
+public class ProfileShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Gets the outer row position when any image inside that row is tapped.
@@ -34,7 +34,7 @@ public class ProfileShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBe
     public ProfileShareListAdapter(@Nullable List<MineBaskInSingleBean> data, MessageShareListAdapter.OnImageClickListener listener) {
         super(2131427552, data);
         this.listener = listener;
-        c(R.id.layout_more);
+        addChildClickViewIds(R.id.layout_more);
     }
 
     @Override

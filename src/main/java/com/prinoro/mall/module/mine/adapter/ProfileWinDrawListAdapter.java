@@ -15,11 +15,11 @@ import app.util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class ProfileWinDrawListAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements ContextProvider {
+public class ProfileWinDrawListAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Zero keeps the thumbnail height set by the layout. Any other value overrides it in pixels.

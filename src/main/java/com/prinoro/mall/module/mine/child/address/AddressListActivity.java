@@ -18,17 +18,17 @@ import com.prinoro.mall.entity.AddressBean;
 import com.prinoro.mall.module.mine.adapter.AddressListAdapter;
 import com.prinoro.mall.popup.SystemMessagePopup;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.drawrecord.AddressPresenter;
 import app.drawrecord.AddressView;
 import app.event.ChooseAddressEvent;
 import app.util.ToastUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,18 +65,20 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tv_delete) {
-                    // The presenter's result arrives in onAddressRemoved with the same position.
-                    presenter.removeAddress(getAdapter().getData().get(position).getId(), position);
+                    // Asks for confirmation first; the presenter's result arrives in onAddressRemoved
+                    // with the same position.
+                    deleteAddress(AddressListActivity.this, getAdapter().getData().get(position).getId(), position);
                 } else if (view.getId() == R.id.tv_set) {
                     boolean ifDefault = getAdapter().getData().get(position).isIfDefault();
-                    // The dialog is only offered for an address that is not already the default.
+                    // Only an address that is not already the default is sent; the result arrives in
+                    // onDefaultSet.
                     if (!ifDefault)
-                        deleteAddress(AddressListActivity.this, getAdapter().getData().get(position).getId(), position);
-                } else if (view.getId() == R.id.layout_del_edit) {
+                        presenter.setDefaultAddress(getAdapter().getData().get(position).getId(), position);
+                } else if (view.getId() == R.id.tv_edit) {
                     AddressBean bean = getAdapter().getData().get(position);
                     // Opens the editor with the tapped address, while the add button opens it with
                     // no address.
-                    Router.getInstance().build("/edit/address").withSerializable("addressBean", bean).navigation();
+                    ARouter.getInstance().build("/edit/address").withSerializable("addressBean", bean).navigation();
                 }
             }
         });
@@ -85,7 +87,7 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Outside select mode, tapping a row does nothing.
                 if (isSelect) {
-                    EventBusWrapper.getDefault().post(new ChooseAddressEvent(1, getAdapter().getData().get(position)));
+                    EventBus.getDefault().post(new ChooseAddressEvent(1, getAdapter().getData().get(position)));
                     finish();
                 }
             }
@@ -106,7 +108,7 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
     }
 
     public static void onAddAddressClick(View view) {
-        Router.getInstance().build("/edit/address").navigation();
+        ARouter.getInstance().build("/edit/address").navigation();
     }
 
     @Override
@@ -122,24 +124,24 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
         // Refills the same list object the adapter was built with, instead of replacing it.
         addressList.clear();
         addressList.addAll(list);
-        adapter.e0(addressList);
+        adapter.setList(addressList);
     }
 
     public final void showDeleteDialog(String id, int position) {
         SystemMessagePopup deleteInfo = new SystemMessagePopup(this);
         deleteInfo.setPopupGravity(Gravity.CENTER).showPopupWindow();
         deleteInfo.setTitleText(getString(2131689682));
-        // Confirming calls presenter.setDefaultAddress, and its result arrives in onDefaultSet.
+        // Confirming calls presenter.removeAddress, and its result arrives in onAddressRemoved.
         deleteInfo.setSecondaryClickListener(v -> confirmDelete(id, position, deleteInfo, v));
     }
 
     private void confirmDelete(String id, int position, SystemMessagePopup deleteInfo, View v) {
-        presenter.setDefaultAddress(id, position);
+        presenter.removeAddress(id, position);
         deleteInfo.dismiss();
     }
 
     @Override
-    public void onAddressRemoved(int position) {
+    public void onDefaultSet(int position) {
         // Marks only the row at position as default and clears the flag on every other row.
         for (int i = 0; i < addressList.size(); i++) {
             AddressBean bean = addressList.get(i);
@@ -149,22 +151,22 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
                 bean.setIfDefault(false);
             }
         }
-        adapter.e0(addressList);
+        adapter.setList(addressList);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDefaultSet(int position) {
+    public void onAddressRemoved(int position) {
         ToastUtil.showToast("删除地址成功！");
         // Two or fewer rows posts event 5 with no address. Otherwise event 3 carries the row at
         // position, read before the adapter call that follows.
         if (adapter.getData().size() <= 2) {
-            EventBusWrapper.getDefault().post(new ChooseAddressEvent(5, null));
+            EventBus.getDefault().post(new ChooseAddressEvent(5, null));
         } else {
-            EventBusWrapper.getDefault().post(new ChooseAddressEvent(3, adapter.getData().get(position)));
+            EventBus.getDefault().post(new ChooseAddressEvent(3, adapter.getData().get(position)));
         }
 
-        adapter.Z(position);
+        adapter.removeAt(position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.AddressBean;
 import com.prinoro.mall.entity.ProvinceBean;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.ChooseAddressEvent;
 
@@ -36,11 +36,11 @@ import app.drawrecord.AddressView2;
 
 import org.json.JSONArray;
 
-import pickerbuilder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerlistener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.util.AssetReader;
 import app.util.StringUtil;
@@ -112,7 +112,7 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
     public void onAddressAdded() {
         ToastUtil.showToast("添加成功！");
         // Posts event code 2 with no address attached. Listeners get no bean after an add.
-        EventBusWrapper.getDefault().post(new ChooseAddressEvent(2, null));
+        EventBus.getDefault().post(new ChooseAddressEvent(2, null));
         finish();
     }
 
@@ -123,7 +123,7 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
         // values that were just saved.
         AddressBean addressBean4 = new AddressBean(addressBean.getId(), null, nameInput.getText().toString(), phoneInput.getText().toString(), province,
                 city, county, detailInput.getText().toString(), 0, defaultCheck.isChecked());
-        EventBusWrapper.getDefault().post(new ChooseAddressEvent(4, addressBean4));
+        EventBus.getDefault().post(new ChooseAddressEvent(4, addressBean4));
         finish();
     }
 
@@ -247,14 +247,14 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
             }
         })
                 .setTitleText("请选择所在地区")
-                .setLabel(" ")
-                .setBackgroundColor(-1)
-                .setTitleBackgroundColor(-1)
+                .setCancelText(" ")
+                .setBgColor(-1)
+                .setTitleBgColor(-1)
                 .setCancelColor(ContextCompat.getColor(this, R.color.gray))
                 .setSubmitColor(ContextCompat.getColor(this, R.color.blue))
                 .setTitleColor(ContextCompat.getColor(this, R.color.txt_gray))
                 .setContentTextSize(16)
-                .setContentTextColor(ContextCompat.getColor(this, R.color.txt_gray))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.txt_gray))
                 .setDividerColor(ContextCompat.getColor(this, R.color.bg_gray))
                 .build();
         // The three lists must stay index-aligned. cityList.get(i) holds the cities of

@@ -453,20 +453,20 @@ public class MineProfileActivity extends BaseBarActivity implements PersonalInfo
                 presenter.updatePersonalInfo(((TextView) findView(R.id.tv_nick_name)).getText().toString(), ((TextView) findView(R.id.tv_sex)).getText().toString(), MineProfileActivity.this.province, MineProfileActivity.this.city, avatarUrl);
             }
         })
-                .k("请选择所在地区")
-                .c(" ")
-                .b(-1)
-                .i(-1)
-                .e(ContextCompat.getColor(this, R.color.backgroud))
-                .g(ContextCompat.getColor(this, R.color.fanhui))
-                .h(ContextCompat.getColor(this, R.color.small))
-                .d(16)
-                .j(ContextCompat.getColor(this, R.color.small))
-                .f(ContextCompat.getColor(this, R.color.biaoge))
-                .a();
+                .setTitleText("请选择所在地区")
+                .setCancelText(" ")
+                .setBgColor(-1)
+                .setTitleBgColor(-1)
+                .setCancelColor(ContextCompat.getColor(this, R.color.backgroud))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.fanhui))
+                .setTitleColor(ContextCompat.getColor(this, R.color.small))
+                .setContentTextSize(16)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.small))
+                .setDividerColor(ContextCompat.getColor(this, R.color.biaoge))
+                .build();
         // The three lists are passed in province, city, area order and must stay index-aligned.
-        cityPickerView.z(provinces, cityNames, areaNames);
-        cityPickerView.u();
+        cityPickerView.setPicker(provinces, cityNames, areaNames);
+        cityPickerView.show();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 import app.drawrecord.PersonalInfoPresenter;
 import app.drawrecord.PersonalInfoView;
 import app.event.NicknameChangedEvent;
@@ -193,7 +193,7 @@ public class ModifyNicknameActivity extends BaseBarActivity implements PersonalI
     public void onUpdateSuccess() {
         ToastUtil.showToast("资料已提交审核，请稍后查看");
         // Lets other screens refresh before this one closes.
-        EventBusWrapper.getInstance().post(new NicknameChangedEvent());
+        EventBus.getDefault().post(new NicknameChangedEvent());
         finish();
     }
 

@@ -16,7 +16,7 @@ import app.drawrecord.ProfileView;
 import app.drawrecord.UserSettingsPresenter;
 import app.event.HeaderRefreshEvent;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import inject.PresenterInject;
 
@@ -208,7 +208,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
         super.onDestroy();
         // Only when a toggle was tapped; just viewing the settings posts nothing.
         if (changed) {
-            EventBusWrapper.getDefault().post(new HeaderRefreshEvent());
+            EventBus.getDefault().post(new HeaderRefreshEvent());
         }
     }
 }

@@ -17,11 +17,11 @@ import com.prinoro.mall.base.BaseBarFragment;
 import com.prinoro.mall.entity.DrawRecordSubBean;
 import com.prinoro.mall.module.mine.adapter.ProfileDrawListAdapter;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,9 +100,9 @@ public class ProfileDrawListFragment extends BaseBarFragment implements DrawList
         this.recyclerView = (RecyclerView) findView(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         this.adapter = new ProfileDrawListAdapter(this.drawRecords);
-        this.adapter.j0((adapter, view, position) -> openJoinDetail(adapter, view, position));
+        this.adapter.setOnItemClickListener((adapter, view, position) -> openJoinDetail(adapter, view, position));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.I().x(new LoadMoreListener() {
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more asks the presenter with true. The first load in onLazyLoad passes
@@ -114,31 +114,31 @@ public class ProfileDrawListFragment extends BaseBarFragment implements DrawList
 
     @Override
     public void showLoadMoreEnd() {
-        this.adapter.I().t();
+        this.adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void showLoadComplete() {
-        this.adapter.I().q();
-        this.adapter.I().r(true);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
+        this.adapter.getLoadMoreModule().loadMoreEnd(true);
         // The 15-day note is added only when the list holds records, so an empty result gets no
         // footer.
-        if (this.adapter.y().size() > 0) {
+        if (this.adapter.getData().size() > 0) {
             View footerView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_more, null);
             TextView tvDesc = footerView.findViewById(R.id.tv_load_more);
             tvDesc.setText("-仅展示15天内记录-");
-            this.adapter.g(footerView);
+            this.adapter.addFooterView(footerView);
         }
     }
 
     @Override
     public void showLoadMoreFailed() {
-        this.adapter.I().p();
+        this.adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmptyView() {
-        this.adapter.e0(new ArrayList<>());
+        this.adapter.setList(new ArrayList<>());
         if (this.emptyView == null) {
             this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_empty);
@@ -154,13 +154,13 @@ public class ProfileDrawListFragment extends BaseBarFragment implements DrawList
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().build("/lottery/index").navigation();
+                        ARouter.getInstance().build("/lottery/index").navigation();
                         trackEvent("ym_personal_data", null, "ck_go_cj", null, null, null);
                     }
                 });
             }
         }
-        this.adapter.c0(this.emptyView);
+        this.adapter.setEmptyView(this.emptyView);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ProfileDrawListFragment extends BaseBarFragment implements DrawList
      * global privacy text wins.
      */
     public void showPrivacyEmpty() {
-        this.adapter.e0(new ArrayList<>());
+        this.adapter.setList(new ArrayList<>());
         if (this.emptyView == null) {
             this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_privacy_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_empty);
@@ -183,25 +183,25 @@ public class ProfileDrawListFragment extends BaseBarFragment implements DrawList
             }
             tv.setTextColor(getResources().getColor(R.color.black_3));
         }
-        this.adapter.c0(this.emptyView);
+        this.adapter.setEmptyView(this.emptyView);
     }
 
     @Override
     public void renderDrawRecords(List<DrawRecordSubBean> data, boolean append) {
         if (append) {
-            this.adapter.f(data);
+            this.adapter.addData(data);
         } else {
-            this.adapter.e0(data);
+            this.adapter.setList(data);
         }
     }
 
     private void openJoinDetail(BaseQuickAdapter adapter, View view, int position) {
         // All three extras come from the row at the clicked position. The cycle is sent as text,
         // so a cycle of 3 arrives as "3".
-        Router.getInstance().build("/lottery/product/join/detail")
-                .withString("productId", ((DrawRecordSubBean) this.adapter.y().get(position)).getGoodsId())
-                .withString("periodId", ((DrawRecordSubBean) this.adapter.y().get(position)).getPeriodId())
-                .withString("cycle", ((DrawRecordSubBean) this.adapter.y().get(position)).getCycle() + "")
+        ARouter.getInstance().build("/lottery/product/join/detail")
+                .withString("productId", ((DrawRecordSubBean) this.adapter.getData().get(position)).getGoodsId())
+                .withString("periodId", ((DrawRecordSubBean) this.adapter.getData().get(position)).getPeriodId())
+                .withString("cycle", ((DrawRecordSubBean) this.adapter.getData().get(position)).getCycle() + "")
                 .navigation();
     }
 }

@@ -17,11 +17,11 @@ import com.prinoro.mall.base.BaseBarFragment;
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 import com.prinoro.mall.module.mine.adapter.ProfileShareListAdapter;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,10 +98,10 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
         this.recyclerView = (RecyclerView) findView(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         this.adapter = new ProfileShareListAdapter(shareList, (position) -> openShareDetail(position));
-        this.adapter.j0((adapter, view, position) -> openShareDetailFromClick(adapter, view, position));
-        this.adapter.g0((adapter, view, position) -> onTryLuckyClick(adapter, view, position));
+        this.adapter.setOnItemClickListener((adapter, view, position) -> openShareDetailFromClick(adapter, view, position));
+        this.adapter.setOnItemChildClickListener((adapter, view, position) -> onTryLuckyClick(adapter, view, position));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.I().x(new LoadMoreListener() {
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more asks the presenter with true. The first load in onLazyLoad passes
@@ -113,31 +113,31 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
 
     @Override
     public void showLoadMoreEnd() {
-        this.adapter.I().t();
+        this.adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void showLoadComplete() {
-        this.adapter.I().q();
-        this.adapter.I().r(true);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
+        this.adapter.getLoadMoreModule().loadMoreEnd(true);
         // The 15-day note is added only when the list holds records, so an empty result gets no
         // footer.
-        if (this.adapter.y().size() > 0) {
+        if (this.adapter.getData().size() > 0) {
             View footerView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_more, null);
             TextView tvDesc = footerView.findViewById(R.id.tv_load_more);
             tvDesc.setText("-仅展示15天内记录-");
-            this.adapter.g(footerView);
+            this.adapter.addFooterView(footerView);
         }
     }
 
     @Override
     public void showLoadMoreFailed() {
-        this.adapter.I().p();
+        this.adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmptyView() {
-        this.adapter.e0(new ArrayList<>());
+        this.adapter.setList(new ArrayList<>());
         if (this.emptyView == null) {
             this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_empty);
@@ -153,21 +153,21 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().build("/lottery/index").navigation();
+                        ARouter.getInstance().build("/lottery/index").navigation();
                         trackEvent("ym_personal_data", null, "ck_go_cj", null, null, null);
                     }
                 });
             }
         }
-        this.adapter.c0(this.emptyView);
+        this.adapter.setEmptyView(this.emptyView);
     }
 
     @Override
     public void renderShareList(List<MineBaskInSingleBean> data, boolean append) {
         if (append) {
-            this.adapter.f(data);
+            this.adapter.addData(data);
         } else {
-            this.adapter.e0(data);
+            this.adapter.setList(data);
         }
     }
 
@@ -177,7 +177,7 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
      * global privacy text wins.
      */
     public void showPrivacyEmpty() {
-        this.adapter.e0(new ArrayList<>());
+        this.adapter.setList(new ArrayList<>());
         if (this.emptyView == null) {
             this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_privacy_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_empty);
@@ -191,13 +191,13 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
             }
             tv.setTextColor(getResources().getColor(R.color.black_3));
         }
-        this.adapter.c0(this.emptyView);
+        this.adapter.setEmptyView(this.emptyView);
     }
 
     private void openShareDetailFromClick(BaseQuickAdapter adapter, View view, int position) {
         // The row must be a Serializable MineBaskInSingleBean, or the cast fails at runtime. Both
         // this path and openShareDetail send the same route and extras, so keep them in step.
-        Router.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", (Serializable) this.adapter.y().get(position)).navigation();
+        ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", (Serializable) this.adapter.getData().get(position)).navigation();
     }
 
     /**
@@ -205,7 +205,7 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
      * openShareDetailFromClick.
      */
     private void openShareDetail(int position) {
-        Router.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", (Serializable) this.adapter.y().get(position)).navigation();
+        ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", (Serializable) this.adapter.getData().get(position)).navigation();
     }
 
     private void onTryLuckyClick(BaseQuickAdapter adapter, View view, int position) {
@@ -213,8 +213,8 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
         switch (view.getId()) {
             case R.id.tv_lucky: {
                 trackEvent("ym_personal_data", null, "ck_try_lucky", null, null, null);
-                Router.getInstance().build("/lottery/product/detail")
-                        .withString("productId", ((MineBaskInSingleBean) this.adapter.y().get(position)).getGoodsId())
+                ARouter.getInstance().build("/lottery/product/detail")
+                        .withString("productId", ((MineBaskInSingleBean) this.adapter.getData().get(position)).getGoodsId())
                         .navigation();
                 break;
             }

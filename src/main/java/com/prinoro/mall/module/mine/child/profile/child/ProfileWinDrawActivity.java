@@ -25,13 +25,13 @@ import com.prinoro.mall.entity.UserProfileEntity;
 import com.prinoro.mall.module.mine.adapter.ProfileWinDrawListAdapter;
 import com.prinoro.mall.widget.CircleImageView;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,13 +108,13 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
         // drops any odd pixel.
         int keyLength = (dm.widthPixels - DensityUtil.dpToPx(56.0F)) / 2;
         this.adapter = new ProfileWinDrawListAdapter(winDrawList, keyLength);
-        this.adapter.j0((adapter, view, position) -> openJoinDetail(adapter, view, position));
+        this.adapter.setOnItemClickListener((adapter, view, position) -> openJoinDetail(adapter, view, position));
         this.recyclerView.setAdapter(this.adapter);
         this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_profile_win_draw_header, null);
         // The header is inflated here and kept in headerView, which bindUserProfile reads. It is
         // null until initData has run.
-        this.adapter.j(headerView);
-        this.adapter.I().x(new LoadMoreListener() {
+        this.adapter.addHeaderView(headerView);
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more asks the presenter with true. The first load in initView passes false.
@@ -125,31 +125,31 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
 
     @Override
     public void showLoadMoreEnd() {
-        this.adapter.I().t();
+        this.adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void showLoadComplete() {
-        this.adapter.I().q();
-        this.adapter.I().r(true);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
+        this.adapter.getLoadMoreModule().loadMoreEnd(true);
         // The 15-day note is added only when the list holds records, so an empty result gets no
         // footer.
-        if (this.adapter.y().size() > 0) {
+        if (this.adapter.getData().size() > 0) {
             View footerView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_more, null);
             TextView tvDesc = footerView.findViewById(R.id.tv_load_more);
             tvDesc.setText("-仅展示15天内记录-");
-            this.adapter.g(footerView);
+            this.adapter.addFooterView(footerView);
         }
     }
 
     @Override
     public void showLoadMoreFailed() {
-        this.adapter.I().p();
+        this.adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmptyView() {
-        this.adapter.e0(new ArrayList<>());
+        this.adapter.setList(new ArrayList<>());
         if (this.emptyView == null) {
             this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_empty);
@@ -165,13 +165,13 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().build("/lottery/index").navigation();
+                        ARouter.getInstance().build("/lottery/index").navigation();
                         reportClickEvent("ym_lucky_goods", null, "ck_go_cj", null, null, null);
                     }
                 });
             }
         }
-        this.adapter.c0(this.emptyView);
+        this.adapter.setEmptyView(this.emptyView);
     }
 
     @Override
@@ -239,9 +239,9 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
     @Override
     public void renderWinDraws(List<DrawRecordSubBean> data, boolean append) {
         if (append) {
-            this.adapter.f(data);
+            this.adapter.addData(data);
         } else {
-            this.adapter.e0(data);
+            this.adapter.setList(data);
         }
     }
 
@@ -250,7 +250,7 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
      * layout, and later calls reuse it. When both flags are set, the global privacy text wins.
      */
     public void showPrivacyEmpty() {
-        this.adapter.e0(new ArrayList<>());
+        this.adapter.setList(new ArrayList<>());
         if (this.emptyView == null) {
             this.emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_privacy_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_empty);
@@ -264,21 +264,21 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
             }
             tv.setTextColor(getResources().getColor(R.color.black_3));
         }
-        this.adapter.c0(this.emptyView);
+        this.adapter.setEmptyView(this.emptyView);
     }
 
     private void openJoinDetail(BaseQuickAdapter adapter, View view, int position) {
         // All three extras come from the clicked row. The cycle is sent as text, so a cycle of 3
         // arrives as "3".
-        Router.getInstance().build("/lottery/product/join/detail")
-                .withString("productId", ((DrawRecordSubBean) this.adapter.y().get(position)).getGoodsId())
-                .withString("periodId", ((DrawRecordSubBean) this.adapter.y().get(position)).getPeriodId())
-                .withString("cycle", ((DrawRecordSubBean) this.adapter.y().get(position)).getCycle() + "")
+        ARouter.getInstance().build("/lottery/product/join/detail")
+                .withString("productId", ((DrawRecordSubBean) this.adapter.getData().get(position)).getGoodsId())
+                .withString("periodId", ((DrawRecordSubBean) this.adapter.getData().get(position)).getPeriodId())
+                .withString("cycle", ((DrawRecordSubBean) this.adapter.getData().get(position)).getCycle() + "")
                 .navigation();
     }
 
     public static void openPrivilegeDescription(View view) {
-        Router.getInstance().build("/web/view").withString("url", PageUrls.gradeptionUrl).withString("title", "特权说明").navigation();
+        ARouter.getInstance().build("/web/view").withString("url", PageUrls.gradeptionUrl).withString("title", "特权说明").navigation();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.prinoro.mall.module.mine.adapter.ProfileGuessListAdapter;
 
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import inject.PresenterInject;
 import guess.GuessListPresenter;
 import guess.GuessListView;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * Profile tab listing a user's guess history and win rate. The privacy flags decide whether
@@ -101,10 +101,10 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
         recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         adapter = new ProfileGuessListAdapter(guessHistory);
         winRateView = findView(R.id.win_rate);
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
         // Later pages pass true as the second argument. The first load in onLazyLoad passes false.
-        adapter.I().x(new LoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadHistory(userId, true);
@@ -116,7 +116,7 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
      * Every row opens the same guessing page, whatever the position.
      */
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        Router.getInstance().build("/web/view")
+        ARouter.getInstance().build("/web/view")
                 .withString("url", PageUrls.guessingUrl)
                 .withString("title", getString(R.string.mine_guess_list))
                 .navigation();
@@ -132,40 +132,40 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
     @Override
     public void showGuessHistory(List<ProfileGuessListEntity.GuessHistoryEntity> history, boolean refresh) {
         if (refresh) {
-            adapter.f(history);
+            adapter.addData(history);
         } else {
-            adapter.e0(history);
+            adapter.setList(history);
         }
     }
 
     @Override
     public void loadMoreComplete() {
-        adapter.I().t();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void loadMoreEnd() {
-        adapter.I().q();
-        adapter.I().r(true);
+        adapter.getLoadMoreModule().loadMoreEnd();
+        adapter.getLoadMoreModule().loadMoreEnd(true);
         // The "last 15 days" footer is added only when the list already holds items, so an empty
         // history gets no footer.
-        int size = adapter.y().size();
+        int size = adapter.getData().size();
         if (size > 0) {
             View footer = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.item_dynamic_footer_tips, null);
             TextView tips = footer.findViewById(R.id.tv_tips);
             tips.setText("-仅展示15天内记录-");
-            adapter.g(footer);
+            adapter.addFooterView(footer);
         }
     }
 
     @Override
     public void loadMoreFail() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // The empty view is inflated once and reused on later calls.
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.activity_reward_list_empty, null);
@@ -181,7 +181,7 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
                 action.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().build("/web/view")
+                        ARouter.getInstance().build("/web/view")
                                 .withString("url", PageUrls.guessingUrl)
                                 .withString("title", getString(R.string.mine_guess_list))
                                 .navigation();
@@ -191,7 +191,7 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
                 });
             }
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
      * flags is set.
      */
     public void showPrivacyEmpty() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.activity_reward_list_private, null);
             TextView emptyTips = emptyView.findViewById(R.id.empty_tips);
@@ -214,6 +214,6 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
             }
             emptyTips.setTextColor(getResources().getColor(R.color.textColor72));
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 }
