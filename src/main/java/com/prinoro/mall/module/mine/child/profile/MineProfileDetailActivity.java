@@ -506,8 +506,8 @@ public class MineProfileDetailActivity extends BaseBarActivity implements UserVi
     public final void showGiftConfirmPopup(final String amount) {
         final SystemMessageWithTitlePopup popup = new SystemMessageWithTitlePopup(this);
         popup.setPopupGravity(Gravity.CENTER).showPopupWindow();
-        popup.setSecondaryText(getString(R.string.dismiss));
-        popup.setPrimaryText(getString(R.string.submit));
+        popup.setSecondaryText(getString(R.string.submit));
+        popup.setPrimaryText(getString(R.string.dismiss));
         popup.setContentText("赠送数量：" + amount + "享豆");
         popup.setFooterText("确定赠送");
 
