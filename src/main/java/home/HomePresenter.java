@@ -1,10 +1,10 @@
 package home;
 
-import app.function.ResultConsumer;
-import app.schedule.MainScheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.user.ApiClient;
 import app.user.UserSession;
-import app.worker.WorkerScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -45,9 +45,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadMessageDialog() {
         compositeDisposable.add(ApiClient.getApiService().getFirstDownloadPopup(1, UserSession.getInstance().getUuid())
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(message -> dispatchSubMessage(message), new ResultConsumer<Throwable>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> dispatchSubMessage(message), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -60,16 +60,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadJoinGroups() {
         compositeDisposable.add(ApiClient.getApiService().getJoinedRooms()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<List<ImJoinGroupListEntity>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ImJoinGroupListEntity>>() {
                     @Override
                     public void accept(List<ImJoinGroupListEntity> imJoinGroupListEntities) {
                         if (getView() != null) {
                             UserSession.getInstance().setJoinGroups(imJoinGroupListEntities);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -82,16 +82,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadPageConfig(boolean showEnterEntrance) {
         compositeDisposable.add(ApiClient.getApiService().getPageConfig()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<PageConfigEntity>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PageConfigEntity>() {
                     @Override
                     public void accept(PageConfigEntity pageConfigEntity) {
                         if (getView() != null) {
                             getView().showPageConfig(pageConfigEntity, showEnterEntrance);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -107,16 +107,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadDefaultPageConfig(boolean showEnterEntrance) {
         compositeDisposable.add(ApiClient.getApiService().getLoginPage()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<PageConfigEntity>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PageConfigEntity>() {
                     @Override
                     public void accept(PageConfigEntity pageConfigEntity) {
                         if (getView() != null) {
                             getView().showPageConfig(pageConfigEntity, showEnterEntrance);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -132,16 +132,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadSensitiveWords() {
         compositeDisposable.add(ApiClient.getApiService().getSensitiveWords()
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<List<SensitiveEntity>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SensitiveEntity>>() {
                     @Override
                     public void accept(List<SensitiveEntity> sensitiveEntities) {
                         if (getView() != null) {
                             UserSession.getInstance().setSensitiveWords(sensitiveEntities);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

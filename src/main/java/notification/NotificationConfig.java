@@ -7,9 +7,9 @@ import androidx.annotation.ColorInt;
 import java.util.ArrayList;
 import java.util.List;
 
-import group.NotificationGroup;
-import action.NotificationAction;
-import action.OnUpdateButtonListener;
+import com.azhon.appupdate.base.BaseHttpDownloadManager;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.listener.OnButtonClickListener;
 
 /**
  * Mutable notification settings; every setter returns this so calls can be chained.
@@ -18,10 +18,10 @@ public class NotificationConfig {
 
 	public int priority = 1011;
 	public NotificationChannel channel;
-	public NotificationGroup group;
-	public OnUpdateButtonListener extender;
+	public BaseHttpDownloadManager group;
+	public OnButtonClickListener extender;
 	public boolean vibrationEnabled = true;
-	public final List<NotificationAction> actions = new ArrayList<>();
+	public final List<OnDownloadListener> actions = new ArrayList<>();
 	public boolean showBadge = true;
 	public boolean showLights = true;
 	public boolean bypassDnd = false;
@@ -51,7 +51,7 @@ public class NotificationConfig {
 		return timeout;
 	}
 
-	public NotificationGroup getGroup() {
+	public BaseHttpDownloadManager getGroup() {
 		return group;
 	}
 
@@ -63,13 +63,13 @@ public class NotificationConfig {
 		return priority;
 	}
 
-	public OnUpdateButtonListener getExtender() {
+	public OnButtonClickListener getExtender() {
 		return extender;
 	}
 	/**
 	 * Returns the live list, so changes through it also change this config.
 	 */
-	public List<NotificationAction> getActions() {
+	public List<OnDownloadListener> getActions() {
 		return actions;
 	}
 
@@ -89,7 +89,7 @@ public class NotificationConfig {
 		return vibrationEnabled;
 	}
 
-	public NotificationConfig setExtender(OnUpdateButtonListener extender) {
+	public NotificationConfig setExtender(OnButtonClickListener extender) {
 		this.extender = extender;
 		return this;
 	}
@@ -109,7 +109,7 @@ public class NotificationConfig {
 		return this;
 	}
 
-	public NotificationConfig setGroup(NotificationGroup group) {
+	public NotificationConfig setGroup(BaseHttpDownloadManager group) {
 		this.group = group;
 		return this;
 	}
@@ -122,7 +122,7 @@ public class NotificationConfig {
 	/**
 	 * No check for null or duplicates; actions keep the order they were added in.
 	 */
-	public NotificationConfig addAction(NotificationAction action) {
+	public NotificationConfig addAction(OnDownloadListener action) {
 		actions.add(action);
 		return this;
 	}

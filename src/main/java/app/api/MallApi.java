@@ -2,7 +2,7 @@ package app.api;
 
 import androidx.annotation.Nullable;
 
-import b6.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -94,78 +94,78 @@ import okhttp3.RequestBody;
 public interface MallApi {
 
     @GET("/getPayId/{orderId}")
-    e_2<PayIdEntity> getPayId(@Path("orderId") String orderId);
+    Observable<PayIdEntity> getPayId(@Path("orderId") String orderId);
 
     /**
      * For example, goodsId "12" and quantity 3 request "/express/freight?goodsId=12&quantity=3".
      */
     @GET("/express/freight")
-    e_2<ProductFreightExpressEntity> getFreight(@Query("goodsId") String goodsId, @Query("quantity") int quantity);
+    Observable<ProductFreightExpressEntity> getFreight(@Query("goodsId") String goodsId, @Query("quantity") int quantity);
 
     @GET("/activities/loginStartPage")
-    e_2<ZoneListBeanV2> getLoginStartPage();
+    Observable<ZoneListBeanV2> getLoginStartPage();
 
     @GET("/activities/startPage")
-    e_2<ZoneListBeanV2> getStartPageActivities();
+    Observable<ZoneListBeanV2> getStartPageActivities();
 
     /**
      * Both values are primitives, so they are always sent. A 0 still appears as "version=0" rather
      * than being dropped.
      */
     @GET("/config")
-    e_2<ConfigVersionBean> getConfig(@Query("version") int version, @Query("deviceType") int deviceType);
+    Observable<ConfigVersionBean> getConfig(@Query("version") int version, @Query("deviceType") int deviceType);
 
     @GET("/personal/latestDraw")
-    e_2<ProfileDrawListEntity> getLatestDraw(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ProfileDrawListEntity> getLatestDraw(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/latestDrawShare")
-    e_2<ProfileShareListEntity> getLatestDrawShares(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ProfileShareListEntity> getLatestDrawShares(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/latestQuiz")
-    e_2<ProfileGuessListEntity> getLatestQuizzes(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ProfileGuessListEntity> getLatestQuizzes(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/quizInfo")
-    e_2<UserProfileEntity> getQuizInfo(@Query("userId") String userId);
+    Observable<UserProfileEntity> getQuizInfo(@Query("userId") String userId);
 
     @GET("/personal/latestWinDraw")
-    e_2<ProfileDrawListEntity> getLatestWins(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ProfileDrawListEntity> getLatestWins(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/message/total")
-    e_2<MessageTotalEntity> getMessageTotal();
+    Observable<MessageTotalEntity> getMessageTotal();
 
     /**
      * PUT with only a query parameter: Retrofit sends an empty request body, and the category
      * travels in the URL.
      */
     @PUT("/message/read")
-    e_2<BaseEntity> markMessageRead(@Query("category") int category);
+    Observable<BaseEntity> markMessageRead(@Query("category") int category);
 
     @GET("/message/category")
-    e_2<MessageListEntity> getMessagesByCategory(@Query("category") int category, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<MessageListEntity> getMessagesByCategory(@Query("category") int category, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @PUT("/message/readAll")
-    e_2<BaseEntity> markAllMessagesRead();
+    Observable<BaseEntity> markAllMessagesRead();
 
     @POST("/deviceLog")
-    e_2<BaseEntity> uploadDeviceLog(@Body RequestBody body);
+    Observable<BaseEntity> uploadDeviceLog(@Body RequestBody body);
 
     @GET("/personal/apply/amount")
-    e_2<CheckWithdrawBalanceEntity> getWithdrawCheck();
+    Observable<CheckWithdrawBalanceEntity> getWithdrawCheck();
 
     @POST("/personal/fund/apply")
-    e_2<BaseEntity> applyFund(@Body RequestBody body);
+    Observable<BaseEntity> applyFund(@Body RequestBody body);
 
     @GET("/bankCard")
-    e_2<BankCardEntity> getBankCards();
+    Observable<BankCardEntity> getBankCards();
 
     @POST("/bankCard")
-    e_2<BaseEntity> addBankCard(@Body RequestBody body);
+    Observable<BaseEntity> addBankCard(@Body RequestBody body);
 
     @GET("/goods/recommend/featured")
-    e_2<ProductListContentBean> getFeaturedGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ProductListContentBean> getFeaturedGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/draw/period")
-    e_2<DrawStatusEntity> getDrawPeriod(@Query("periodId") String periodId);
+    Observable<DrawStatusEntity> getDrawPeriod(@Query("periodId") String periodId);
 
     /**
      * No leading slash, so this resolves under the base URL's path, not the host root. With a base
@@ -173,131 +173,131 @@ public interface MallApi {
      * Adding or dropping the slash changes the target.
      */
     @POST("pointData/add")
-    e_2<BaseEntity> addPointData(@Body RequestBody body);
+    Observable<BaseEntity> addPointData(@Body RequestBody body);
 
     @GET("/draw/shares/detail")
-    e_2<MineBaskInSingleBean> getShareDetail(@Query("shareId") String shareId);
+    Observable<MineBaskInSingleBean> getShareDetail(@Query("shareId") String shareId);
 
     @GET("/roomChat/myQuizResult")
-    e_2<GroupGuessHistoryEntity> getMyQuizResults(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<GroupGuessHistoryEntity> getMyQuizResults(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/roomChat/myDrawResult")
-    e_2<GroupDrawHistoryEntity> getMyDrawResult(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<GroupDrawHistoryEntity> getMyDrawResult(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/roomChat/canReminderUserList") // 群成员
-    e_2<GroupMemberEntity> getReminderCandidates(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("roomId") String roomId);
+    Observable<GroupMemberEntity> getReminderCandidates(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("roomId") String roomId);
 
     @GET("/roomChat/userList") // 群成员
-    e_2<GroupMemberEntity> getRoomUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("roomId") String roomId);
+    Observable<GroupMemberEntity> getRoomUsers(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("roomId") String roomId);
 
     @GET("/roomChat/myReceiveRedPacketPage")
-    e_2<ReceivePackageHistoryEntity> getMyReceivedRedPackets(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ReceivePackageHistoryEntity> getMyReceivedRedPackets(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/roomChat/mySendRedPacketPage")
-    e_2<SendPackageHistoryEntity> getMySentRedPackets(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<SendPackageHistoryEntity> getMySentRedPackets(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @POST("/roomChat/setDoNotDisturb")
-    e_2<BaseEntity> setDoNotDisturb(@Body RequestBody body);
+    Observable<BaseEntity> setDoNotDisturb(@Body RequestBody body);
 
     @GET("/exchange/goods/{id}")
-    e_2<ExchangeGoodsDetailEntity> getExchangeGoodsDetail(@Path("id") String id);
+    Observable<ExchangeGoodsDetailEntity> getExchangeGoodsDetail(@Path("id") String id);
 
     @GET("/config/service")
-    e_2<WechatServiceBean> getServiceConfig();
+    Observable<WechatServiceBean> getServiceConfig();
 
     @GET("/address/default")
-    e_2<AddressBean> getDefaultAddress();
+    Observable<AddressBean> getDefaultAddress();
 
     @GET("/personal/drawrecords/detail")
-    e_2<DrawRecordSubBean> getDrawRecordDetail(@Query("recordId") String recordId);
+    Observable<DrawRecordSubBean> getDrawRecordDetail(@Query("recordId") String recordId);
 
     /**
      * The reply is a bare JSON array rather than an object with a wrapper field.
      */
     @GET("/draw/recordDetail")
-    e_2<List<DrawNumberListEntity>> getDrawNumbers(@Query("drawRecordId") String drawRecordId);
+    Observable<List<DrawNumberListEntity>> getDrawNumbers(@Query("drawRecordId") String drawRecordId);
 
     @GET("/roomChat/myRedPacketInfo")
-    e_2<MyShellPackInfoHeaderEntity> getMyRedPacketInfo(@Query("packetType") int packetType);
+    Observable<MyShellPackInfoHeaderEntity> getMyRedPacketInfo(@Query("packetType") int packetType);
 
     /**
      * The reply is a bare array of addresses. The default one is fetched on its own through
      * "/address/default".
      */
     @GET("/address")
-    e_2<List<AddressBean>> getAddressList();
+    Observable<List<AddressBean>> getAddressList();
 
     @POST("/address")
-    e_2<BaseEntity> addAddress(@Body RequestBody body);
+    Observable<BaseEntity> addAddress(@Body RequestBody body);
 
     @PUT("/address/{id}")
-    e_2<BaseEntity> updateAddress(@Path("id") String id, @Body RequestBody body);
+    Observable<BaseEntity> updateAddress(@Path("id") String id, @Body RequestBody body);
 
     @GET("/personal/drawrecords/count")
-    e_2<DrawRecordCountBean> getDrawRecordCount();
+    Observable<DrawRecordCountBean> getDrawRecordCount();
 
     /**
      * Unlike "/coupons", this scopes the list to one goods id and quantity. That matches the
      * inputs the freight call takes.
      */
     @GET("/coupons/enable")
-    e_2<List<EnableCouponsEntity>> getEnableCoupons(@Query("goodsId") String goodsId, @Query("quantity") int quantity, @Query("version") int version);
+    Observable<List<EnableCouponsEntity>> getEnableCoupons(@Query("goodsId") String goodsId, @Query("quantity") int quantity, @Query("version") int version);
 
     @GET("/personal/drawrecords")
-    e_2<DrawRecordBean> getDrawRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+    Observable<DrawRecordBean> getDrawRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     @POST("/coordinate")
-    e_2<BaseEntity> updateCoordinate(@Body RequestBody body);
+    Observable<BaseEntity> updateCoordinate(@Body RequestBody body);
 
     /**
      * No body; the address id in the path is the only input, so Retrofit sends an empty PUT body.
      */
     @PUT("/address/{id}/default")
-    e_2<BaseEntity> setDefaultAddress(@Path("id") String id);
+    Observable<BaseEntity> setDefaultAddress(@Path("id") String id);
 
     @DELETE("/address/{id}")
-    e_2<BaseEntity> deleteAddress(@Path("id") String id);
+    Observable<BaseEntity> deleteAddress(@Path("id") String id);
 
     @POST("/draw/exchange")
-    e_2<BaseEntity> exchangeDraw(@Body RequestBody body);
+    Observable<BaseEntity> exchangeDraw(@Body RequestBody body);
 
     @GET("/exchange/goods")
-    e_2<ExchangeGoodsListEntity> getExchangeGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<ExchangeGoodsListEntity> getExchangeGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * POST without a body. The mobile number goes in the path as a single encoded segment.
      */
     @POST("/check/{mobile}")
-    e_2<CheckExistEntity> checkMobileExists(@Path("mobile") String mobile);
+    Observable<CheckExistEntity> checkMobileExists(@Path("mobile") String mobile);
 
     @GET("/coupons")
-    e_2<List<EnableCouponsEntity>> getCoupons(@Query("status") int status, @Query("version") int version);
+    Observable<List<EnableCouponsEntity>> getCoupons(@Query("status") int status, @Query("version") int version);
 
     /**
      * Relative path like the other "auth/" call, so it also keeps the base URL's path prefix.
      */
     @POST("auth/sms/login")
-    e_2<LoginEntity> loginWithSms(@Body RequestBody body);
+    Observable<LoginEntity> loginWithSms(@Body RequestBody body);
 
     /**
      * Relative path. The mobile value is percent-encoded into one segment, so a "/" inside it
      * cannot split the path.
      */
     @GET("auth/sms/{mobile}")
-    e_2<SmsEntity> getSmsStatus(@Path("mobile") String mobile);
+    Observable<SmsEntity> getSmsStatus(@Path("mobile") String mobile);
 
     @GET("/pageLogin")
-    e_2<PageConfigEntity> getLoginPage();
+    Observable<PageConfigEntity> getLoginPage();
 
     @GET("/page")
-    e_2<PageConfigEntity> getPageConfig();
+    Observable<PageConfigEntity> getPageConfig();
 
     /**
      * Relative path, unlike "/goods" and "/goods/{id}". The search calls and the plain goods list
      * can therefore reach different prefixes.
      */
     @GET("goods/search/tags")
-    e_2<List<String>> getSearchTags();
+    Observable<List<String>> getSearchTags();
 
     /**
      * Query parameters are appended in declaration order. A null keys, lowestPrice or highestPrice
@@ -305,232 +305,232 @@ public interface MallApi {
      * 1 of 20 ascending gives "pageNum=1&pageSize=20&...&asc=true".
      */
     @GET("goods/search")
-    e_2<ProductListEntity> searchGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("keys") String keys, @Query("searchCondition") int searchCondition, @Query("asc") boolean asc, @Query("lowestPrice") String lowestPrice, @Query("highestPrice") String highestPrice);
+    Observable<ProductListEntity> searchGoods(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("keys") String keys, @Query("searchCondition") int searchCondition, @Query("asc") boolean asc, @Query("lowestPrice") String lowestPrice, @Query("highestPrice") String highestPrice);
 
     /**
      * Same endpoint as getGoodsByClassify below. This variant also sends the sort field and
      * direction, so each call site picks the overload that matches the filters it has.
      */
     @GET("/goods")
-    e_2<ProductListEntity> getGoodsFiltered(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("classifyId") String classifyId, @Query("searchCondition") int searchCondition, @Query("asc") boolean asc);
+    Observable<ProductListEntity> getGoodsFiltered(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("classifyId") String classifyId, @Query("searchCondition") int searchCondition, @Query("asc") boolean asc);
 
     /**
      * Sends only paging and the category. Any server-side sort is left at its default because no
      * sort parameters go out.
      */
     @GET("/goods")
-    e_2<ProductListEntity> getGoodsByClassify(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("classifyId") String classifyId);
+    Observable<ProductListEntity> getGoodsByClassify(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("classifyId") String classifyId);
 
     @GET("/goods/{id}")
-    e_2<ProductDetailBean> getGoodsDetail(@Path("id") String id);
+    Observable<ProductDetailBean> getGoodsDetail(@Path("id") String id);
 
     /**
      * The size is declared as a String, so a null leaves it out of the query instead of sending a
      * number.
      */
     @GET("/goods/recommend")
-    e_2<List<RecommendListBean>> getRecommendGoods(@Query("type") String type, @Query("size") String size);
+    Observable<List<RecommendListBean>> getRecommendGoods(@Query("type") String type, @Query("size") String size);
 
     @GET("/goods/classify")
-    e_2<List<ProductCategoryEntity>> getGoodsClassifies();
+    Observable<List<ProductCategoryEntity>> getGoodsClassifies();
 
     @GET("/goods/{id}/supplier/address")
-    e_2<OrderDetailAddress> getSupplierAddress(@Path("id") String id);
+    Observable<OrderDetailAddress> getSupplierAddress(@Path("id") String id);
 
     @GET("/pay/modeNew/{orderId}")
-    e_2<List<PayChannelEntity>> getPayChannels(@Path("orderId") String orderId);
+    Observable<List<PayChannelEntity>> getPayChannels(@Path("orderId") String orderId);
 
     @POST("/order")
-    e_2<OrderEntity> createOrder(@Body RequestBody body);
+    Observable<OrderEntity> createOrder(@Body RequestBody body);
 
     @GET("/order/{id}")
-    e_2<OrderDetailEntity> getOrderDetail(@Path("id") String id);
+    Observable<OrderDetailEntity> getOrderDetail(@Path("id") String id);
 
     @POST("/pay")
-    e_2<PayInfoBean> pay(@Body RequestBody body);
+    Observable<PayInfoBean> pay(@Body RequestBody body);
 
     @DELETE("/order/{id}")
-    e_2<BaseEntity> deleteOrder(@Path("id") String id);
+    Observable<BaseEntity> deleteOrder(@Path("id") String id);
 
     @PUT("/order/{id}")
-    e_2<BaseEntity> updateOrder(@Path("id") String id, @Body RequestBody body);
+    Observable<BaseEntity> updateOrder(@Path("id") String id, @Body RequestBody body);
 
     /**
      * Confirms a draw order through "/draworder". Plain orders are confirmed by confirmOrder
      * through "/order/{id}/confirm".
      */
     @PUT("/draworder/{id}/confirm")
-    e_2<BaseEntity> confirmDrawOrder(@Path("id") String id);
+    Observable<BaseEntity> confirmDrawOrder(@Path("id") String id);
 
     @GET("/draworder/{id}")
-    e_2<ExchangeOrderDetailBean> getExchangeOrderDetail(@Path("id") String id);
+    Observable<ExchangeOrderDetailBean> getExchangeOrderDetail(@Path("id") String id);
 
     @GET("/personal/draworders")
-    e_2<ExchangeOrderDataBean> getDrawOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+    Observable<ExchangeOrderDataBean> getDrawOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     /**
      * Shares the endpoint with shareDrawOrderWithImage. This variant sends the comment as a query
      * parameter and no body, so Retrofit posts an empty body.
      */
     @POST("/draworder/{orderId}/share")
-    e_2<BaseEntity> shareDrawOrder(@Path("orderId") String orderId, @Query("comment") String comment);
+    Observable<BaseEntity> shareDrawOrder(@Path("orderId") String orderId, @Query("comment") String comment);
 
     @GET("/draw/shares")
-    e_2<BaskInSingleBean> getDrawShares(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaskInSingleBean> getDrawShares(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/draw/goods/{id}")
-    e_2<DrawProductDetailBean> getDrawGoodsDetail(@Path("id") String id);
+    Observable<DrawProductDetailBean> getDrawGoodsDetail(@Path("id") String id);
 
     @GET("/draw/goodShares")
-    e_2<BaskInSingleBean> getGoodShares(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("goodsId") String goodsId);
+    Observable<BaskInSingleBean> getGoodShares(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("goodsId") String goodsId);
 
     @POST("/exchangeOrder")
-    e_2<BaseEntity> createExchangeOrder(@Body RequestBody body);
+    Observable<BaseEntity> createExchangeOrder(@Body RequestBody body);
 
     /**
      * The reply is parsed straight into the nested DataBean type, while the list call further down
      * returns the outer ExchangeGoodsOrderDataBean.
      */
     @GET("/exchangeOrder/{id}")
-    e_2<ExchangeGoodsOrderDataBean.DataBean> getExchangeOrderData(@Path("id") String id);
+    Observable<ExchangeGoodsOrderDataBean.DataBean> getExchangeOrderData(@Path("id") String id);
 
     @GET("personal/orders")
-    e_2<MyOrderListEntity> getMyOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+    Observable<MyOrderListEntity> getMyOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     @GET("/personal/exchangeOrders")
-    e_2<ExchangeGoodsOrderDataBean> getExchangeOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+    Observable<ExchangeGoodsOrderDataBean> getExchangeOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     @GET("/personal/fund/shell/page")
-    e_2<PointRecordBean> getShellRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<PointRecordBean> getShellRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/roomChat/roomList")
-    e_2<List<ImJoinGroupListEntity>> getJoinedRooms();
+    Observable<List<ImJoinGroupListEntity>> getJoinedRooms();
 
     @GET("/roomChat/roomInfo")
-    e_2<GroupDetailEntity> getRoomInfo(@Query("roomId") String roomId);
+    Observable<GroupDetailEntity> getRoomInfo(@Query("roomId") String roomId);
 
     /**
      * The Java parameter is named search, but it goes on the wire as "searchType". Renaming the
      * parameter does not change the request; only the annotation value does.
      */
     @GET("/roomChat/msgList")
-    e_2<List<ImInfoEntity.InnerMessage>> getRoomMessages(@Query("id") String id, @Query("limit") int limit, @Query("roomId") String roomId, @Query("searchType") String search);
+    Observable<List<ImInfoEntity.InnerMessage>> getRoomMessages(@Query("id") String id, @Query("limit") int limit, @Query("roomId") String roomId, @Query("searchType") String search);
 
     @POST("/roomChat/send")
-    e_2<BaseEntity> sendChatMessage(@Body RequestBody body);
+    Observable<BaseEntity> sendChatMessage(@Body RequestBody body);
 
     @POST("/roomChat/upload")
-    e_2<ChatImageEntity> uploadChatImage(@Body @Nullable RequestBody body);
+    Observable<ChatImageEntity> uploadChatImage(@Body @Nullable RequestBody body);
 
     @POST("/roomChat/readMsg")
-    e_2<BaseEntity> readChatMessage(@Body @Nullable RequestBody body);
+    Observable<BaseEntity> readChatMessage(@Body @Nullable RequestBody body);
 
     @POST("/roomChat/readAllMsg")
-    e_2<BaseEntity> readAllChatMessages(@Body RequestBody body);
+    Observable<BaseEntity> readAllChatMessages(@Body RequestBody body);
 
     @POST("/roomChat/pickCoupon")
-    e_2<GetChatCouponsEntity> pickChatCoupon(@Body RequestBody body);
+    Observable<GetChatCouponsEntity> pickChatCoupon(@Body RequestBody body);
 
     /**
      * The room id goes in the query string and the POST body is empty.
      */
     @POST("/roomChat/readReminderMsg")
-    e_2<BaseEntity> readReminderMessage(@Query("roomId") String roomId);
+    Observable<BaseEntity> readReminderMessage(@Query("roomId") String roomId);
 
     @GET("/roomChat/redPacketInfo")
-    e_2<ShellPackageDetailEntity> getRedPacketDetail(@Query("redPacketId") String redPacketId);
+    Observable<ShellPackageDetailEntity> getRedPacketDetail(@Query("redPacketId") String redPacketId);
 
     /**
      * The red packet id goes in the query string, not a body. This call shares its reply type with
      * getRedPacketStatus, so both can be read the same way.
      */
     @POST("/roomChat/pickRedPacket")
-    e_2<CheckShellPackageEntity> pickRedPacket(@Query("redPacketId") String redPacketId);
+    Observable<CheckShellPackageEntity> pickRedPacket(@Query("redPacketId") String redPacketId);
 
     @GET("/roomChat/getRedPacketStatus")
-    e_2<CheckShellPackageEntity> getRedPacketStatus(@Query("redPacketId") String redPacketId);
+    Observable<CheckShellPackageEntity> getRedPacketStatus(@Query("redPacketId") String redPacketId);
 
     @GET("/personal/fund/balance/page")
-    e_2<BalanceRecordBean> getBalanceRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BalanceRecordBean> getBalanceRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/toCheckList")
-    e_2<DrawRecordBean> getCheckRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+    Observable<DrawRecordBean> getCheckRecords(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     @GET("/personal/share")
-    e_2<BaskInSingleBean> getShareList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaskInSingleBean> getShareList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/orders/count")
-    e_2<OrderRecordCountBean> getOrderCounts();
+    Observable<OrderRecordCountBean> getOrderCounts();
 
     @GET("/express")
-    e_2<LogisticsInformationDetailBean> getExpress(@Query("orderId") String orderId);
+    Observable<LogisticsInformationDetailBean> getExpress(@Query("orderId") String orderId);
 
     /**
      * Same path as shareDrawOrder. The comment still travels in the query string, and only the
      * extra payload goes in the body.
      */
     @POST("/draworder/{orderId}/share")
-    e_2<BaseEntity> shareDrawOrderWithImage(
+    Observable<BaseEntity> shareDrawOrderWithImage(
             @Path("orderId") String orderId,
             @Query("comment") String comment,
             @Body @Nullable RequestBody body
     );
 
     @GET("/popup/firstDownload")
-    e_2<MessageDialogEntity.SubMessage> getFirstDownloadPopup(@Query("deviceType") int deviceType, @Query("imei") String imei);
+    Observable<MessageDialogEntity.SubMessage> getFirstDownloadPopup(@Query("deviceType") int deviceType, @Query("imei") String imei);
 
     /**
      * The POST carries only the id query parameter and an empty body.
      */
     @POST("/popup/pickCoupon")
-    e_2<BaseEntity> pickPopupCoupon(@Query("id") String id);
+    Observable<BaseEntity> pickPopupCoupon(@Query("id") String id);
 
     @GET("/personal")
-    e_2<PersonalInfoBean> getPersonalInfo();
+    Observable<PersonalInfoBean> getPersonalInfo();
 
     @PUT("/personal")
-    e_2<BaseEntity> updateProfile(@Body RequestBody body);
+    Observable<BaseEntity> updateProfile(@Body RequestBody body);
 
     @POST("/personal/setProfileConfig")
-    e_2<BaseEntity> setProfileConfig(@Body RequestBody body);
+    Observable<BaseEntity> setProfileConfig(@Body RequestBody body);
 
     /**
      * DELETE on the same "/personal" path that getPersonalInfo reads and updateProfile writes;
      * only the HTTP method differs.
      */
     @DELETE("/personal")
-    e_2<BaseEntity> deleteProfile();
+    Observable<BaseEntity> deleteProfile();
 
     @GET("/draw/period/won")
-    e_2<DrawWinnerEntity> getPeriodWinner(@Query("periodId") String periodId);
+    Observable<DrawWinnerEntity> getPeriodWinner(@Query("periodId") String periodId);
 
     @GET("/personal/fund")
-    e_2<MineInfoBean> getFundInfo();
+    Observable<MineInfoBean> getFundInfo();
 
     @GET("/roomChat/sensitive")
-    e_2<List<SensitiveEntity>> getSensitiveWords();
+    Observable<List<SensitiveEntity>> getSensitiveWords();
 
     @GET("/personal/isProxy")
-    e_2<CheckIsProxyEntity> checkIsProxy();
+    Observable<CheckIsProxyEntity> checkIsProxy();
 
     @POST("/balancePay")
-    e_2<BalancePayResultEntity> payWithBalance(@Body RequestBody body);
+    Observable<BalancePayResultEntity> payWithBalance(@Body RequestBody body);
 
     @GET("/draw/wonMessageByPage")
-    e_2<LotteryMessageBean> getWonMessages(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<LotteryMessageBean> getWonMessages(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @PUT("/order/{id}/confirm")
-    e_2<BaseEntity> confirmOrder(@Path("id") String id);
+    Observable<BaseEntity> confirmOrder(@Path("id") String id);
 
     /**
      * Posts the body to "/personal/avatar". Despite the method name, the reply is parsed as
      * OrderRecordCountBean.
      */
     @POST("/personal/avatar")
-    e_2<OrderRecordCountBean> getOrderRecordCount(
+    Observable<OrderRecordCountBean> getOrderRecordCount(
             @Body @Nullable RequestBody body
     );
 
     @POST("/personal/giveBeike")
-    e_2<BaseEntity> giveBeike(@Body RequestBody body);
+    Observable<BaseEntity> giveBeike(@Body RequestBody body);
 }

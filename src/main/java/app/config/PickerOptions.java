@@ -31,7 +31,7 @@ public class PickerOptions implements Serializable {
     public Class<? extends Activity> pickerActivity = null;
     public Class<? extends Activity> cropActivity = null;
 
-    public app.style.Styles.StyleConfig styleConfig = null;
+    public cat.ereza.customactivityoncrash.CustomActivityOnCrash.EventListener styleConfig = null;
 
     public int getMaxSelectCount() {
         return maxSelectCount;
@@ -49,7 +49,7 @@ public class PickerOptions implements Serializable {
     }
 
     @Nullable
-    public app.style.Styles.StyleConfig getStyleConfig() {
+    public cat.ereza.customactivityoncrash.CustomActivityOnCrash.EventListener getStyleConfig() {
         return styleConfig;
     }
 

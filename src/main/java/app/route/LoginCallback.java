@@ -3,7 +3,7 @@ package app.route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 登录导航回调，未登录在跳转到登录界面
@@ -32,6 +32,6 @@ public class LoginCallback implements NavigationCallback {
     @Override
     public void onInterrupt(Postcard postcard) {
         // 跳转登录
-        Router.getInstance().build("/login/login").navigation();
+        ARouter.getInstance().build("/login/login").navigation();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 登录导航回调，跳转到登录界面
@@ -36,6 +36,6 @@ public class LoginRedirectCallback implements NavigationCallback {
         Bundle extras = postcard.getExtras();
         // extras come first and redirect_url is set after, so a "redirect_url" extra is replaced
         // by the path.
-        Router.getInstance().build("/login/login").with(extras).withString("redirect_url", path).navigation();
+        ARouter.getInstance().build("/login/login").with(extras).withString("redirect_url", path).navigation();
     }
 }

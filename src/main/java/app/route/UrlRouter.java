@@ -3,7 +3,7 @@ package app.route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.prinoro.mall.BaseApplication;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Turns a URL string with typed query values into a router navigation.
@@ -27,7 +27,7 @@ public class UrlRouter {
         try {
             if (url.contains("?")) {
                 String path = url.substring(0, url.indexOf('?'));
-                Postcard postcard = Router.getInstance().build(path);
+                Postcard postcard = ARouter.getInstance().build(path);
                 // Each parameter is key=value_type. For example, "/product/detail?id=42_i&hot=1_b"
                 // sends int id=42 and boolean hot=true.
                 String[] ps = url.substring(url.indexOf('?') + 1).split("&");
@@ -54,7 +54,7 @@ public class UrlRouter {
                 // these parameters.
                 postcard.navigation(BaseApplication.getInstance(), new LoginRedirectCallback());
             } else {
-                Router.getInstance().build(url).navigation(BaseApplication.getInstance(), new LoginRedirectCallback());
+                ARouter.getInstance().build(url).navigation(BaseApplication.getInstance(), new LoginRedirectCallback());
             }
         } catch (Exception e) {
             e.printStackTrace();

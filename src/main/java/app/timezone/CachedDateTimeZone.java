@@ -1,11 +1,11 @@
 package app.timezone;
 
-import m7.f_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * 一个缓存装饰器实现。缓存表为2的n次方大小
  */
-public class CachedDateTimeZone extends f_2 {
+public class CachedDateTimeZone extends DateTimeZone {
 
     /**
      * 缓存掩码,缓存是大小为l + 1的数组
@@ -37,7 +37,7 @@ public class CachedDateTimeZone extends f_2 {
     }
 
     /**  被装饰的DateTimeZone。*/
-    public final f_2 j;
+    public final DateTimeZone j;
 
     public final transient a_3[] k = new a_3[l + 1];
 
@@ -48,7 +48,7 @@ public class CachedDateTimeZone extends f_2 {
      * @param zone 被缓存和装饰的时区，不能为null
      * @return 缓存的时区, never null
      */
-    public static CachedDateTimeZone D(f_2 zone) {
+    public static CachedDateTimeZone D(DateTimeZone zone) {
         if (zone instanceof CachedDateTimeZone) {
             return (CachedDateTimeZone) zone;
         } else {
@@ -61,8 +61,8 @@ public class CachedDateTimeZone extends f_2 {
      *
      * @param zone 被缓存和装饰的时区
      */
-    public CachedDateTimeZone(f_2 zone) {
-        super(zone.l());
+    public CachedDateTimeZone(DateTimeZone zone) {
+        super(zone.getID());
         this.j = zone;
     }
 
@@ -71,28 +71,33 @@ public class CachedDateTimeZone extends f_2 {
      * caching.
      */
     @Override
-    public String n(long millis) {
+    public String getNameKey(long millis) {
         return E(millis).a(millis);
     }
 
     @Override
-    public int q(long millis) {
+    public int getOffset(long millis) {
         return E(millis).b(millis);
     }
 
     @Override
-    public boolean u() {
-        return j.u();
+    public int getStandardOffset(long millis) {
+        return j.getStandardOffset(millis);
     }
 
     @Override
-    public long v(long millis) {
-        return j.v(millis);
+    public boolean isFixed() {
+        return j.isFixed();
     }
 
     @Override
-    public long y(long millis) {
-        return j.y(millis);
+    public long nextTransition(long millis) {
+        return j.nextTransition(millis);
+    }
+
+    @Override
+    public long previousTransition(long millis) {
+        return j.previousTransition(millis);
     }
 
     @Override
@@ -133,9 +138,9 @@ public class CachedDateTimeZone extends f_2 {
 
         a_3 chain = info;
         while (true) {
-            // Follows j.v forward until the value stops advancing or moves past end. Each step
+            // Follows j.nextTransition forward until the value stops advancing or moves past end. Each step
             // adds one node, in ascending order of start.
-            long next = j.v(start);
+            long next = j.nextTransition(start);
             if (next == start || next > end) {
                 break;
             }
@@ -159,12 +164,12 @@ public class CachedDateTimeZone extends f_2 {
         /** 该时间段的开始时间戳(包含该时刻)*/
         public final long a;
 
-        public final f_2 b;
+        public final DateTimeZone b;
         public int e;
         public String d;
         public a_3 c;
 
-        public a_3(f_2 zone, long start) {
+        public a_3(DateTimeZone zone, long start) {
             super();
             // MIN_VALUE means the offset has not been computed yet. A real offset equal to it
             // would be computed again on every call.
@@ -178,7 +183,7 @@ public class CachedDateTimeZone extends f_2 {
             // computed lazily at that node's own start.
             if (c == null || millis < c.a) {
                 if (d == null) {
-                    d = b.n(a);
+                    d = b.getNameKey(a);
                 }
                 return d;
             }
@@ -188,7 +193,7 @@ public class CachedDateTimeZone extends f_2 {
         public int b(long millis) {
             if (c == null || millis < c.a) {
                 if (e == Integer.MIN_VALUE) {
-                    e = b.q(a);
+                    e = b.getOffset(a);
                 }
                 return e;
             }

@@ -1,10 +1,10 @@
 package app.user;
 
-import app.adapter.RxAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import app.api.MallApi;
-import app.converter.JsonConverterFactory;
-import app.http.ResponseAdapter;
-import app.http.ServiceFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 import app.interceptor.CommonParamsInterceptor;
 import app.interceptor.LoggingInterceptor;
 import app.interceptor.ResponseCodeInterceptor;
@@ -17,14 +17,14 @@ import okhttp3.OkHttpClient;
 public class ApiClient {
 
     public static MallApi apiService;
-    public static ResponseAdapter.Factory retrofitBuilder;
+    public static CallAdapter.Factory retrofitBuilder;
 
     static {
         // Runs before the adapter factory is created. Because this static block finishes first, it
         // also runs before any service is built.
         ClientSetup.init();
 
-        retrofitBuilder = RxAdapterFactory.create();
+        retrofitBuilder = RxJava2CallAdapterFactory.create();
     }
 
     /**
@@ -46,10 +46,10 @@ public class ApiClient {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .build();
 
-            ServiceFactory retrofit = new ServiceFactory.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(ServerUrls.apiHost)
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(retrofitBuilder)
                     .build();
 

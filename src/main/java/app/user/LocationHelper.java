@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.function.ResultConsumer;
-import app.schedule.MainScheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.CoordinateTransform;
-import app.worker.WorkerScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import com.prinoro.mall.entity.BaseEntity;
 
@@ -145,13 +145,13 @@ public class LocationHelper {
         params.putDouble("latitude", latitude);
         Log.i("locate", "上发位置状态");
         ApiClient.getApiService().updateCoordinate(params.toRequestBody())
-                .subscribeOn(WorkerScheduler.computation())
-                .observeOn(MainScheduler.main())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity entity) {
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

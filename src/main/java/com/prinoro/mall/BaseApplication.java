@@ -7,17 +7,17 @@ import android.preference.PreferenceManager;
 
 import androidx.multidex.MultiDex;
 
-import c2.a_2;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d2.d_2;
-import d2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import f2.b_2;
-import f2.c_2;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import app.user.AppConfig;
 
@@ -27,17 +27,17 @@ public class BaseApplication extends Application {
 
     // 全局默认的刷新头部和底部
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public d_2 a(Context context, f_2 layout) {
-                layout.a(2131034393, 2131034255);
-                return new a_2(context).t(10.0F);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(2131034393, 2131034255);
+                return new ClassicsHeader(context).setDrawableSize(10.0F);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public d2.c_2 a(Context context, f_2 layout) {
-                return new b2.a_2(context).t(10.0F);
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new com.scwang.smart.refresh.footer.ClassicsFooter(context).setDrawableSize(10.0F);
             }
         });
     }
@@ -61,11 +61,11 @@ public class BaseApplication extends Application {
         return "http://static.shop.example/";
     }
 
-    public static String getProdMinioneUrl() {
+    public static String getProdApiUrl() {
         return "http:///api.shop.example/";
     }
 
-    public static String getDevMinioneUrl() {
+    public static String getDevApiUrl() {
         return "http:///api.shop.example/";
     }
 
@@ -119,7 +119,7 @@ public class BaseApplication extends Application {
         instance = this;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         initServerUrls();
-        i.a_2.e(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         AppInitializer.init(this);
 
         boolean privacyIsShow = getBoolean("privacyIsShow");
@@ -132,11 +132,11 @@ public class BaseApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        i.a_2.d().c();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
     }
 
     public final void initServerUrls() {
-        AppConfig.getInstance().setApiHost(getProdMinioneUrl());
+        AppConfig.getInstance().setApiHost(getProdApiUrl());
         AppConfig.getInstance().setResourceUrl(getProdResourceUrl());
         AppConfig.getInstance().setWsUrl(getProdWebSocketUrl());
     }

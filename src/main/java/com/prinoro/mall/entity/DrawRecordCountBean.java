@@ -3,7 +3,7 @@ package com.prinoro.mall.entity;
 import java.io.Serializable;
 
 import lombok.Data;
-import p1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class DrawRecordCountBean implements Serializable {
@@ -11,22 +11,22 @@ public class DrawRecordCountBean implements Serializable {
     /**
      * 未开奖
      */
-    @c_2("1")
+    @SerializedName("1")
     public int one;
     /**
      * 中奖
      */
-    @c_2("2")
+    @SerializedName("2")
     public int two;
     /**
      * 领取失效
      */
-    @c_2("3")
+    @SerializedName("3")
     public int three;
     /**
      * 转赠失效
      */
-    @c_2("4")
+    @SerializedName("4")
     public int four;
 
     public DrawRecordCountBean(int one, int two, int three, int four) {

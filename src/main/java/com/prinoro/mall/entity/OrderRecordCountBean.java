@@ -3,24 +3,24 @@ package com.prinoro.mall.entity;
 import java.io.Serializable;
 
 import lombok.Data;
-import p1.StatusCode;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class OrderRecordCountBean implements Serializable {
     /**
      * 待支付
      */
-    @StatusCode(value = "0")
+    @SerializedName(value = "0")
     public int unPay;
     /**
      * 待发货
      */
-    @StatusCode(value = "50")
+    @SerializedName(value = "50")
     public int unDeliver;
     /**
      * 待收货
      */
-    @StatusCode(value = "80")
+    @SerializedName(value = "80")
     public int send;
 
     /**

@@ -17,14 +17,14 @@ import com.prinoro.mall.R;
 import com.prinoro.mall.entity.MessageDialogEntity;
 import com.prinoro.mall.module.product.order.adapter.ExpireCouponsListAdapter;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.route.UrlRouter;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import r1.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -51,8 +51,8 @@ public class ExpireCouponsMessagePopup extends BasePopupWindow {
         closeButton.setOnClickListener(view -> onCloseClick(callback,view));
 
         String details = subMessage.getExtraParams();
-        Type listType = new a_2<List<MessageDialogEntity.ExpireExtraData>>(){}.e();
-        List<MessageDialogEntity.ExpireExtraData> subs = new Gson().i(details, listType);
+        Type listType = new TypeToken<List<MessageDialogEntity.ExpireExtraData>>(){}.getType();
+        List<MessageDialogEntity.ExpireExtraData> subs = new Gson().fromJson(details, listType);
         TextView title = findViewById(R.id.expire_title);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -60,12 +60,12 @@ public class ExpireCouponsMessagePopup extends BasePopupWindow {
         title.setText("还有"+subs.size()+"张优惠券\n即将过期");
         ExpireCouponsListAdapter adapter = new ExpireCouponsListAdapter(subs);
         recyclerView.setAdapter(adapter);
-        adapter.j0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 // The caller is notified before navigation starts.
                 callback.onItemClick();
-                openPage((MessageDialogEntity.ExpireExtraData) adapter.y().get(position));
+                openPage((MessageDialogEntity.ExpireExtraData) adapter.getData().get(position));
             }
         });
     }
@@ -91,9 +91,9 @@ public class ExpireCouponsMessagePopup extends BasePopupWindow {
             // Pages carrying "?token=" need a logged-in user. A logged-out user is sent to login,
             // and the page itself is not opened.
             if (expireExtraData.getPage().contains("?token=") && !UserSession.getInstance().isLoggedIn()){
-                i.a_2.d().a("/login/login").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/login").navigation();
             }else{
-                i.a_2.d().a("/web/view").withString("url", expireExtraData.getPage()).withString("title","").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/view").withString("url", expireExtraData.getPage()).withString("title","").navigation();
             }
         }
     }

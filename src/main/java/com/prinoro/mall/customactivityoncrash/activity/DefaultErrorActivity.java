@@ -31,11 +31,11 @@ import app.util.AppInfoUtils;
 import app.util.DeviceInfo;
 import app.util.MetaDataUtil;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
-import crash.CrashUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import app.config.PickerOptions;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * Shows the crash details carried by the intent, offers the configured restart or close action,
@@ -90,16 +90,16 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         params.putString("userId", UserSession.getInstance().getUserId());
 
         params.putString("deviceName", getDeviceName());
-        params.putString("contentLog", CrashUtils.getContentLog(getIntent()));
+        params.putString("contentLog", CustomActivityOnCrash.getStackTraceFromIntent(getIntent()));
 
-        ApiClient.getApiService().reportError(params.getRequestBody())
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new c_2<BaseEntity>() {
+        ApiClient.getApiService().uploadDeviceLog(params.getRequestBody())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity result) {
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable result) {
                     }
@@ -113,7 +113,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
     public final void copyErrorToClipboard() {
         // The text comes from the launching intent. Without a clipboard service nothing is copied
         // and no toast is shown.
-        String errorInformation = CrashUtils.getErrorMessage(this, getIntent());
+        String errorInformation = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
 
         ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
@@ -137,7 +137,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         ta.recycle();
         setContentView(2131427439);
         Button restartButton = findViewById(2131231072);
-        final PickerOptions config = CrashUtils.getConfig(getIntent());
+        final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // Without a config in the intent the screen closes at once, and no crash report is sent
         // because sending happens last.
         if (config == null) {
@@ -147,19 +147,19 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         View.OnClickListener listener;
         // The custom action needs both the flag and a target activity. Only then is the button
         // relabelled. Otherwise it keeps its layout text and runs the default action.
-        if (config.isEnableCrop() && (config.getCropActivity() != null)) {
+        if (config.isShowRestartButton() && (config.getRestartActivityClass() != null)) {
             restartButton.setText(2131689673);
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CrashUtils.runCustomAction(DefaultErrorActivity.this, config);
+                    CustomActivityOnCrash.restartApplication(DefaultErrorActivity.this, config);
                 }
             };
         } else {
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CrashUtils.runDefaultAction(DefaultErrorActivity.this, config);
+                    CustomActivityOnCrash.closeApplication(DefaultErrorActivity.this, config);
                 }
             };
         }
@@ -169,13 +169,13 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         Button moreInfoButton = findViewById(2131231071);
 
         // When the flag is off the button is removed from layout, not just hidden.
-        if (config.isShowGif()) {
+        if (config.isShowErrorDetails()) {
             moreInfoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TextView textView = new AlertDialog.Builder(DefaultErrorActivity.this)
                             .setTitle(2131689671)
-                            .setMessage(CrashUtils.getErrorMessage(DefaultErrorActivity.this, getIntent()))
+                            .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(DefaultErrorActivity.this, getIntent()))
                             .setPositiveButton(2131689668, null)
                             .setNeutralButton(2131689670, new DialogInterface.OnClickListener() {
                                 @Override
@@ -196,7 +196,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         }
 
         // With no configured image, the layout's own image stays.
-        Integer imgRes = config.getPlaceholderRes();
+        Integer imgRes = config.getErrorDrawable();
         ImageView imgView = findViewById(2131231070);
         if (imgRes != null) {
             imgView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imgRes, getTheme()));

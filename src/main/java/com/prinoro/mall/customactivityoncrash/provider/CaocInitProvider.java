@@ -8,17 +8,17 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import crash.CrashUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 /**
- * Exists only to call CrashUtils.init with a context at process start, since providers are created
+ * Exists only to call CustomActivityOnCrash.install with a context at process start, since providers are created
  * before Application.onCreate. Every data method answers with 0 or null.
  */
 public class CaocInitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        CrashUtils.init(this.getContext());
+        CustomActivityOnCrash.install(this.getContext());
         return false;
     }
 

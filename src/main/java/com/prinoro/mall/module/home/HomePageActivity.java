@@ -39,14 +39,14 @@ import tab.TabManager;
 import submessage.SubMessageCallback;
 import submessage.SubMessageManager;
 
-import timer.IntervalTimer;
-import subscription.TimerSubscription;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import function.TickCallback;
+import io.reactivex.functions.Consumer;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.event.MessageCountChangeEvent;
 import event.LoginEvent;
@@ -69,7 +69,7 @@ import com.prinoro.mall.entity.MessageDialogEntity;
 import com.prinoro.mall.entity.PageConfigEntity;
 import com.prinoro.mall.entity.SocketParamBean;
 import com.prinoro.mall.framework.module.BaseActivity;
-import com.prinoro.mall.module.home.home_tab.tab_container.TabContainerView;
+import com.prinoro.mall.module.home.home_tab.tab_container.BottomTabContainerView;
 import com.prinoro.mall.module.home.home_tab.tab_container.TabFragmentController;
 import com.prinoro.mall.module.index.IndexFragment;
 import com.prinoro.mall.module.message.MessageFragment;
@@ -100,7 +100,7 @@ public class HomePageActivity extends BaseActivity implements HomeView {
     public int currentTab;
     public OkHttpClient okHttpClient;
     public WebSocket socket;
-    public TimerSubscription pingTimer;
+    public Disposable pingTimer;
     public boolean socketConnected;
     public String pendingPath;
     public boolean needsReload;
@@ -137,8 +137,8 @@ public class HomePageActivity extends BaseActivity implements HomeView {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.page_home);
-        tabContainer = new TabFragmentController(this, (TabContainerView) findViewById(R.id.tabContainer));
-        tabContainer.setOnTabSelectListener(this::onTabSelected);
+        tabContainer = new TabFragmentController(this, (BottomTabContainerView) findViewById(R.id.tabContainer));
+        tabContainer.setItemClickListener(this::onTabSelected);
         tabManager = new TabManager();
         // On a fresh start the position is "". On a restore it is whatever the bundle holds under
         // HOME_POSITION.
@@ -203,7 +203,7 @@ public class HomePageActivity extends BaseActivity implements HomeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void orderStatusChange(OrderStatusChangeEvent event) {
         UserSession.getInstance().setToken("");
-        Router.getInstance().build("/login/login").navigation();
+        ARouter.getInstance().build("/login/login").navigation();
         needsReload = true;
         loadMenu(false);
     }
@@ -264,7 +264,7 @@ public class HomePageActivity extends BaseActivity implements HomeView {
         }
 
         // Clear, load, then add, so a reload replaces the tabs instead of appending to them.
-        tabContainer.clearTabs();
+        tabContainer.reset();
         tabManager.load(this, tabSpecs);
         tabContainer.addTabs(tabManager.getTabs());
 
@@ -366,7 +366,7 @@ public class HomePageActivity extends BaseActivity implements HomeView {
                             if (entity.getCode() != 0) {
                                 return;
                             }
-                            EventBusWrapper.getDefault().post(entity);
+                            EventBus.getDefault().post(entity);
                             List<ImJoinGroupListEntity> joinGroups = UserSession.getInstance().getJoinGroups();
                             if (joinGroups != null) {
                                 // At most one popup is posted, for the first joined group whose
@@ -426,7 +426,7 @@ public class HomePageActivity extends BaseActivity implements HomeView {
         });
 
         // 每30秒发送一次ping，发送失败则重新建立连接
-        pingTimer = IntervalTimer.schedule(30, 30, TimeUnit.SECONDS).subscribe(new TickCallback<Long>() {
+        pingTimer = Observable.interval(30, 30, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long time) {
                 // The flag is true when there is no socket or OkHttp refuses the ping because the
@@ -454,13 +454,13 @@ public class HomePageActivity extends BaseActivity implements HomeView {
             okHttpClient.dispatcher().cancelAll();
         }
         if (pingTimer != null) {
-            pingTimer.cancel();
+            pingTimer.dispose();
             pingTimer = null;
         }
     }
 
     public final void postPopupEvent(MessageDialogEntity.SubMessage data, ImInfoEntity imInfoEntity) {
-        EventBusWrapper.getDefault().post(new VisitPageShowDialogEvent(data, imInfoEntity));
+        EventBus.getDefault().post(new VisitPageShowDialogEvent(data, imInfoEntity));
     }
 
     /**
@@ -490,9 +490,9 @@ public class HomePageActivity extends BaseActivity implements HomeView {
 
         // Tab type 1 needs a login. Returning false leaves the tab unselected, but the reports and
         // popup request above have already been sent.
-        if (!UserSession.getInstance().isLoggedIn() && tabContainer.getTabItem(position).getTabType() == 1) {
+        if (!UserSession.getInstance().isLoggedIn() && tabContainer.getTabItem(position).getType() == 1) {
             //需要登录
-            Router.getInstance().build("/login/login").navigation();
+            ARouter.getInstance().build("/login/login").navigation();
             return false;
         }
 
@@ -560,14 +560,14 @@ public class HomePageActivity extends BaseActivity implements HomeView {
 
     public void switchTab(String page, Bundle args, int tabIndex) {
         if (tabContainer != null) {
-            tabContainer.switchTo(page, args, tabIndex);
+            tabContainer.selectTabByTag(page, args, tabIndex);
         }
         refreshUnreadCount();
     }
 
     public final void selectTab(int tabIndex, Bundle args) {
         if (tabIndex >= 0 && tabContainer != null) {
-            tabContainer.select(tabIndex, args);
+            tabContainer.selectTab(tabIndex, args);
         }
     }
 

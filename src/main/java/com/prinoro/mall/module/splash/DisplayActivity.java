@@ -21,7 +21,7 @@ import app.util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.route.UrlRouter;
 
@@ -107,11 +107,11 @@ public class DisplayActivity extends BaseBarActivity {
                 // instead. Returning from there goes home through onResume.
                 if (UserSession.getInstance().getJumpPage().contains("?token=") &&
                         !UserSession.getInstance().isLoggedIn()) {
-                    Router.getInstance().build("/login/login").navigation();
+                    ARouter.getInstance().build("/login/login").navigation();
                     return;
                 }
 
-                Router.getInstance().build("/web/view")
+                ARouter.getInstance().build("/web/view")
                         .withString("url", UserSession.getInstance().getJumpPage())
                         .withString("title", UserSession.getInstance().getJumpName())
                         .navigation();

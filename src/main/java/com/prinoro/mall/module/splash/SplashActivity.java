@@ -26,9 +26,9 @@ import app.util.DeviceInfo;
 
 import notification.NotificationConfig;
 
-import listener.OnUpdateButtonListener;
+import com.azhon.appupdate.listener.OnButtonClickListener;
 
-import downloader.UpdateDownloader;
+import com.azhon.appupdate.manager.DownloadManager;
 
 import splashpage.SplashPresenter;
 import splashpage.SplashView;
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
         config.setTimeout(ContextCompat.getColor(SplashActivity.this, R.color.theme_yellow));
         config.setShowBadge(true);
         config.setBypassDnd(configVersionBean.isMustUpgrade());
-        config.setExtender(new OnUpdateButtonListener() {
+        config.setExtender(new OnButtonClickListener() {
             @Override
             public void onButtonClick(int id) {
                 // 1 moves on at once; 0 moves on only when the upgrade is optional
@@ -157,15 +157,15 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
                 }
             }
         });
-        UpdateDownloader.with(this)
-                .fileName("示例商城.apk")
-                .downloadUrl(configVersionBean.getDownloadUrl())
-                .iconRes(R.mipmap.logo)
-                .appName(configVersionBean.getName())
-                .notificationConfig(config)
-                .version(configVersionBean.getVersion())
-                .description(configVersionBean.getDescript())
-                .start();
+        DownloadManager.getInstance(this)
+                .setApkName("示例商城.apk")
+                .setApkUrl(configVersionBean.getDownloadUrl())
+                .setSmallIcon(R.mipmap.logo)
+                .setApkVersionName(configVersionBean.getName())
+                .setConfiguration(config)
+                .setApkVersionCode(configVersionBean.getVersion())
+                .setApkDescription(configVersionBean.getDescript())
+                .download();
     }
 
     public final void measureScreen() {

@@ -111,7 +111,7 @@ public class BottomTabContainerView extends LinearLayout implements TabContainer
             View child = tabLayout.getChildAt(index);
             ViewHolder childHolder = ViewHolder.get(child);
             // 标签
-            TextView tvTab = (TextView) childHolder.findView(R.id.tv_tab);
+            TextView tvTab = (TextView) childHolder.findView(R.id.layout_menu_item_title);
             tvTab.setTextColor(getContext().getResources().getColor(position == index ? R.color.colorPrimary : R.color.gray1));
             if (child != null) {
                 // The selected tab is disabled, so clicking it again triggers no click handling.

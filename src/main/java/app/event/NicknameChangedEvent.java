@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * 昵称已修改
+ */
+public class NicknameChangedEvent {
+}

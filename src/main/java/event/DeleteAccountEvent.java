@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * 账号已注销
+ */
+public class DeleteAccountEvent {
+}

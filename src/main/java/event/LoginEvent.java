@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * 登录成功
+ */
+public class LoginEvent {
+}

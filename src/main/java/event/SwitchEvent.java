@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * 切换首页 tab
+ */
+public class SwitchEvent {
+}

@@ -1,0 +1,7 @@
+package submessage;
+
+/**
+ * 订阅子消息的回调
+ */
+public interface SubMessageCallback<T> {
+}
