@@ -6,7 +6,7 @@ import com.prinoro.mall.entity.EnableCouponsEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.prinoro.mall.entity.MyOrderListEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import o2.BasePresenter;
 
@@ -45,7 +45,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         }
         compositeDisposable.add(
                 ApiClient.getApiService()
-                        .getOrderList(pageIndex, 10, orderStatus)
+                        .getMyOrders(pageIndex, 10, orderStatus)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<MyOrderListEntity>() {
@@ -104,7 +104,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         params.putString("orderId", orderNumber);
         params.putString("reason", reason);
         compositeDisposable.add(ApiClient.getApiService()
-                .cancelOrder(orderNumber, params.getRequestBody())
+                .updateOrder(orderNumber, params.getRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
@@ -124,7 +124,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
     public void confirmReceipt(final String orderNumber) {
         compositeDisposable.add(ApiClient.getApiService()
-                .confirmReceipt(orderNumber)
+                .confirmOrder(orderNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {

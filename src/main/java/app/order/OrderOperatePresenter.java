@@ -8,7 +8,7 @@ import com.prinoro.mall.entity.OrderDetailEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import o2.BasePresenter;
 
@@ -34,7 +34,7 @@ public class OrderOperatePresenter extends BasePresenter<OrderOperateView> {
         params.putString("orderId", orderId);
         params.putString("reason", reason);
         compositeDisposable.add(ApiClient.getApiService()
-                .cancelOrder(orderId, params.getRequestBody())
+                .updateOrder(orderId, params.getRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
@@ -57,7 +57,7 @@ public class OrderOperatePresenter extends BasePresenter<OrderOperateView> {
      */
     public void confirmReceipt(String orderId) {
         compositeDisposable.add(ApiClient.getApiService()
-                .confirmReceipt(orderId)
+                .confirmOrder(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {

@@ -12,7 +12,7 @@ import com.prinoro.mall.entity.ProductFreightExpressEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
 
         compositeDisposable.add(
                 ApiClient.getApiService()
-                        .submitOrder(params.getRequestBody())
+                        .createOrder(params.getRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<OrderEntity>() {
@@ -89,7 +89,7 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
      * Requests freight for one product and logistics mode. Success and failure both dismiss the
      * dialog, though this method does not show one.
      */
-    public void fetchFreight(String productId, final int expressType) {
+    public void getFreight(String productId, final int expressType) {
 
         compositeDisposable.add(ApiClient.getApiService()
                 .getFreight(productId, expressType)
@@ -114,10 +114,10 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
                 }));
     }
 
-    public void fetchOrderAddress(String addressId) {
+    public void getStoreAddress(String addressId) {
         compositeDisposable.add(
                 ApiClient.getApiService()
-                        .getOrderAddress(addressId)
+                        .getSupplierAddress(addressId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<OrderDetailAddress>() {
@@ -142,7 +142,7 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
     /**
      * A failure produces no callback at all.
      */
-    public void fetchDefaultAddress() {
+    public void getDefaultAddress() {
         compositeDisposable.add(
                 ApiClient.getApiService()
                         .getDefaultAddress()
@@ -169,7 +169,7 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
     /**
      * 选择默认优惠券
      */
-    public void fetchEnableCoupons(String resId, int tempQuantity, final String couponId) {
+    public void getCoupon(String resId, int tempQuantity, final String couponId) {
         // Fetches the usable coupons and reports only the one whose id equals couponId; the third
         // argument is always 1.
         compositeDisposable.add(
@@ -209,10 +209,10 @@ public class OrderSubmitPresenter extends BasePresenter<OrderSubmitView> {
      * Failure only dismisses the dialog, with no view callback; success dismisses and shows the
      * detail while a view is attached.
      */
-    public void fetchProductDetail(String resId) {
+    public void getProductDetail(String resId) {
         compositeDisposable.add(
                 ApiClient.getApiService()
-                        .getProductDetail(resId)
+                        .getGoodsDetail(resId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ProductDetailBean>() {

@@ -11,7 +11,7 @@ import com.prinoro.mall.entity.PayInfoBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         params.putString("orderId", orderId);
         params.putString("payId", payId);
         compositeDisposable.add(ApiClient.getApiService()
-                .balancePay(params.getRequestBody())
+                .payWithBalance(params.getRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BalancePayResultEntity>() {
@@ -68,7 +68,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         params.putString("payType", payType);
         compositeDisposable.add(
                 ApiClient.getApiService()
-                        .getPayInfo(params.getRequestBody())
+                        .pay(params.getRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<PayInfoBean>() {

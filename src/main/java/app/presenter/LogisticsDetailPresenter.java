@@ -2,10 +2,10 @@ package app.presenter;
 
 import com.prinoro.mall.entity.LogisticsInformationDetailBean;
 
-import app.function.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.user.ApiClient;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -37,9 +37,9 @@ public class LogisticsDetailPresenter extends BasePresenter<LogisticsDetailView>
      * callback.
      */
     public void loadDetail(String logisticNo) {
-        compositeDisposable.add(ApiClient.getApiService().getLogisticsDetail(logisticNo)
+        compositeDisposable.add(ApiClient.getApiService().getExpress(logisticNo)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logisticsDetail -> showDetail(logisticsDetail), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinoro.mall.R;
 import com.prinoro.mall.module.product.order.presenter.adapter.CancelReasonListAdapter;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util.ToastUtil;
 
@@ -66,9 +66,9 @@ public class CancelOrderPopup extends BasePopupWindow {
         recyclerView.setAdapter(reasonAdapter);
 
         // 监听选中事件
-        reasonAdapter.j0(new d_2() {
+        reasonAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 选中某个原因并更新适配器
                 reasonAdapter.setSelectedPosition(position);
                 // Rebinding every row lets both the previously selected row and the new one
@@ -76,7 +76,7 @@ public class CancelOrderPopup extends BasePopupWindow {
                 reasonAdapter.notifyDataSetChanged();
 
                 // 更新选中的原因
-                selectedReason = reasonAdapter.y().get(position);
+                selectedReason = reasonAdapter.getData().get(position);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.prinoro.mall.popup;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,7 +10,7 @@ import com.prinoro.mall.R;
 import app.user.UserSession;
 import app.util.ActivityAttacher;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -20,7 +21,7 @@ public class SelectServicePopup extends BasePopupWindow {
     // 定义变量
     public FragmentActivity activity;
 
-    public SelectServicePopup(FragmentActivity activity) {
+    public SelectServicePopup(Context activity) {
         // 父类初始化
         super(activity);
 
@@ -28,7 +29,7 @@ public class SelectServicePopup extends BasePopupWindow {
         setContentView(R.layout.select_service);
 
         // 赋值操作
-        this.activity = activity;
+        this.activity = (FragmentActivity) activity;
 
         // 打开联系页面
         getContentView().findViewById(R.id.select_service_platform).setOnClickListener(this::openServiceChat);
@@ -41,7 +42,7 @@ public class SelectServicePopup extends BasePopupWindow {
     }
 
     private void openServiceChat(View view) {
-        a_2.d().a("/mine/contact").navigation();
+        ARouter.getInstance().build("/mine/contact").navigation();
 
         // 关闭弹窗
         dismiss();
@@ -56,7 +57,7 @@ public class SelectServicePopup extends BasePopupWindow {
             new ActivityAttacher().attach(activity);
         } else {
             // 引导用户登录
-            a_2.d().a("/login/login").navigation();
+            ARouter.getInstance().build("/login/login").navigation();
         }
 
         // 关闭弹窗

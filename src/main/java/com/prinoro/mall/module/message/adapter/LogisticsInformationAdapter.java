@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 
 import java.util.List;
 
-public class LogisticsInformationAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements ContextProvider {
+public class LogisticsInformationAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public LogisticsInformationAdapter(@Nullable List<LogisticsInformationSubBean> data) {
         super(R.layout.recycler_item_logistics_information, data);

@@ -22,12 +22,12 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 import com.prinoro.mall.module.message.adapter.LogisticsInformationAdapter;
 
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -65,8 +65,8 @@ public class LogisticsInformationActivity extends BaseBarActivity implements Log
         setContentView(R.layout.go_system_message);
         setTitle(R.string.logistics_information);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.z(false);
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 presenter.loadMessages(false);
@@ -76,7 +76,7 @@ public class LogisticsInformationActivity extends BaseBarActivity implements Log
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LogisticsInformationAdapter(items);
         recyclerView.setAdapter(adapter);
-        adapter.I().x(new OnLoadMoreListener(){
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener(){
 
             @Override
             public void onLoadMore(){
@@ -84,13 +84,13 @@ public class LogisticsInformationActivity extends BaseBarActivity implements Log
                 presenter.loadMessages(true);
             }
         });
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The row's bizType is the navigation target. Rows with a blank value are not
                 // clickable.
-                if (!StringUtil.isBlank(LogisticsInformationActivity.this.adapter.y().get(position).getBizType())) {
-                    UrlRouter.getInstance().navigate(LogisticsInformationActivity.this.adapter.y().get(position).getBizType());
+                if (!StringUtil.isBlank(LogisticsInformationActivity.this.adapter.getData().get(position).getBizType())) {
+                    UrlRouter.getInstance().navigate(LogisticsInformationActivity.this.adapter.getData().get(position).getBizType());
                 }
             }
         });
@@ -100,49 +100,49 @@ public class LogisticsInformationActivity extends BaseBarActivity implements Log
     public void showLoadError() {
         // A failure with nothing shown replaces the list with the error page. Otherwise the
         // current rows stay and only the load-more state is reported.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
         // The empty view is inflated once and reused on later calls.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (null == emptyView) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.go_empty_view, null);
             TextView tv = emptyView.findViewById(R.id.tv_content);
             tv.setText(getString(R.string.shop_page_empty));
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showList(List<LogisticsInformationSubBean> messageListBean, boolean isAdd) {
         // 加载更多
         if (isAdd) {
-            adapter.f(messageListBean);
+            adapter.addData(messageListBean);
         } else {
             // A fresh first page marks messages read before showing them. Appended pages do not.
             presenter.markRead();
-            adapter.e0(messageListBean);
+            adapter.setList(messageListBean);
         }
     }
 
@@ -153,7 +153,7 @@ public class LogisticsInformationActivity extends BaseBarActivity implements Log
      * to the error state, undoing the loading images the retry set.
      */
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (null == errorView) {
             errorView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.go_page_error_layout, null);
             ConstraintLayout root = errorView.findViewById(R.id.cl_root);
@@ -174,7 +174,7 @@ public class LogisticsInformationActivity extends BaseBarActivity implements Log
             ImageView ivOk = errorView.findViewById(R.id.iv_ok);
             ivOk.setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
     public View emptyView;
 

@@ -81,7 +81,7 @@ public class LogisticsInformationDetailActivity extends BaseBarActivity implemen
         ImageLoader.loadUrl(getContext(), logisticsInfo.getLogo(), findView(R.id.iv_logistics_company_logo));
         setViewText(R.id.tv_logistics_product_title, logisticsInfo.getGoods().getName());
         setViewText(R.id.iv_logistics_company_type, logisticsInfo.getType());
-        courierAdapter.e0(logisticsInfo.getList());
+        courierAdapter.setList(logisticsInfo.getList());
 
     }
 

@@ -3,14 +3,14 @@ package com.prinoro.mall.module.product.order;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class  EnableCouponsListActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     EnableCouponsListActivity substitute = (EnableCouponsListActivity)target;
     // Each field keeps its current value when the extra is absent; strings need the null-extras
     // check, while getIntExtra already falls back to the default when there are no extras.

@@ -27,9 +27,9 @@ import app.order.CouponListView;
 import app.util.DensityUtil;
 import app.util.ImageLoader;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class EnableCouponsListActivity extends BaseBarActivity implements Coupon
 
     @Override
     public void showCoupons(List<EnableCouponsEntity> couponList) {
-        adapter.e0(couponList);
+        adapter.setList(couponList);
     }
 
     @Override
@@ -90,19 +90,19 @@ public class EnableCouponsListActivity extends BaseBarActivity implements Coupon
         adapter = new EnableCouponsListAdapter(couponList,couponId,width);
         // Header is inflated with no parent, so layout params on its root are not applied by
         // inflation.
-        adapter.j(LayoutInflater.from(this).inflate(R.layout.item_list_head, null));
+        adapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.item_list_head, null));
         recyclerView.setAdapter(adapter);
 
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Tapping the coupon already chosen posts null to clear the choice; any other tap
                 // posts that coupon. If couponId was not passed it is null and every tap selects.
                 // getId() must not be null. The page closes either way.
-                if(EnableCouponsListActivity.this.adapter.y().get(position).getId().equals(couponId)){
-                    EventBusWrapper.getDefault().post(new SelectCouponsEvent(null));
+                if(EnableCouponsListActivity.this.adapter.getData().get(position).getId().equals(couponId)){
+                    EventBus.getDefault().post(new SelectCouponsEvent(null));
                 }else {
-                    EventBusWrapper.getDefault().post(new SelectCouponsEvent(EnableCouponsListActivity.this.adapter.y().get(position)));
+                    EventBus.getDefault().post(new SelectCouponsEvent(EnableCouponsListActivity.this.adapter.getData().get(position)));
                 }
                 finish();
             }
@@ -116,10 +116,10 @@ public class EnableCouponsListActivity extends BaseBarActivity implements Coupon
     public void showError() {
         // Full-page error only when nothing is listed yet; with items already shown the existing
         // rows are kept.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -136,12 +136,12 @@ public class EnableCouponsListActivity extends BaseBarActivity implements Coupon
             ImageView imageView = emptyView.findViewById(R.id.empty_iv);
             imageView.setBackgroundResource(R.mipmap.icon_no_data);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     public final void showErrorView() {
         // List is cleared first so the error view is what the adapter shows.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // Retry listener is set only on first inflation; a click shows iv_error and sets on_flash
         // before refetching. Later calls set flash and hide iv_error again.
         if (null == errorView) {
@@ -164,6 +164,6 @@ public class EnableCouponsListActivity extends BaseBarActivity implements Coupon
             ImageView ivError = errorView.findViewById(R.id.iv_error);
             ivError.setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 }

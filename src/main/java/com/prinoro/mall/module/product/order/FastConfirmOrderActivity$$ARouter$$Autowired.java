@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.prinoro.mall.entity.ProductDetailBean;
 
-import i.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into the activity's fields. Missing keys keep the field's current value,
@@ -15,7 +15,7 @@ public class FastConfirmOrderActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FastConfirmOrderActivity substitute = (FastConfirmOrderActivity)target;
     // The default is the current field value, which is 0 unless it was set earlier.
     substitute.quantity = substitute.getIntent().getIntExtra("count", substitute.quantity);

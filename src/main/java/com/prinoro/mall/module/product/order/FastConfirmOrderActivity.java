@@ -30,7 +30,7 @@ import app.util.ToastUtil;
 import app.util.PriceFormatter;
 import app.util.ImageLoader;
 
-import i.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -168,11 +168,11 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     @Override
     public void onOrderSubmitted(OrderEntity baseBean) {
         if (baseBean.isFree()) {
-            Router.getInstance().build("/order/detail")
+            ARouter.getInstance().build("/order/detail")
                     .withString("orderId", baseBean.getOrderId())
                     .navigation();
         } else {
-            Router.getInstance().build("/select/pay/type")
+            ARouter.getInstance().build("/select/pay/type")
                     .withString("goodsId", baseBean.getGoodsId())
                     .withString("orderId", baseBean.getOrderId())
                     .withInt("orderAmount", baseBean.getOrderAmount() / 100)
@@ -298,7 +298,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
         if (quantity.length() > 0) {
             count = Integer.parseInt(quantity);
         }
-        Router.getInstance().build("/enable/coupons")
+        ARouter.getInstance().build("/enable/coupons")
                 .withString("productId", productDetail.getId())
                 .withInt("count", count)
                 .withString("couponId", selectedCoupon != null ? selectedCoupon.getId() : null)
@@ -346,7 +346,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
 
         productNameText.setText(productDetail.getName());
         productPriceText.setText(getString(R.string.dollar) + PriceFormatter.format(productDetail.getSalePrice() / 100F + ""));
-        ImageLoader.loadImage(this, productDetail.getThumb(), productThumbImage);
+        ImageLoader.loadUrl(this, productDetail.getThumb(), productThumbImage);
         totalPriceText.setText(getString(R.string.dollar) + PriceFormatter.format(productDetail.getSalePrice() * quantity / 100F + ""));
     }
 
@@ -358,29 +358,29 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseAddressEvent(ChooseAddressEvent event) {
-        if (event.getAction() == 1) {
-            selectedAddress = event.getAddress();
-            receiverNameText.setText(event.getAddress().getTruename());
-            receiverPhoneText.setText(event.getAddress().getAddTel());
-            receiverAddressText.setText(event.getAddress().getProvince() + event.getAddress().getCity() + event.getAddress().getCounty() + event.getAddress().getAddress());
+        if (event.getType() == 1) {
+            selectedAddress = event.getAddressBean();
+            receiverNameText.setText(event.getAddressBean().getTruename());
+            receiverPhoneText.setText(event.getAddressBean().getAddTel());
+            receiverAddressText.setText(event.getAddressBean().getProvince() + event.getAddressBean().getCity() + event.getAddressBean().getCounty() + event.getAddressBean().getAddress());
             updateDefaultTag();
-        } else if (event.getAction() == 3) {
-            if (event.getAddress().getId().equals(selectedAddress.getId())) {
+        } else if (event.getType() == 3) {
+            if (event.getAddressBean().getId().equals(selectedAddress.getId())) {
                 selectedAddress = null;
                 addressEmptyLayout.setVisibility(View.VISIBLE);
             }
-        } else if (event.getAction() == 2) {
+        } else if (event.getType() == 2) {
             presenter54.getDefaultAddress();
-        } else if (event.getAction() == 4) {
-            if (!event.getAddress().getId().equals(selectedAddress.getId())) {
+        } else if (event.getType() == 4) {
+            if (!event.getAddressBean().getId().equals(selectedAddress.getId())) {
                 return;
             }
-            selectedAddress = event.getAddress();
-            receiverNameText.setText(event.getAddress().getTruename());
-            receiverPhoneText.setText(event.getAddress().getAddTel());
-            receiverAddressText.setText(event.getAddress().getProvince() + event.getAddress().getCity() + event.getAddress().getCounty() + event.getAddress().getAddress());
+            selectedAddress = event.getAddressBean();
+            receiverNameText.setText(event.getAddressBean().getTruename());
+            receiverPhoneText.setText(event.getAddressBean().getAddTel());
+            receiverAddressText.setText(event.getAddressBean().getProvince() + event.getAddressBean().getCity() + event.getAddressBean().getCounty() + event.getAddressBean().getAddress());
             updateDefaultTag();
-        } else if (event.getAction() == 5) {
+        } else if (event.getType() == 5) {
             presenter54.getDefaultAddress();
         }
     }
@@ -393,7 +393,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
 
     @Override
     public void showAddress(AddressBean addressBean) {
-        if (StringUtil.isEmpty(addressBean.getId())) {
+        if (StringUtil.isBlank(addressBean.getId())) {
             addressEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             selectedAddress = addressBean;
@@ -422,10 +422,10 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.address:
-                Router.getInstance().build("/address/list").withBoolean("isSelect", true).navigation();
+                ARouter.getInstance().build("/address/list").withBoolean("isSelect", true).navigation();
                 break;
             case R.id.address_empty:
-                Router.getInstance().build("/edit/address").navigation();
+                ARouter.getInstance().build("/edit/address").navigation();
                 break;
             case R.id.submit_order:
                 if (checkAddress()) {
@@ -453,7 +453,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectCouponsEvent(SelectCouponsEvent event) {
-        this.selectedCoupon = event.getCoupon();
+        this.selectedCoupon = event.getEntity();
         updateCouponText();
         presenter54.getFreight(productDetail.getId(), quantity);
     }

@@ -25,7 +25,7 @@ import com.prinoro.mall.module.product.order.adapter.MyCouponsListAdapter;
 import app.util.DensityUtil;
 import app.util.ImageLoader;
 
-import i.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +56,12 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
 
     @Override
     public void showCoupons(List<EnableCouponsEntity> list) {
-        adapter.e0(list);
+        adapter.setList(list);
     }
 
     @Override
     public void initView() {
-        presenter55.loadCoupons();
+        presenter55.fetchAllCoupons();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
 
         // Image width is a quarter of a 3.5-wide split of the screen minus 20dp. For example, with
         // 1080px and 20dp = 60px, the width is 1020 / 3.5 ≈ 291px, and the cast truncates it.
-        float imageWidth = (displayMetrics.widthPixels - DensityUtil.dp2px(20.0F)) / 3.5F;
+        float imageWidth = (displayMetrics.widthPixels - DensityUtil.dpToPx(20.0F)) / 3.5F;
         adapter = new MyCouponsListAdapter(couponList, (int) imageWidth);
-        adapter.j(LayoutInflater.from(this).inflate(R.layout.act_show_all_footer_view, null));
+        adapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.act_show_all_footer_view, null));
         recyclerView.setAdapter(adapter);
-        adapter.j0((adapter1, view, position) -> {
-            EnableCouponsEntity item1 = ((EnableCouponsEntity) adapter.y().get(position));
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            EnableCouponsEntity item1 = ((EnableCouponsEntity) adapter.getData().get(position));
             // Type 2 goes through UrlRouter and type 1 opens a web view. Other types do nothing.
             if (item1.getType() == 2) {
                 UrlRouter.getInstance().navigate(item1.getPage());
@@ -91,11 +91,11 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
                 // Pages whose link carries "?token=" need a logged-in user, so the login page
                 // opens instead.
                 if (item1.getPage().contains("?token=") && !UserSession.getInstance().isLoggedIn()) {
-                    Router.getInstance().build("/login/login").navigation();
+                    ARouter.getInstance().build("/login/login").navigation();
                     return;
                 }
                 // 跳转H5
-                Router.getInstance().build("/web/view")
+                ARouter.getInstance().build("/web/view")
                         .withString("url", item1.getPage())
                         .withString("title", item1.getName())
                         .navigation();
@@ -106,15 +106,15 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
     @Override
     public void showError() {
         // The full error view replaces the list only when nothing has been loaded yet.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // The error view is inflated once and reused. The retry tap shows the progress image and
         // requests again through initView. Later failures reset the icon and hide the progress
         // image.
@@ -122,7 +122,7 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
             errorView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.view_load_error, null);
             ((ConstraintLayout) errorView.findViewById(R.id.error_layout)).setOnClickListener(v -> {
                 ImageView progressImg = errorView.findViewById(R.id.progress_iv);
-                ImageLoader.loadDrawable(MyCouponsListActivity.this, R.drawable.loading_progress, progressImg);
+                ImageLoader.loadResourceImage(MyCouponsListActivity.this, R.drawable.loading_progress, progressImg);
                 ((ImageView) errorView.findViewById(R.id.error_iv)).setBackgroundResource(R.drawable.wifi_provide);
                 progressImg.setVisibility(View.VISIBLE);
                 initView();
@@ -131,7 +131,7 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
             ((ImageView) errorView.findViewById(R.id.error_iv)).setBackgroundResource(R.drawable.network_fail);
             ((ImageView) errorView.findViewById(R.id.progress_iv)).setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     @Override
@@ -142,6 +142,6 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
             ((TextView) emptyView.findViewById(R.id.title_tv)).setText(getString(R.string.no_coupon));
             ((ImageView) emptyView.findViewById(R.id.icon_iv)).setBackgroundResource(R.drawable.icon_blank_customized);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 }

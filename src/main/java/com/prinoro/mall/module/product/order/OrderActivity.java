@@ -27,7 +27,7 @@ import app.util.DensityUtil;
 import app.util.StatusBarUtil;
 import app.util.ToastUtil;
 
-import app.ui.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import app.event.OrderStatusChangeEvent;
 
@@ -133,7 +133,7 @@ public class OrderActivity extends BaseBarActivity implements View.OnClickListen
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                a_2 titleView = new a_2(context);
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(getResources().getColor(R.color.search_hot));
                 titleView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.common_text_size));
                 titleView.setSelectedColor(getResources().getColor(R.color.color_fed06e));

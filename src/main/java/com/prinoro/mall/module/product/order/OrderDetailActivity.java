@@ -31,9 +31,9 @@ import app.event.OrderStatusChangeEvent;
 import app.util.PriceFormatter;
 import app.util.ToastUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,10 +173,10 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
 
         // A row tap opens the product detail page, passing the id of the entry at the tapped
         // position as "productId".
-        productAdapter.j0((adapter, view, position) ->
-                Router.getInstance()
+        productAdapter.setOnItemClickListener((adapter, view, position) ->
+                ARouter.getInstance()
                         .build("/product/detail")
-                        .withString("productId", productAdapter.y().get(position).getId())
+                        .withString("productId", productAdapter.getData().get(position).getId())
                         .navigation());
     }
 
@@ -272,11 +272,11 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
         long remainingTime = endTimestamp - currentTime;
         // 设置倒计时参数并启动倒计时
         if (remainingTime > 0) {
-            countdownView.f(remainingTime);
+            countdownView.start(remainingTime);
         } else {
             // 已经结束，设置倒计时完成状态
-            countdownView.g();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 
@@ -294,7 +294,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                countdownView.g();
+                countdownView.stop();
             }
         });
     }
@@ -358,7 +358,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     countdownHintText.setVisibility(View.GONE);
                     countdownView.setVisibility(View.GONE);
-                    EventBusWrapper.getDefault().post(new OrderStatusChangeEvent(orderId, 3));
+                    EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 3));
                 }
             });
 
@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
         if (productEntity != null) {
             productEntity.setQuantity(entity.getQuantity());
             products.add(productEntity);
-            productAdapter.e0(products);
+            productAdapter.setList(products);
         }
 
 
@@ -439,7 +439,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
 
     @Override
     public void onConfirmSuccess() {
-        EventBusWrapper.getDefault().post(new OrderStatusChangeEvent(orderId, 4));
+        EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 4));
 
         // 确认收获，订单变成已完成
         statusTitleText.setVisibility(View.GONE);
@@ -459,9 +459,9 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
 
     @Override
     public void onCancelSuccess() {
-        EventBusWrapper.getDefault().post(new OrderStatusChangeEvent(orderId, 2));
+        EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 2));
 
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/order/cancel/result")
                 .withInt("status", 2)
                 .navigation();
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
 
     @Override
     public void onDeleteSuccess() {
-        EventBusWrapper.getDefault().post(new OrderStatusChangeEvent(orderId, 1));
+        EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 1));
         ToastUtil.showToast(getString(R.string.delete_success));
         finish();
     }
@@ -504,7 +504,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
             case R.id.logistics_button:
                 // 查看物流
                 reportClickEvent("ym_goods_order_detail", null, "ck_logistics", null, null, null);
-                Router.getInstance().build("/logistics/information/detail")
+                ARouter.getInstance().build("/logistics/information/detail")
                         .withString("orderId", orderId)
                         .navigation();
 
@@ -513,7 +513,7 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
             case R.id.pay_button:
                 // 立即支付
                 reportClickEvent("ym_goods_order_detail", null, "ck_pay", null, null, null);
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/select/pay/type")
                         .withString("goodsId", orderDetail.getGoods().getId())
                         .withString("orderId", orderId)

@@ -3,7 +3,7 @@ package com.prinoro.mall.module.product.order;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "status" and "orderId" extras into the activity, keeping each field's value when its
@@ -14,7 +14,7 @@ public class OrderResultActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     OrderResultActivity substitute = (OrderResultActivity)target;
     substitute.status = substitute.getIntent().getIntExtra("status", substitute.status);
     substitute.orderId = substitute.getIntent().getExtras() == null ? substitute.orderId : substitute.getIntent().getExtras().getString("orderId", substitute.orderId);

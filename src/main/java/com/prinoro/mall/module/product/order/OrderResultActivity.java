@@ -16,12 +16,12 @@ import app.event.OrderStatusChangeEvent;
 import app.order.BlankPresenter;
 import app.order.BlankView;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Result page. Status 2 shows the cancelled text. Status 1 shows the delete-failure text and posts
+ * Result page. Status 2 shows the cancelled text. Status 1 shows the pay-success text and posts
  * status 5 for orderId. Other values leave the layout defaults.
  */
 @Route(path = "/order/cancel/result")
@@ -51,9 +51,9 @@ public class OrderResultActivity extends BaseBarActivity implements BlankView {
         statusIcon = findView(R.id.status_icon);
 
         if (status == 1) {
-            titleText.setText(getString(R.string.delete_failure));
+            titleText.setText(getString(R.string.pay_success));
             statusIcon.setBackgroundResource(R.mipmap.ic_order_result);
-            EventBusWrapper.getDefault().post(new OrderStatusChangeEvent(orderId, 5));
+            EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 5));
         } else if (status == 2) {
             titleText.setText(getString(R.string.order_canceled));
             statusIcon.setBackgroundResource(R.mipmap.ic_order_result);
@@ -74,7 +74,7 @@ public class OrderResultActivity extends BaseBarActivity implements BlankView {
     public void onBackPressed() {
         if (status == 1) {
             // 返回订单详情
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/order/detail")
                     .withString("orderId", orderId)
                     .navigation();

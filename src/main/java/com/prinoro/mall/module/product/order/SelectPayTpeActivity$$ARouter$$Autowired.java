@@ -3,7 +3,7 @@ package com.prinoro.mall.module.product.order;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies route extras into the activity. Each field keeps its current value when its extra is
@@ -14,7 +14,7 @@ public class SelectPayTpeActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SelectPayTpeActivity substitute = (SelectPayTpeActivity)target;
     substitute.orderId = substitute.getIntent().getExtras() == null ? substitute.orderId : substitute.getIntent().getExtras().getString("orderId", substitute.orderId);
     substitute.orderAmount = substitute.getIntent().getIntExtra("orderAmount", substitute.orderAmount);

@@ -31,11 +31,11 @@ import com.prinoro.mall.module.product.order.adapter.SelectPayTypeAdapter;
 import com.prinoro.mall.popup.SystemMessagePopup;
 import com.unionpay.UPPayAssistEx;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util.ToastUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +84,14 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
         // Reads the channel at selectedIndex, so the selection must not change between the request
         // and this callback. Type 1 goes to the cashier and type 2 opens a web page at the pay
         // URL. Any other type does nothing.
-        int type = payTypeAdapter.y().get(selectedIndex).getType();
+        int type = payTypeAdapter.getData().get(selectedIndex).getType();
 
         //首先判断是否为收银台
         if(type == 1){
             payWithCashier(payInfoBean);
         }else if(type ==2){  //H5支付
             //打开WebView
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/web/view")
                     .withString("url", payInfoBean.getPayUrl())
                     .withString("title","收银台")
@@ -104,7 +104,7 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
         // Only a successful balance payment navigates away. Otherwise the screen stays open and
         // shows no message.
         if ( entity.isSuccess()) {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/order/cancel/result")
                     .withInt("status", 1)
                     .withString("orderId", orderId)
@@ -115,7 +115,7 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
 
     @Override
     public void showPayChannels(List<PayChannelEntity> payChannelEntityList) {
-        payTypeAdapter.e0(payChannelEntityList);
+        payTypeAdapter.setList(payChannelEntityList);
     }
 
     @Override
@@ -140,21 +140,21 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         payTypeAdapter = new SelectPayTypeAdapter(payChannels);
         recyclerView.setAdapter(payTypeAdapter);
-        payTypeAdapter.j0(new d_2() {
+        payTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The name checks only decide which click event is reported. Selection below
                 // depends on the type and isCanUseForThisPay alone.
-                if (payTypeAdapter.y().get(position).getName().contains("支付宝")){
+                if (payTypeAdapter.getData().get(position).getName().contains("支付宝")){
                     reportClickEvent("ym_goods_cashier",null,"ck_Alipay",goodsId,null,null);
-                }else if (payTypeAdapter.y().get(position).getName().contains("云闪付")){
+                }else if (payTypeAdapter.getData().get(position).getName().contains("云闪付")){
                     reportClickEvent("ym_goods_cashier",null,"ck_bankcard_pay",goodsId,null,null);
-                }else if (payTypeAdapter.y().get(position).getType()==0){
+                }else if (payTypeAdapter.getData().get(position).getType()==0){
                     reportClickEvent("ym_goods_cashier",null,"ck_balance_pay",goodsId,null,null);
                 }
                     // A type-0 channel that cannot be used for this payment is not selectable. The
                     // tap is ignored and the previous selection stays.
-                    if (payTypeAdapter.y().get(position).getType() == 0 && !payTypeAdapter.y().get(position).isCanUseForThisPay()) {
+                    if (payTypeAdapter.getData().get(position).getType() == 0 && !payTypeAdapter.getData().get(position).isCanUseForThisPay()) {
                     return;
                 } else {
                     payTypeAdapter.setSelectedPosition(position);
@@ -171,7 +171,7 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
         // Any other status leaves it open. This runs on every onResume unless a pay callback was
         // just handled.
         if ("50".equals(entity.getStatus()) || "80".equals(entity.getStatus())) {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/order/cancel/result")
                     .withInt("status", 1)
                     .withString("orderId", orderId)
@@ -238,7 +238,7 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
                 if (result != null) {
                     if (result.equalsIgnoreCase("success")) {
                         // 支付成功后，启动支付结果确认页面
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build("/order/cancel/result")
                                 .withInt("status", 1)
                                 .withString("orderId", orderId)
@@ -249,7 +249,7 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
 
                     } else if (result.equalsIgnoreCase("cancel")) {
                         // 支付取消，启动订单详情页面
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build("/order/detail")
                                 .withString("orderId", orderId)
                                 .navigation();
@@ -294,19 +294,19 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
             }
             // With no channels loaded yet, the tap only refetches them. The user has to tap again
             // to pay.
-            if(payTypeAdapter.y().size() == 0){
+            if(payTypeAdapter.getData().size() == 0){
                 presenter.fetchPayChannels(orderId);
                 return;
             }
 
             // Type 0 calls requestPayId, and showPayId then calls payOrder with the returned id.
             // Other types fetch pay info using the selected channel's value.
-            if (payTypeAdapter.y().get(selectedIndex).getType() == 0){
+            if (payTypeAdapter.getData().get(selectedIndex).getType() == 0){
                 // 获取支付ID
                 presenter.requestPayId(orderId);
             } else {
                 // 获取支付信息
-                presenter.fetchPayInfo(orderId,payTypeAdapter.y().get(selectedIndex).getValue());
+                presenter.fetchPayInfo(orderId,payTypeAdapter.getData().get(selectedIndex).getValue());
             }
         }
     }
@@ -329,14 +329,14 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
             System.out.println(str + "....onNewIntent");
             hasReturnedFromPay = true;
             if ("2".equals(str)) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/order/cancel/result")
                         .withInt("status", 1)
                         .withString("orderId", orderId)
                         .navigation();
                 finish();
             }else if("1".equals(str)){
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/order/detail")
                         .withString("orderId", orderId)
                         .navigation();
@@ -367,7 +367,7 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
         popup.setTitleText(getString(R.string.exit_pay_confirm));
         popup.setSecondaryClickListener((view -> {
             reportClickEvent("ym_goods_cashier",null,"ck_cancel",goodsId,null,null);
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/order/detail")
                     .withString("orderId", orderId)
                     .navigation();

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.EnableCouponsEntity;
 
-import provider.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.PriceFormatter;
 import app.util.DateUtil;
@@ -22,7 +22,7 @@ import java.util.List;
  * Rows for coupons that can be chosen. The row whose id equals selectedId, which is fixed in the
  * constructor, gets the gray background.
  */
-public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, BaseViewHolder> implements ContextProvider{
+public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, BaseViewHolder> implements LoadMoreModule{
 
     public String selectedId;
     public int itemHeight;
@@ -35,7 +35,7 @@ public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEnti
     }
 
     @Override
-    public void q(BaseViewHolder helper, EnableCouponsEntity item) {
+    public void convert(BaseViewHolder helper, EnableCouponsEntity item) {
 
         ConstraintLayout mContainerLayout = helper.getView(R.id.container);
         FrameLayout mLeftImageContainer = helper.getView(R.id.myCouponsRight);
@@ -80,7 +80,7 @@ public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEnti
             TextView tagsTV = helper.getView(R.id.itemMallClassificationTagTV);
 
 
-            mTitle.setCompoundDrawablesWithIntrinsicBounds(x().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
+            mTitle.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
 
             tagsTV.setText("满减券");
 
@@ -94,7 +94,7 @@ public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEnti
             TextView tagsTV = helper.getView(R.id.itemMallClassificationTagTV);
 
 
-            mTitle.setCompoundDrawablesWithIntrinsicBounds(x().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
+            mTitle.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
             tagsTV.setText("抵用券");
         }else if(item.getCategory() == 3){  //享豆加赠
             helper.setVisible(R.id.couponTypeBG,true);
@@ -107,7 +107,7 @@ public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEnti
             helper.setText(R.id.myCouponMoneyTV, item.getPlusBeike());
 
             TextView tagsTV = helper.getView(R.id.itemMallClassificationTagTV);
-            mTitle.setCompoundDrawablesWithIntrinsicBounds(x().getResources().getDrawable(R.mipmap.icon_tag_pet), null, null, null);
+            mTitle.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.mipmap.icon_tag_pet), null, null, null);
             tagsTV.setText("享豆加赠券");
         }
 

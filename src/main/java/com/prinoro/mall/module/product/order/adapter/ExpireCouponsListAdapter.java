@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.MessageDialogEntity;
 
-import provider.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.PriceFormatter;
 
@@ -21,14 +21,14 @@ import java.util.List;
  * plus-beike text. Any other category returns after the name is set, so the rest of a recycled row
  * is left as it was.
  */
-public class ExpireCouponsListAdapter extends BaseQuickAdapter<MessageDialogEntity.ExpireExtraData, BaseViewHolder> implements ContextProvider{
+public class ExpireCouponsListAdapter extends BaseQuickAdapter<MessageDialogEntity.ExpireExtraData, BaseViewHolder> implements LoadMoreModule{
 
     public ExpireCouponsListAdapter(@Nullable List<MessageDialogEntity.ExpireExtraData> list) {
         super(R.layout.item_expire_coupons_layout, list);
     }
 
     @Override
-    public void q(BaseViewHolder helper, MessageDialogEntity.ExpireExtraData item) {
+    public void convert(BaseViewHolder helper, MessageDialogEntity.ExpireExtraData item) {
 
         TextView nameTV = helper.getView(R.id.itemMallClassificationTitleTV);
         nameTV.setText(item.getName());
@@ -47,10 +47,10 @@ public class ExpireCouponsListAdapter extends BaseQuickAdapter<MessageDialogEnti
             // smaller sp24 size. Both branches set a size so that a recycled row never keeps the
             // other one.
             if((item.getValue()/100f)>999){
-                int dimen = x().getResources().getDimensionPixelSize(R.dimen.sp24);
+                int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.sp24);
                 myCouponMoneyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
             }else{
-                int dimen = x().getResources().getDimensionPixelSize(R.dimen.sp78);
+                int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.sp78);
                 myCouponMoneyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
             }
 
@@ -65,10 +65,10 @@ public class ExpireCouponsListAdapter extends BaseQuickAdapter<MessageDialogEnti
 
             myCouponMoneyTV = helper.getView(R.id.myCouponMoneyTV);
             if((item.getValue()/100f)>999){
-                int dimen = x().getResources().getDimensionPixelSize(R.dimen.sp24);
+                int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.sp24);
                 myCouponMoneyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
             }else{
-                int dimen = x().getResources().getDimensionPixelSize(R.dimen.sp78);
+                int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.sp78);
                 myCouponMoneyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
             }
 
@@ -86,10 +86,10 @@ public class ExpireCouponsListAdapter extends BaseQuickAdapter<MessageDialogEnti
             // For category 3 the size depends on text length. Up to 3 characters uses sp78 and
             // longer text uses sp24. getPlusBeike() must not be null here.
             if(item.getPlusBeike().length()<=3){
-                int dimen = x().getResources().getDimensionPixelSize(R.dimen.sp78);
+                int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.sp78);
                 myCouponMoneyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
             }else{
-                int dimen = x().getResources().getDimensionPixelSize(R.dimen.sp24);
+                int dimen = getContext().getResources().getDimensionPixelSize(R.dimen.sp24);
                 myCouponMoneyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimen);
             }
 

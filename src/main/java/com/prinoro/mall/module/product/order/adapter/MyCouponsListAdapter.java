@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.EnableCouponsEntity;
 
-import provider.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.PriceFormatter;
 import app.util.DateUtil;
@@ -22,7 +22,7 @@ import java.util.List;
  * Same row layout and binding as EnableCouponsListAdapter but without a selection. The container
  * background is never changed here.
  */
-public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, BaseViewHolder> implements ContextProvider{
+public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, BaseViewHolder> implements LoadMoreModule{
 
     public int itemHeight;
 
@@ -32,7 +32,7 @@ public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, 
     }
 
     @Override
-    public void q(BaseViewHolder helper, EnableCouponsEntity item) {
+    public void convert(BaseViewHolder helper, EnableCouponsEntity item) {
 
         ConstraintLayout mContainerLayout = helper.getView(R.id.container);
         FrameLayout mLeftImageContainer = helper.getView(R.id.myCouponsRight);
@@ -76,7 +76,7 @@ public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, 
             TextView tagsTV = helper.getView(R.id.itemMallClassificationTagTV);
 
 
-            mTitle.setCompoundDrawablesWithIntrinsicBounds(x().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
+            mTitle.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
 
             tagsTV.setText("满减券");
 
@@ -90,7 +90,7 @@ public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, 
             TextView tagsTV = helper.getView(R.id.itemMallClassificationTagTV);
 
 
-            mTitle.setCompoundDrawablesWithIntrinsicBounds(x().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
+            mTitle.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.mipmap.icon_tag_full), null, null, null);
             tagsTV.setText("抵用券");
         }else if(item.getCategory() == 3){  //享豆加赠
             helper.setVisible(R.id.couponTypeBG,true);
@@ -103,7 +103,7 @@ public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, 
             helper.setText(R.id.myCouponMoneyTV, item.getPlusBeike());
 
             TextView tagsTV = helper.getView(R.id.itemMallClassificationTagTV);
-            mTitle.setCompoundDrawablesWithIntrinsicBounds(x().getResources().getDrawable(R.mipmap.icon_tag_pet), null, null, null);
+            mTitle.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.mipmap.icon_tag_pet), null, null, null);
             tagsTV.setText("享豆加赠券");
         }
 

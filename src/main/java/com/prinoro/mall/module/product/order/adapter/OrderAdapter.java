@@ -17,22 +17,22 @@ import app.event.OrderStatusChangeEvent;
 import app.util.ImageLoader;
 import app.util.PriceFormatter;
 
-import f1.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import i7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
  * 描述：订单列表Adapter
  */
-public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseViewHolder> implements d_2 {
+public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseViewHolder> implements LoadMoreModule {
 
     public OrderAdapter(@Nullable List<MyOrderListSubEntity> orderListEntities) {
         super(R.layout.adapter_item_order, orderListEntities);
         // These five ids are the same ones OrderFragment's child-click handler branches on. When
         // adding or removing a row button, change both lists together.
-        c(R.id.tv_immediately_pay, R.id.tv_delete_order,
+        addChildClickViewIds(R.id.tv_immediately_pay, R.id.tv_delete_order,
                 R.id.fl_goods_apply_after_sales, R.id.tv_goods_confirmed_signed, R.id.tv_cancel_order);
     }
 
@@ -48,19 +48,19 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             helper.setText(R.id.tv_goods_name, item.getGoods().getName());
             // Amounts arrive in cents and are divided as float before formatting. For example, a
             // sale price of 1990 gives "19.9" to PriceFormatter.
-            helper.setText(R.id.tv_goods_sale_price, x().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getGoods().getSalePrice()/100))));
-            ImageLoader.load(x(), item.getGoods().getThumb(), (ImageView) helper.getView(R.id.iv_goods_pic));
+            helper.setText(R.id.tv_goods_sale_price, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getGoods().getSalePrice()/100))));
+            ImageLoader.loadUrl(getContext(), item.getGoods().getThumb(), (ImageView) helper.getView(R.id.iv_goods_pic));
         }
         helper.setText(R.id.tv_order_time, item.getOrderTime());
-        helper.setText(R.id.tv_order_number, x().getString(R.string.order_no) + item.getOrderId());
+        helper.setText(R.id.tv_order_number, getContext().getString(R.string.order_no) + item.getOrderId());
         helper.setText(R.id.tv_goods_count, "x" + item.getQuantity());
         CountdownView countdownView = helper.getView(R.id.tv_count_down);
         // Pending payment. This status and "20" show the should-pay amount. The other statuses
         // show the actual paid amount.
         if("0".equals(item.getStatus())){ //待支付
-            helper.setText(R.id.tv_prices, x().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getShouldPayAmount()/100))));
-            helper.setText(R.id.tv_status, x().getString(R.string.waiting_pay));
-            helper.setTextColor(R.id.tv_status, x().getResources().getColor(R.color.message_text));
+            helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getShouldPayAmount()/100))));
+            helper.setText(R.id.tv_status, getContext().getString(R.string.waiting_pay));
+            helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.message_text));
             helper.setVisible(R.id.iv_normal_icon, true);
             helper.setVisible(R.id.tv_remain_time, true);
             helper.setVisible(R.id.tv_immediately_pay, true);
@@ -70,23 +70,23 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             helper.setGone(R.id.tv_goods_confirmed_signed, true);
             countdownView.setVisibility(View.VISIBLE);
             // When the countdown ends, an OrderStatusChangeEvent with this order id and code 3 is
-            // built and handed to c_2.c().k.
-            countdownView.setOnCountdownEndListener(cv -> c_2.c().k(new OrderStatusChangeEvent(item.getOrderId(), 3)));
+            // built and posted on EventBus.getDefault().
+            countdownView.setOnCountdownEndListener(cv -> EventBus.getDefault().post(new OrderStatusChangeEvent(item.getOrderId(), 3)));
             startCountdown(item.getEndTimeStamp(), countdownView);
             // Each time the view is reattached, the countdown restarts from the order's end
             // timestamp. Remaining time is therefore recomputed from the clock, not carried over
             // while the row was off screen.
             watchCountdownAttach(countdownView, item);
-        } else if("50".equals(item.getStatus())){ //已取消
-            helper.setText(R.id.tv_prices, x().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
-            helper.setText(R.id.tv_status, x().getString(R.string.has_cancel));
-            helper.setTextColor(R.id.tv_status, x().getResources().getColor(R.color.hint_text));
+        } else if("50".equals(item.getStatus())){ //待发货
+            helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
+            helper.setText(R.id.tv_status, getContext().getString(R.string.waiting_send));
+            helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.hint_text));
             helper.setGone(R.id.iv_normal_icon, true);
             helper.setGone(R.id.tv_cancel_order, true);
-        } else if("80".equals(item.getStatus())){ //待发货
-            helper.setText(R.id.tv_prices, x().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
-            helper.setText(R.id.tv_status, x().getString(R.string.waiting_send));
-            helper.setTextColor(R.id.tv_status, x().getResources().getColor(R.color.price_text));
+        } else if("80".equals(item.getStatus())){ //待收货
+            helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
+            helper.setText(R.id.tv_status, getContext().getString(R.string.order_unreceived));
+            helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.price_text));
             helper.setVisible(R.id.iv_normal_icon, true);
             helper.setGone(R.id.tv_remain_time, true);
             helper.setGone(R.id.tv_immediately_pay, true);
@@ -96,9 +96,9 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             helper.setVisible(R.id.tv_goods_confirmed_signed, true);
             countdownView.setVisibility(View.GONE);
         } else if("100".equals(item.getStatus())){ //收货成功
-            helper.setText(R.id.tv_prices, x().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
-            helper.setText(R.id.tv_status, x().getString(R.string.already_signing));
-            helper.setTextColor(R.id.tv_status, x().getResources().getColor(R.color.hit_text));
+            helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
+            helper.setText(R.id.tv_status, getContext().getString(R.string.already_signing));
+            helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.hit_text));
             helper.setVisible(R.id.iv_normal_icon, true);
             helper.setGone(R.id.tv_cancel_order, true);
             helper.setGone(R.id.tv_remain_time, true);
@@ -108,9 +108,9 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             helper.setGone(R.id.tv_goods_confirmed_signed, true);
             countdownView.setVisibility(View.GONE);
         } else if("20".equals(item.getStatus())){ //已关闭
-            helper.setText(R.id.tv_prices, x().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getShouldPayAmount()/100))));
-            helper.setText(R.id.tv_status, x().getString(R.string.has_closed));
-            helper.setTextColor(R.id.tv_status, x().getResources().getColor(R.color.comment_text));
+            helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getShouldPayAmount()/100))));
+            helper.setText(R.id.tv_status, getContext().getString(R.string.has_closed));
+            helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.comment_text));
             helper.setVisible(R.id.iv_normal_icon, true);
             helper.setGone(R.id.tv_cancel_order, true);
             helper.setGone(R.id.tv_remain_time, true);
@@ -129,13 +129,13 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
      */
     public final void startCountdown(long startMs, CountdownView countdownView){
         // startMs is the end timestamp, not a start. For example, an end 60000 ms ahead gives
-        // leftTime 60000. Zero or a past deadline never reaches f and takes the else branch.
+        // leftTime 60000. Zero or a past deadline never reaches start and takes the else branch.
         long leftTime = startMs - System.currentTimeMillis();
         if(leftTime > 0){
-            countdownView.f(leftTime);
+            countdownView.start(leftTime);
         } else {
-            countdownView.g();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 
@@ -153,7 +153,7 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                countdownView.g();
+                countdownView.stop();
             }
         });
     }

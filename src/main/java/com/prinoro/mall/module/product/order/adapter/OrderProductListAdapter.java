@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.OrderProductListBean;
 
-import f1.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 import app.util.PriceFormatter;
 
-public class OrderProductListAdapter extends BaseQuickAdapter<OrderProductListBean, BaseViewHolder> implements d_2 {
+public class OrderProductListAdapter extends BaseQuickAdapter<OrderProductListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Public and may stay null. It is checked on every text change.
@@ -58,9 +58,9 @@ public class OrderProductListAdapter extends BaseQuickAdapter<OrderProductListBe
         });
         // The price goes to PriceFormatter as it is, without the cents-to-yuan division the other
         // adapters apply.
-        helper.setText(R.id.tv_goods_prices, x().getString(R.string.prices) + PriceFormatter.format(item.getPrice()));
+        helper.setText(R.id.tv_goods_prices, getContext().getString(R.string.prices) + PriceFormatter.format(item.getPrice()));
         helper.setText(R.id.tv_goods_standard, item.getStandard());
-        ImageLoader.load(x(), item.getCover(), helper.getView(R.id.iv_goods_pic));
+        ImageLoader.loadUrl(getContext(), item.getCover(), helper.getView(R.id.iv_goods_pic));
     }
 
     public interface QuantityListener{

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.PayChannelEntity;
 
-import f1.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 import app.util.PriceFormatter;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 描述：选择支付方式Adapter
  */
-public class SelectPayTypeAdapter extends BaseQuickAdapter<PayChannelEntity, BaseViewHolder> implements d_2 {
+public class SelectPayTypeAdapter extends BaseQuickAdapter<PayChannelEntity, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Defaults to 0, so the first channel starts selected. setSelectedPosition only stores the
@@ -57,7 +57,7 @@ public class SelectPayTypeAdapter extends BaseQuickAdapter<PayChannelEntity, Bas
         }
         // Runs for every row. It also sets the image on an iv_selected that was just hidden.
         helper.setImageResource(R.id.iv_selected, helper.getAdapterPosition() == selectedPosition ? R.mipmap.button_selected : R.mipmap.button_default);
-        ImageLoader.load(x(), item.getIcon(), helper.getView(R.id.iv_pay_channel_icon));
+        ImageLoader.loadUrl(getContext(), item.getIcon(), helper.getView(R.id.iv_pay_channel_icon));
     }
 
     /**

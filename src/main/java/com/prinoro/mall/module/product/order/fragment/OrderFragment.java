@@ -29,14 +29,14 @@ import app.order.OrderListView;
 
 import app.util.ImageLoader;
 
-import d1.b_2;
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import i7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import inject.PresenterInject;
 
@@ -81,9 +81,9 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     @Override
     public void showOrders(List<MyOrderListSubEntity> orders, boolean loadMore) {
         if(loadMore){
-            adapter.f(orders);
+            adapter.addData(orders);
         } else {
-            adapter.e0(orders);
+            adapter.setList(orders);
         }
     }
 
@@ -112,55 +112,55 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
         recyclerView.setAdapter(adapter);
 
         //加载更多
-        adapter.I().x(new d1.f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 presenter58.loadOrders(true, status);
             }
         });
 
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads the list from the start, the same as reloadOrders.
-        refreshLayout.D(this::refreshOrders);
+        refreshLayout.setOnRefreshListener(this::refreshOrders);
 
         //item点击时间
-        adapter.j0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The listener parameter named adapter shadows the field, so the field is
                 // qualified with OrderFragment.this. The position indexes the adapter's current
                 // data list.
-                a_2.d().a("/order/detail")
-                        .withString("orderId", OrderFragment.this.adapter.y().get(position).getOrderId()).navigation();
+                ARouter.getInstance().build("/order/detail")
+                        .withString("orderId", OrderFragment.this.adapter.getData().get(position).getOrderId()).navigation();
             }
         });
 
         //子控件点击事件
-        adapter.g0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if(view.getId() == R.id.tv_immediately_pay){
                     trackEvent("ym_goods_order", null, "ck_order_pay", null, null, null);
                     // orderAmount is cents divided as int, so any remainder is dropped. For
                     // example, 1999 is passed as 19.
-                    a_2.d().a("/select/pay/type")
-                            .withString("goodsId", OrderFragment.this.adapter.y().get(position).getGoods().getId())
-                            .withString("orderId", OrderFragment.this.adapter.y().get(position).getOrderId())
-                            .withInt("orderAmount", OrderFragment.this.adapter.y().get(position).getOrderAmount() / 100)
+                    ARouter.getInstance().build("/select/pay/type")
+                            .withString("goodsId", OrderFragment.this.adapter.getData().get(position).getGoods().getId())
+                            .withString("orderId", OrderFragment.this.adapter.getData().get(position).getOrderId())
+                            .withInt("orderAmount", OrderFragment.this.adapter.getData().get(position).getOrderAmount() / 100)
                             .navigation();
                 } else if(view.getId() == R.id.tv_cancel_order){
                     trackEvent("ym_goods_order", null, "ck_cancel", null, null, null);
-                    showCancelOrderDialog(OrderFragment.this.adapter.y().get(position).getOrderId());
+                    showCancelOrderDialog(OrderFragment.this.adapter.getData().get(position).getOrderId());
                 } else if(view.getId() == R.id.tv_goods_confirmed_signed){
                     trackEvent("ym_goods_order", null, "ck_confirm_goods", null, null, null);
-                    showConfirmReceiptDialog(OrderFragment.this.adapter.y().get(position).getOrderId());
+                    showConfirmReceiptDialog(OrderFragment.this.adapter.getData().get(position).getOrderId());
                 } else if(view.getId() == R.id.tv_delete_order){
                     trackEvent("ym_goods_order", null, "ck_delete_order", null, null, null);
-                    showDeleteOrderDialog(OrderFragment.this.adapter.y().get(position).getOrderId());
+                    showDeleteOrderDialog(OrderFragment.this.adapter.getData().get(position).getOrderId());
                 } else if(view.getId() == R.id.fl_goods_apply_after_sales){ //待发货 -> 物流信息
                     trackEvent("ym_goods_order", null, "ck_logistics", null, null, null);
-                    a_2.d().a("/logistics/information/detail")
-                            .withString("orderId", OrderFragment.this.adapter.y().get(position).getOrderId())
+                    ARouter.getInstance().build("/logistics/information/detail")
+                            .withString("orderId", OrderFragment.this.adapter.getData().get(position).getOrderId())
                             .navigation();
                 }
             }
@@ -170,9 +170,9 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     @Override
     public void onOrderDeleted(String orderId) {
         if(adapter != null){
-            for(int i = 0; i < adapter.y().size(); i++){
-                if(adapter.y().get(i).getOrderId().equals(orderId)){
-                    adapter.Z(i);
+            for(int i = 0; i < adapter.getData().size(); i++){
+                if(adapter.getData().get(i).getOrderId().equals(orderId)){
+                    adapter.removeAt(i);
                     break;
                 }
             }
@@ -182,40 +182,40 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     @Override
     public void showError() {
         // The full error page replaces the list only when no rows are loaded. Otherwise the loaded
-        // rows stay, and the failure goes to the adapter's I() helper.
-        if(adapter.y().size() == 0){
+        // rows stay, and the failure goes to the adapter's load-more module.
+        if(adapter.getData().size() == 0){
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
         // Rows are cleared first. The empty view is inflated once and reused on later calls.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if(emptyView == null){
             emptyView = LayoutInflater.from(getFragmentContext()).inflate(R.layout.view_empty, null);
             ((TextView)emptyView.findViewById(R.id.tv_close_page)).setText(getString(R.string.not_order));
             ((ImageView)emptyView.findViewById(R.id.iv_view_picture)).setBackgroundResource(R.mipmap.order_empty_logo);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void finishRefresh() {
-        if(refreshLayout.v()){
-            refreshLayout.n();
+        if(refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -234,7 +234,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
      * 描述：刷新
      * @param refreshLayout 刷新控制
      */
-    private void refreshOrders(f_2 refreshLayout){
+    private void refreshOrders(RefreshLayout refreshLayout){
         presenter58.loadOrders(false, status);
     }
 
@@ -264,8 +264,8 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     public void onOrderCancelled(String orderId) {
         // Code 2 marks a cancel. Code 3 comes from the countdown ending and code 4 from confirming
         // receipt. The same status 2 is passed on to the result page.
-        c_2.c().k(new OrderStatusChangeEvent(orderId, 2));
-        a_2.d().a("/order/cancel/result").withInt("status", 2).navigation();
+        EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 2));
+        ARouter.getInstance().build("/order/cancel/result").withInt("status", 2).navigation();
     }
 
     /**
@@ -289,7 +289,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     @Override
     public void onOrderConfirmed(String orderId) {
         // Only the event is raised. Unlike cancelling, no page is opened.
-        c_2.c().k(new OrderStatusChangeEvent(orderId, 4));
+        EventBus.getDefault().post(new OrderStatusChangeEvent(orderId, 4));
     }
 
     /**
@@ -311,7 +311,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
         // On the first call, the error view is inflated and given a retry click. On later calls,
         // the button image is reset and the loading image hidden, undoing what the retry click
         // showed.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if(errorView == null){
             errorView = LayoutInflater.from(getFragmentContext()).inflate(R.layout.view_error_page, null);
             ConstraintLayout constraintLayout = errorView.findViewById(R.id.cl_error_parent);
@@ -322,7 +322,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
                     // onLazyLoad. A later failure comes back through showErrorView, which restores
                     // them.
                     ImageView imageView = errorView.findViewById(R.id.iv_error_page_load);
-                    ImageLoader.loadResource(getFragmentContext(), R.mipmap.loading_icon, imageView);
+                    ImageLoader.loadResourceImage(getFragmentContext(), R.mipmap.loading_icon, imageView);
                     ((ImageView)errorView.findViewById(R.id.iv_error_page_btn)).setBackgroundResource(R.mipmap.refresh_btn);
                     imageView.setVisibility(View.VISIBLE);
                     onLazyLoad();
@@ -332,7 +332,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
             ((ImageView)errorView.findViewById(R.id.iv_error_page_btn)).setBackgroundResource(R.mipmap.error_page);
             ((ImageView)errorView.findViewById(R.id.iv_error_page_load)).setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     /**
