@@ -11,7 +11,9 @@ import com.prinoro.mall.entity.CheckExistEntity;
 import com.prinoro.mall.entity.LoginEntity;
 import com.prinoro.mall.entity.SmsEntity;
 
-import app.function.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginPresenter extends BasePresenter<LoginView> {
     public LoginPresenter(LoginView view) {
@@ -26,17 +28,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * @param: [mobile]
      */
     public void checkMobileExist(String mobile){
-        disposables.a(ApiClient.getApiService().checkMobileExist(mobile)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new c_2<CheckExistEntity>() {
+        disposables.add(ApiClient.getApiService().checkMobileExists(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CheckExistEntity>() {
                @Override
                public void accept(CheckExistEntity result) {
                    if(getView() != null) {
                        getView().onAccountExistResult(result.isResult());
                    }
                }
-            }, new c_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -48,17 +50,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * @param: [mobile]
      */
     public void sendSms(String mobile){
-        disposables.a(ApiClient.getApiService().sendSmsCode(mobile)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new c_2<SmsEntity>() {
+        disposables.add(ApiClient.getApiService().getSmsStatus(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SmsEntity>() {
                     @Override
                     public void accept(SmsEntity result) {
                         if(getView() != null) {
                             getView().onSmsSent(result.getMsgId());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if(getView() != null) {
@@ -81,15 +83,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         body.putString("imei", UserSession.getInstance().getUuid());
         body.putString("version", DeviceInfo.getAppVersion());
         body.putString("deviceSystem","android");
-        disposables.a(ApiClient.getApiService().login(body.getRequestBody())
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new c_2<LoginEntity>() {
+        disposables.add(ApiClient.getApiService().loginWithSms(body.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginEntity>() {
                        @Override
                        public void accept(LoginEntity result) {
                            getView().onLoginSuccess(result);
                        }
-                    }, new c_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                        getView().onLoginFailed(throwable.getMessage());

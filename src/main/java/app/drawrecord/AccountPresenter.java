@@ -2,10 +2,11 @@ package app.drawrecord;
 
 import com.prinoro.mall.entity.BaseEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import loading.LoadingHelper;
 
@@ -32,10 +33,10 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      */
     public void logout() {
         LoadingHelper.showLoading(getContext());
-        disposables.a(ApiClient.getApiService().logout()
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(new c_2<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().deleteProfile()
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(new Consumer<BaseEntity>() {
                                @Override
                                public void accept(BaseEntity baseEntity) {
                                    if (getView() != null) {
@@ -46,7 +47,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 LoadingHelper.hideLoading();

@@ -32,9 +32,9 @@ import java.util.Arrays;
 
 import notification.NotificationConfig;
 
-import updatelistener.OnUpdateButtonListener;
+import com.azhon.appupdate.listener.OnButtonClickListener;
 
-import updater.UpdateDownloader;
+import com.azhon.appupdate.manager.DownloadManager;
 
 import inject.PresenterInject;
 
@@ -174,7 +174,7 @@ public class AboutActivity extends BaseBarActivity implements AboutView {
         config.setBypassDnd(versionBean.isMustUpgrade());
 
 
-        config.setExtender(new OnUpdateButtonListener() {
+        config.setExtender(new OnButtonClickListener() {
             @Override
             public void onButtonClick(int i) {
 
@@ -182,12 +182,12 @@ public class AboutActivity extends BaseBarActivity implements AboutView {
         });
 
         // The download starts at once. The file name stays the same for every version.
-        UpdateDownloader.getInstance(this)
+        DownloadManager.getInstance(this)
                 .setApkName("示例商城.apk")
                 .setApkUrl(versionBean.getDownloadUrl())
                 .setSmallIcon(R.mipmap.app_logo)
                 .setApkVersionName(versionBean.getName())
-                .setConfig(config)
+                .setConfiguration(config)
                 .setApkVersionCode(versionBean.getVersion())
                 .setApkDescription(versionBean.getDescript())
                 .download();

@@ -3,7 +3,7 @@ package com.prinoro.mall.module.login;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies LoginActivity's intent extras into its autowired field.
@@ -13,7 +13,7 @@ public class LoginActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginActivity substitute = (LoginActivity)target;
     // With no extras, or no "redirect_url" key, redirectUrl keeps its current value. The key
     // differs from the field name.

@@ -33,13 +33,13 @@ import login.LoginPresenter;
 import login.LoginView;
 
 import annotation.PresenterInject;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import event.LoginFinishedEvent;
 import event.LoginStateEvent;
-import function.Function;
-import reactive.Observable;
-import reactive.Observer;
-import app.schedule.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import app.user.PageUrls;
 import app.user.UserSession;
 import app.util.AppInfoUtils;
@@ -47,11 +47,11 @@ import app.util.PriceFormatter;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -120,13 +120,13 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         agreementStyle.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                Router.getInstance().build("/web/view").withString("url", PageUrls.serviceUrl).withString("title", getString(R.string.lg_agreement_1)).navigation();
+                ARouter.getInstance().build("/web/view").withString("url", PageUrls.serviceUrl).withString("title", getString(R.string.lg_agreement_1)).navigation();
             }
         }, isBlue1, isBlue1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementStyle.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                Router.getInstance().build("/web/view").withString("url", PageUrls.privacyUrl).withString("title", getString(R.string.lg_agreement_2)).navigation();
+                ARouter.getInstance().build("/web/view").withString("url", PageUrls.privacyUrl).withString("title", getString(R.string.lg_agreement_2)).navigation();
             }
         }, isBlue2, isBlue2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan draws with the link colour, so this colours both titles.
@@ -144,15 +144,15 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         // Checks run in order (phone, code, agreement), and the first failure shows its toast and
         // stops.
         if (StringUtil.isBlank(phoneInput.getText().toString())) {
-            ToastUtil.show(getString(R.string.lg_please_fill_in_your_phone_number));
+            ToastUtil.showToast(getString(R.string.lg_please_fill_in_your_phone_number));
             return;
         }
         if (StringUtil.isBlank(codeInput.getText().toString())) {
-            ToastUtil.show(getString(R.string.lg_please_input_verify_code));
+            ToastUtil.showToast(getString(R.string.lg_please_input_verify_code));
             return;
         }
         if (!agreeCheckBox.isChecked()) {
-            ToastUtil.show(getString(R.string.lg_please_agree_agreement_first));
+            ToastUtil.showToast(getString(R.string.lg_please_agree_agreement_first));
             return;
         }
         presenter.login(phoneInput.getText().toString(), codeInput.getText().toString(), messageId);
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         // The format check runs before the network check, so an invalid number never starts the
         // countdown.
         if (!PriceFormatter.isValidPhone(phoneInput.getEditableText().toString())) {
-            ToastUtil.show(getString(R.string.lg_please_enter_the_correct_phone_number));
+            ToastUtil.showToast(getString(R.string.lg_please_enter_the_correct_phone_number));
             return;
         }
         if (AppInfoUtils.isNetworkAvailable(this)) {
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
                 public Long apply(Long aLong) {
                     return 60 - aLong;
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<Long>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 
@@ -197,12 +197,12 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
             });
             presenter.sendSms(phoneInput.getText().toString());
         } else {
-            ToastUtil.show(getString(R.string.comm_net_invalid));
+            ToastUtil.showToast(getString(R.string.comm_net_invalid));
         }
     }
 
     public static void openContactPage(View v) {
-        Router.getInstance().build("/mine/contact").navigation();
+        ARouter.getInstance().build("/mine/contact").navigation();
     }
 
     public final void bindListeners() {
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
 
     @Override
     public void onLoginSuccess(LoginEntity entity) {
-        ToastUtil.show(getString(R.string.login_success));
+        ToastUtil.showToast(getString(R.string.login_success));
         // The 1 and 2 are JPush sequence numbers that tell the alias and tag callbacks apart.
         JPushInterface.setAlias(this, 1, entity.getUserId());
         Set<String> tag = new HashSet<>();
@@ -286,19 +286,19 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         UserSession.getInstance().setToken("Bearer "+entity.getAccessToken());
         // The state event is posted before the redirect, and the finished event after it, just
         // before this screen closes.
-        EventBusWrapper.getDefault().post(new LoginStateEvent());
+        EventBus.getDefault().post(new LoginStateEvent());
         if (!TextUtils.isEmpty(redirectUrl)) {
             // Forwards this screen's own extras to the redirect target.
-            Router.getInstance().build(redirectUrl).with(getIntent().getExtras()).navigation();
+            ARouter.getInstance().build(redirectUrl).with(getIntent().getExtras()).navigation();
         }
-        EventBusWrapper.getDefault().post(new LoginFinishedEvent());
+        EventBus.getDefault().post(new LoginFinishedEvent());
         finish();
     }
 
     @Override
     public void onSmsSent(String messageId) {
         this.messageId = messageId;
-        ToastUtil.show(getString(R.string.lg_verify_code_sent_out));
+        ToastUtil.showToast(getString(R.string.lg_verify_code_sent_out));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.prinoro.mall.base.BaseBarActivity;
 
 import event.DeleteAccountEvent;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,7 +44,7 @@ public class AccountSafeActivity extends BaseBarActivity {
     }
 
     public static void navigateToDeleteAccount(View view) {
-        Router.getInstance().build("/account/delete").navigation();
+        ARouter.getInstance().build("/account/delete").navigation();
     }
 
     /**

@@ -15,9 +15,9 @@ import com.prinoro.mall.popup.SystemMessageWithTitlePopup;
 
 import app.util.ToastUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import event.DeleteAccountEvent;
 
@@ -95,9 +95,9 @@ public class DeleteAccountActivity extends BaseBarActivity implements AccountVie
         // Clear token in memory.
         UserSession.getInstance().setToken("");
         // Publish delete account event.
-        EventBusWrapper.getInstance().post(new DeleteAccountEvent());
+        EventBus.getDefault().post(new DeleteAccountEvent());
         // Navigate to login page.
-        Router.getInstance().build("/login/login").navigation();
+        ARouter.getInstance().build("/login/login").navigation();
         finish();
     }
 }

@@ -20,9 +20,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinoro.mall.R;
 import com.prinoro.mall.base.BaseBarActivity;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseBarActivity implements BlankView {
     }
 
     private void onAddressClick(View v) {
-        Router.getInstance().build("/address/list")
+        ARouter.getInstance().build("/address/list")
                 .withBoolean("isSelect", false).navigation(getFragmentActivity(), new LoginRedirectCallback());
     }
 
@@ -136,12 +136,12 @@ public class SettingsActivity extends BaseBarActivity implements BlankView {
                 // Clear token in memory.
                 UserSession.getInstance().setToken("");
                 // Publish logout event.
-                EventBusWrapper.getInstance().post(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 // finishLogout runs after the LogoutEvent is posted and before navigating to
                 // login.
                 LogoutHelper.finishLogout();
                 // Navigate to login page.
-                Router.getInstance().build("/login/login").navigation();
+                ARouter.getInstance().build("/login/login").navigation();
 
                 // Jpush delete alias and tags
                 JPushInterface.deleteAlias(SettingsActivity.this, 1);
@@ -158,26 +158,26 @@ public class SettingsActivity extends BaseBarActivity implements BlankView {
     }
 
     private void onAgreementClick(View v) {
-        Router.getInstance().build("/web/view")
+        ARouter.getInstance().build("/web/view")
                 .withString("url", PageUrls.serviceUrl)
                 .withString("title", getString(R.string.mine_user_agreement))
                 .navigation();
     }
 
     private void onPrivacyClick(View v) {
-        Router.getInstance().build("/web/view")
+        ARouter.getInstance().build("/web/view")
                 .withString("url", PageUrls.privacyUrl)
                 .withString("title", getString(R.string.mine_privacy))
                 .navigation();
     }
 
     private void onAboutClick(View v) {
-        Router.getInstance().build("/settings/about")
+        ARouter.getInstance().build("/settings/about")
                 .navigation(this, new LoginRedirectCallback());
     }
 
     private void onAccountSafeClick(View v) {
-        Router.getInstance().build("/account/safe")
+        ARouter.getInstance().build("/account/safe")
                 .navigation(getFragmentActivity(), new LoginRedirectCallback());
     }
 
