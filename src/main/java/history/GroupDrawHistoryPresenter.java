@@ -34,11 +34,11 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
             pageIndex++;
         }
 
-        disposables.a(ApiClient.getApiService()
-                .getGroupDrawHistory(pageIndex, 10)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new g6.c_2<GroupDrawHistoryEntity>() {
+        disposables.add(ApiClient.getApiService()
+                .getMyDrawResult(pageIndex, 10)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<GroupDrawHistoryEntity>() {
                     @Override
                     public void accept(GroupDrawHistoryEntity entity) {
                         if (getView() != null) {
@@ -69,7 +69,7 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
                             }
                         }
                     }
-                }, new g6.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

@@ -36,11 +36,11 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
             pageIndex++;
         }
 
-        disposables.a(ApiClient.getApiService()
-                .getGroupGuessHistory(pageIndex, 10)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new g6.c_2<GroupGuessHistoryEntity>() {
+        disposables.add(ApiClient.getApiService()
+                .getMyQuizResults(pageIndex, 10)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<GroupGuessHistoryEntity>() {
                     @Override
                     public void accept(GroupGuessHistoryEntity entity) {
                         if (getView() != null) {
@@ -69,7 +69,7 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
                             }
                         }
                     }
-                }, new g6.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

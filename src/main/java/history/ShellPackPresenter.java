@@ -33,18 +33,18 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
     public void loadPackInfo(int position) {
 
         // This request does not touch pageIndex, so it can run alongside either history load.
-        disposables.a(ApiClient.getApiService()
-                .getShellPackInfo(position)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new g6.c_2<MyShellPackInfoHeaderEntity>() {
+        disposables.add(ApiClient.getApiService()
+                .getMyRedPacketInfo(position)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<MyShellPackInfoHeaderEntity>() {
                     @Override
                     public void accept(MyShellPackInfoHeaderEntity entity) {
                         if (getView() != null) {
                             getView().showPackInfo(entity);
                         }
                     }
-                }, new g6.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -66,11 +66,11 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
             pageIndex++;
         }
 
-        disposables.a(ApiClient.getApiService()
-                .getReceivePackageHistory(pageIndex, 10)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new g6.c_2<ReceivePackageHistoryEntity>() {
+        disposables.add(ApiClient.getApiService()
+                .getMyReceivedRedPackets(pageIndex, 10)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ReceivePackageHistoryEntity>() {
                     @Override
                     public void accept(ReceivePackageHistoryEntity entity) {
                         if (getView() != null) {
@@ -98,7 +98,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                             }
                         }
                     }
-                }, new g6.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -126,11 +126,11 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
             pageIndex++;
         }
 
-        disposables.a(ApiClient.getApiService()
-                .getSendPackageHistory(pageIndex, 10)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new g6.c_2<SendPackageHistoryEntity>() {
+        disposables.add(ApiClient.getApiService()
+                .getMySentRedPackets(pageIndex, 10)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SendPackageHistoryEntity>() {
                     @Override
                     public void accept(SendPackageHistoryEntity entity) {
                         if (getView() != null) {
@@ -156,7 +156,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                             }
                         }
                     }
-                }, new g6.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

@@ -15,12 +15,12 @@ import app.user.ApiClient;
 import app.user.RequestParams;
 import base.BasePresenter;
 import dialog.LoadingDialog;
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import ui.MainScheduler;
-import worker.BackgroundScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONArray;
 
@@ -51,7 +51,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
      * Loads up to 20 messages for roomId, positioned by sendTime and order. loadMore false resets
      * the page count to 1 and true advances it by one. A failure undoes the advance.
      */
-    public void loadMessages(boolean loadMore, String sendTime, String roomId, String order) {
+    public void loadMessages(boolean loadMore, String roomId, String sendTime, String order) {
         int size = 20;
         if (!loadMore) {
             page = 1;
@@ -59,10 +59,10 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
             page++;
         }
 
-        disposables.add(ApiClient.getApiService().getMessages(roomId, size, sendTime, order)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<List<ImInfoEntity.InnerMessage>>() {
+        disposables.add(ApiClient.getApiService().getRoomMessages(sendTime, size, roomId, order)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ImInfoEntity.InnerMessage>>() {
                     @Override
                     public void accept(List<ImInfoEntity.InnerMessage> list) {
                         if (getView() != null) {
@@ -78,7 +78,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -98,22 +98,22 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
      * clearList2RecMsg is not sent. It is handed back unchanged to whichever of
      * showMessageRecalled or showRecallFailed runs.
      */
-    public void recallMessage(String roomId, String ImMsgId, boolean clearList2RecMsg) {
+    public void updateReadPosition(String roomId, String ImMsgId, boolean clearList2RecMsg) {
         RequestParams params = new RequestParams();
         params.putString("roomId", roomId);
         params.putString("msgId", ImMsgId);
 
-        disposables.add(ApiClient.getApiService().recallMessage(params.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().readChatMessage(params.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
                             getView().showMessageRecalled(clearList2RecMsg);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -129,17 +129,17 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
      * checked. An error produces no view callback.
      */
     public void checkShellPackage(String packet, ImInfoEntity.InnerMessage message) {
-        disposables.add(ApiClient.getApiService().checkShellPackage(packet)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<CheckShellPackageEntity>() {
+        disposables.add(ApiClient.getApiService().getRedPacketStatus(packet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CheckShellPackageEntity>() {
                     @Override
                     public void accept(CheckShellPackageEntity entity) {
                         if (getView() != null) {
                             getView().showShellPackageCheck(entity, message);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -150,16 +150,16 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
     /**
      * Both the result and any error are dropped, so the view is never told.
      */
-    public void markRoomRead(String roomId) {
-        disposables.add(ApiClient.getApiService().markRoomRead(roomId)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+    public void refreshRemind(String roomId) {
+        disposables.add(ApiClient.getApiService().readReminderMessage(roomId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
 
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -169,17 +169,17 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
     }
 
     public void loadGroupDetail(String room) {
-        disposables.add(ApiClient.getApiService().getGroupDetail(room)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<GroupDetailEntity>() {
+        disposables.add(ApiClient.getApiService().getRoomInfo(room)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GroupDetailEntity>() {
                     @Override
                     public void accept(GroupDetailEntity groupDetailEntity) {
                         if (getView() != null) {
                             getView().showGroupDetail(groupDetailEntity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -190,21 +190,21 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
         );
     }
 
-    public void loadChatCoupons(String id) {
+    public void getChatCoupons(String id) {
         RequestParams params = new RequestParams();
         params.putString("roomCouponId", id);
 
-        disposables.add(ApiClient.getApiService().getChatCoupons(params.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<GetChatCouponsEntity>() {
+        disposables.add(ApiClient.getApiService().pickChatCoupon(params.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GetChatCouponsEntity>() {
                     @Override
                     public void accept(GetChatCouponsEntity entity) {
                         if (getView() != null) {
                             getView().showChatCoupons(entity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -228,15 +228,15 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addPart(MultipartBody.Part.createFormData("file", file.getName(), requestFile));
 
-        disposables.add(ApiClient.getApiService().uploadImage(builder.build())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<ChatImageEntity>() {
+        disposables.add(ApiClient.getApiService().uploadChatImage(builder.build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChatImageEntity>() {
                     @Override
                     public void accept(ChatImageEntity entity) {
                         onImageUploaded(entity);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         LoadingDialog.hide();
@@ -260,7 +260,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
      * For categories other than 400 and 300, only roomId and msgCategory are sent and about is
      * ignored. Errors go to showInteractionError, which the other send methods share.
      */
-    public void respondToInteraction(String roomId, int type, String about) {
+    public void sendCustomMessage(String roomId, int type, String about) {
         RequestParams params = new RequestParams();
         params.putString("roomId", roomId);
         params.putInt("msgCategory", type);
@@ -271,17 +271,17 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
             params.putString("drawId", about);
         }
 
-        disposables.add(ApiClient.getApiService().sendMessage(params.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().sendChatMessage(params.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
                             getView().showMessageSent(baseEntity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -296,7 +296,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
      * reminderList holds the entries of phoneNumberList in the same order. The list must not be
      * null, and an empty list sends an empty array.
      */
-    public void sendMessageWithReminders(String roomId, int type, String content, List<String> phoneNumberList) {
+    public void sendTextMessage(String roomId, int type, String content, List<String> phoneNumberList) {
         RequestParams params = new RequestParams();
         params.putString("roomId", roomId);
         params.putInt("msgCategory", type);
@@ -308,17 +308,17 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
         }
         params.putOrgJsonArray("reminderList", jsonArray);
 
-        disposables.add(ApiClient.getApiService().sendMessage(params.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().sendChatMessage(params.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
                             getView().showMessageSent(baseEntity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
@@ -346,17 +346,17 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
         obj.addProperty("height", entity.getHeight());
         params.putJsonObject("roomImage", obj);
 
-        disposables.add(ApiClient.getApiService().sendMessage(params.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().sendChatMessage(params.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
                             getView().showMessageSent(baseEntity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

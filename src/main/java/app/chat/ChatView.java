@@ -25,7 +25,7 @@ public interface ChatView extends BaseView {
     void showEmptyList();
 
     /**
-     * clearList2RecMsg is the flag given to recallMessage, returned unchanged.
+     * clearList2RecMsg is the flag given to updateReadPosition, returned unchanged.
      */
     void showMessageRecalled(boolean clearList2RecMsg);
 

@@ -3,10 +3,10 @@ package app.chat;
 import com.prinoro.mall.entity.GroupMemberEntity;
 
 import app.user.ApiClient;
-import worker.BackgroundScheduler;
-import ui.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class GroupMemberListPresenter extends BasePresenter<GroupMemberListView> {
 
@@ -33,10 +33,10 @@ public class GroupMemberListPresenter extends BasePresenter<GroupMemberListView>
             page++;
         }
 
-        disposables.add(ApiClient.getApiService().getGroupMembers(page, size, roomId)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<GroupMemberEntity>() {
+        disposables.add(ApiClient.getApiService().getRoomUsers(page, size, roomId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GroupMemberEntity>() {
                     @Override
                     public void accept(GroupMemberEntity entity) {
                         if (getView() != null) {
@@ -59,7 +59,7 @@ public class GroupMemberListPresenter extends BasePresenter<GroupMemberListView>
                             }
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

@@ -5,10 +5,10 @@ import com.prinoro.mall.entity.GroupMemberEntity;
 
 import app.user.ApiClient;
 import app.user.RequestParams;
-import worker.BackgroundScheduler;
-import ui.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 public class GroupMemberPresenter extends BasePresenter<GroupMemberSettingsView>{
 
@@ -29,17 +29,17 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberSettingsView>
      * Requests the current page with a fixed size of 5 members.
      */
     public void loadGroupMembers(String roomId) {
-        disposables.add(ApiClient.getApiService().getGroupMembers(page, 5, roomId)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<GroupMemberEntity>() {
+        disposables.add(ApiClient.getApiService().getRoomUsers(page, 5, roomId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GroupMemberEntity>() {
                         @Override
                         public void accept(GroupMemberEntity entity) {
                             if (getView() != null) {
                                 getView().showGroupMember(entity);
                             }
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             if (getView() != null) {
@@ -61,16 +61,16 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberSettingsView>
         param.putString("roomId", roomId);
         param.putInt("doNotDisturb", s);
         disposables.add(ApiClient.getApiService().setDoNotDisturb(param.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
                             getView().showDoNotDisturbSet();
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

@@ -5,11 +5,11 @@ import com.prinoro.mall.entity.BaseEntity;
 
 import app.user.ApiClient;
 import app.user.RequestParams;
-import worker.BackgroundScheduler;
-import ui.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import dialog.LoadingDialog;
 import base.BasePresenter;
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends a red packet as a chat message through the same sendMessage endpoint as the other chat
@@ -37,10 +37,10 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
         params.putInt("msgCategory", type);
         params.putJsonObject("redPacket", redPacket);
 
-        disposables.add(ApiClient.getApiService().sendMessage(params.getRequestBody())
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().sendChatMessage(params.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
@@ -48,7 +48,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
                             getView().showRedPacketSent(baseEntity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

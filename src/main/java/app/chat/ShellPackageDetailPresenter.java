@@ -3,10 +3,10 @@ package app.chat;
 import com.prinoro.mall.entity.ShellPackageDetailEntity;
 
 import app.user.ApiClient;
-import worker.BackgroundScheduler;
-import ui.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the detail of one shell package for ShellPackageDetailView.
@@ -26,17 +26,17 @@ public class ShellPackageDetailPresenter extends BasePresenter<ShellPackageDetai
      * MainScheduler. Neither is called if the view has been detached.
      */
     public void loadShellPackageDetail(String shellId) {
-        disposables.add(ApiClient.getApiService().getShellPackageDetail(shellId)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultConsumer<ShellPackageDetailEntity>() {
+        disposables.add(ApiClient.getApiService().getRedPacketDetail(shellId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ShellPackageDetailEntity>() {
                     @Override
                     public void accept(ShellPackageDetailEntity entity) {
                         if (getView() != null) {
                             getView().showShellPackageDetail(entity);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {

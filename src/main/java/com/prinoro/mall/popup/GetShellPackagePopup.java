@@ -22,9 +22,9 @@ import com.prinoro.mall.entity.CheckShellPackageEntity;
 import com.prinoro.mall.entity.ImInfoEntity;
 import com.prinoro.mall.entity.ShellPackageEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -76,8 +76,8 @@ public class GetShellPackagePopup extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 // 显示界面
-                a_2.d()
-                        .a("/send/shell/package/detail")
+                ARouter.getInstance()
+                        .build("/send/shell/package/detail")
                         .withString("redPacketId", packetId)
                         .navigation(GetShellPackagePopup.this.context, new LoginRedirectCallback());
 
@@ -147,30 +147,30 @@ public class GetShellPackagePopup extends BasePopupWindow {
         // Code 100 posts a status event marked true and opens the detail page. Codes 400 and 300
         // post the event marked false and show a toast. Any other code only closes the popup, and
         // no event is sent.
-        ApiClient.getApiService().checkShellPackage(packetId)
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(new c_2<CheckShellPackageEntity>() {
+        ApiClient.getApiService().pickRedPacket(packetId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CheckShellPackageEntity>() {
                     @Override
                     public void accept(CheckShellPackageEntity entity) {
                         // 根据返回的数据做相应的处理
                         if (entity.getResultCode() == 100) {
                             // 发送红包状态事件
-                            i7.c_2.c().k(new ResetShellPackageStatusEvent(packetId, true, true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResetShellPackageStatusEvent(packetId, true, true));
 
                             // 显示抢到红包详情界面即可
-                            a_2.d().a("/send/shell/package/detail")
+                            ARouter.getInstance().build("/send/shell/package/detail")
                                     .withString("redPacketId", packetId)
                                     .navigation(context, new LoginRedirectCallback());
                         } else if (entity.getResultCode() == 400) {
                             // 发送红包状态事件
-                            i7.c_2.c().k(new ResetShellPackageStatusEvent(packetId, false, true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResetShellPackageStatusEvent(packetId, false, true));
 
                             // 显示已领完
                             ToastUtil.showToast("来晚了，红包抢完了");
                         } else if (entity.getResultCode() == 300) {
                             // 发送红包状态事件
-                            i7.c_2.c().k(new ResetShellPackageStatusEvent(packetId, false, true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResetShellPackageStatusEvent(packetId, false, true));
 
                             // 显示红包过期
                             ToastUtil.showToast("红包过期了");
@@ -179,7 +179,7 @@ public class GetShellPackagePopup extends BasePopupWindow {
                         // 关闭弹窗
                         dismiss();
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are ignored, so the popup stays open and the user can tap again.
                     @Override
                     public void accept(Throwable throwable) {

@@ -15,11 +15,11 @@ import com.prinoro.mall.R;
 import com.prinoro.mall.entity.GroupMemberEntity;
 import com.prinoro.mall.module.chat.adapter.GroupMemberSelectListAdapter;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,20 +75,20 @@ public class SelectRemindPopup extends BasePopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         adapter = new GroupMemberSelectListAdapter(memberList);
         recyclerView.setAdapter(adapter);
-        adapter.j0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 切换本地选中状态
-                boolean isSelected = !SelectRemindPopup.this.adapter.y().get(position).isLocalSelect();
+                boolean isSelected = !SelectRemindPopup.this.adapter.getData().get(position).isLocalSelect();
                 // Flips the flag on the entity itself, so the choice stays with that member object
                 // while it remains in the list.
-                SelectRemindPopup.this.adapter.y().get(position).setLocalSelect(isSelected);
+                SelectRemindPopup.this.adapter.getData().get(position).setLocalSelect(isSelected);
                 SelectRemindPopup.this.adapter.notifyItemChanged(position);
             }
         });
-        adapter.I().x(new d1.f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Loading more advances the page; the first load in the constructor below starts
                 // from page 1.
                 loadMembers(true, imId);
@@ -107,9 +107,9 @@ public class SelectRemindPopup extends BasePopupWindow {
         // Members are returned in list order. An empty list is still passed to the listener when
         // nothing is ticked.
         List<GroupMemberEntity.SubGroupMemberEntity> selected = new ArrayList<>();
-        for (int i = 0; i < adapter.y().size(); i++) {
-            if (adapter.y().get(i).isLocalSelect()) {
-                selected.add(adapter.y().get(i));
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).isLocalSelect()) {
+                selected.add(adapter.getData().get(i));
             }
         }
         // 回调
@@ -126,8 +126,8 @@ public class SelectRemindPopup extends BasePopupWindow {
     // 清除所有选择
     public void clearSelection() {
         if (adapter == null) return;
-        for (int i = 0; i < adapter.y().size(); i++) {
-            adapter.y().get(i).setLocalSelect(false);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            adapter.getData().get(i).setLocalSelect(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -135,11 +135,11 @@ public class SelectRemindPopup extends BasePopupWindow {
     // 根据用户ID取消选中
     public void deselectUser(String userId) {
         if (adapter == null) return;
-        for (int i = 0; i < adapter.y().size(); i++) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
             // Stops at the first member with this id, so a duplicate id further down keeps its
             // flag.
-            if (adapter.y().get(i).getUserId().equals(userId)) {
-                adapter.y().get(i).setLocalSelect(false);
+            if (adapter.getData().get(i).getUserId().equals(userId)) {
+                adapter.getData().get(i).setLocalSelect(false);
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -159,22 +159,22 @@ public class SelectRemindPopup extends BasePopupWindow {
         }
 
         // The 50 here is the page size checked below; change both together.
-        ApiClient.getApiService().getGroupMembers(pageIndex, 50, imId)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<GroupMemberEntity>() {
+        ApiClient.getApiService().getReminderCandidates(pageIndex, 50, imId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<GroupMemberEntity>() {
                     @Override
                     public void accept(GroupMemberEntity groupList) {
                         // Loading more appends to the list; a fresh load replaces it.
                         if (loadMore) {
-                            adapter.f(groupList.getContent());
+                            adapter.addData(groupList.getContent());
                         } else {
-                            adapter.e0(groupList.getContent());
+                            adapter.setList(groupList.getContent());
                         }
 
                         // 数据加载
                         if (pageIndex > 1) {
-                            adapter.I().p();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                             if (groupList.getContent().size() == 0) {
                                 // An empty later page steps back, so the next load asks for the
                                 // same page again. For example, page 3 returns nothing, the index
@@ -185,10 +185,10 @@ public class SelectRemindPopup extends BasePopupWindow {
 
                         // 完成数据
                         if (groupList.getContent().size() < 50) {
-                            adapter.I().q();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed later page is rolled back the same way, so it is retried. Page

@@ -38,7 +38,7 @@ import app.util.ToastUtil;
 import app.image.ImagePicker;
 import app.image.PickCallback;
 
-import app.event.ModifyChatRoomDisturbEvent;
+import app.event.ModifyChatRoomDisturb;
 import app.event.ResetShellPackageStatusEvent;
 import app.event.SendGuessOrDrawHistoryEvent;
 
@@ -47,15 +47,15 @@ import app.chat.ChatView;
 
 import callback.PermissionCallback;
 
-import click.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import permission.PermissionUtils;
 
-import refresh.RefreshHandle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -148,13 +148,13 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
                     shellGrid.setLayoutManager(new GridLayoutManager(ChatRoomActivity.this, 4));
                     remindAdapter = new ChatSelectRemindListAdapter(selectedMembers);
                     shellGrid.setAdapter(remindAdapter);
-                    remindAdapter.j0(new ItemClickListener() {
+                    remindAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                                String userId = remindAdapter.y().get(position).getUserId();
-                                remindPopup.unselectMember(userId);
-                                remindAdapter.Z(position);
-                                if (remindAdapter.y().size() == 0) {
+                                String userId = remindAdapter.getData().get(position).getUserId();
+                                remindPopup.deselectUser(userId);
+                                remindAdapter.removeAt(position);
+                                if (remindAdapter.getData().size() == 0) {
                                     setViewVisible(R.id.chat_room_select, false);
                                 }
                             }
@@ -172,7 +172,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     public final void hideRemindPopup() {
         setViewVisible(R.id.chat_room_select, false);
         if (remindPopup != null) {
-            remindPopup.resetSelection();
+            remindPopup.clearSelection();
         }
     }
 
@@ -228,18 +228,18 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         setViewClickListener(R.id.chat_rocket_history, this::onDrawHistoryClick);
         setViewClickListener(R.id.chat_guess_history, this::onGuessHistoryClick);
         setViewClickListener(R.id.down_notice, this::onScrollDownClick);
-        refreshLayout.z(false);
-        refreshLayout.A(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableNestedScroll(true);
 
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshHandle refreshLayout) {
-                if (conversationAdapter.y().size() == 0) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (conversationAdapter.getData().size() == 0) {
                     finishRefresh();
                     return;
                 }
                 // page backwards from the oldest loaded message
-                String lastMessageId = conversationAdapter.y().get(0).getId();
+                String lastMessageId = conversationAdapter.getData().get(0).getId();
                 presenter2.loadMessages(true, groupId, lastMessageId, "0");
             }
         });
@@ -252,7 +252,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         messageList.setLayoutManager(layoutManager);
         conversationAdapter = new ConversationAdapter(messages);
         messageList.setAdapter(conversationAdapter);
-        conversationAdapter.g0(this::onMessageChildClick);
+        conversationAdapter.setOnItemChildClickListener(this::onMessageChildClick);
         sendButton.setOnClickListener(this::onSendClick);
 
         messageList.setOnTouchListener(new View.OnTouchListener() {
@@ -270,7 +270,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     public final void scrollToBottom() {
-        layoutManager.scrollToPosition(conversationAdapter.y().size() - 1);
+        layoutManager.scrollToPosition(conversationAdapter.getData().size() - 1);
     }
 
     @Override
@@ -282,17 +282,17 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     public void showMessages(List<ImInfoEntity.InnerMessage> messages, boolean isNextPage) {
         Collections.reverse(messages);
         if (isNextPage) {
-            conversationAdapter.d(0, messages);
+            conversationAdapter.addData(0, messages);
         } else {
-            conversationAdapter.e0(messages);
+            conversationAdapter.setList(messages);
             presenter2.refreshRemind(groupId);
         }
         layoutManager.scrollToPosition(messages.size() - 1);
     }
 
     public final void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -303,7 +303,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
     @Override
     public void showEmptyList() {
-        refreshLayout.B(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     @Override
-    public void showInteractionError(boolean needQuit) {
+    public void showRecallFailed(boolean needQuit) {
         if (needQuit) {
             finish();
         }
@@ -355,16 +355,16 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     @Override
     public void showShellPackageCheck(CheckShellPackageEntity checkEntity, ImInfoEntity.InnerMessage message) {
         if (checkEntity.getIsHit() == 1) {
-            for (int i = 0; i < conversationAdapter.y().size(); i++) {
-                if (conversationAdapter.y().get(i).getMsgCategory() == 100) {
-                    ShellPackageEntity shellPackage = new Gson().h(conversationAdapter.y().get(i).getMsgExtra(), ShellPackageEntity.class);
-                    ShellPackageEntity extMessage = new Gson().h(message.getMsgExtra(), ShellPackageEntity.class);
+            for (int i = 0; i < conversationAdapter.getData().size(); i++) {
+                if (conversationAdapter.getData().get(i).getMsgCategory() == 100) {
+                    ShellPackageEntity shellPackage = new Gson().fromJson(conversationAdapter.getData().get(i).getMsgExtra(), ShellPackageEntity.class);
+                    ShellPackageEntity extMessage = new Gson().fromJson(message.getMsgExtra(), ShellPackageEntity.class);
                     if (extMessage.getIsHit() == 1) {
                         break;
                     }
                     if (shellPackage.getId().equals(extMessage.getId())) {
                         shellPackage.setIsHit(1);
-                        conversationAdapter.y().get(i).setMsgExtra(new Gson().r(shellPackage));
+                        conversationAdapter.getData().get(i).setMsgExtra(new Gson().toJson(shellPackage));
                         conversationAdapter.notifyItemChanged(i);
                         break;
                     }
@@ -372,8 +372,8 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             }
         }
         if (checkEntity.getResultCode() == 100 || checkEntity.getResultCode() == 110 || checkEntity.getResultCode() == 500) {
-            ShellPackageEntity shellPackage = new Gson().h(message.getMsgExtra(), ShellPackageEntity.class);
-            Router.getInstance().build("/send/shell/package/detail").withString("redPacketId", shellPackage.getId()).navigation(this, new LoginRedirectCallback());
+            ShellPackageEntity shellPackage = new Gson().fromJson(message.getMsgExtra(), ShellPackageEntity.class);
+            ARouter.getInstance().build("/send/shell/package/detail").withString("redPacketId", shellPackage.getId()).navigation(this, new LoginRedirectCallback());
         } else {
             GetShellPackagePopup getShellPackagePopup = new GetShellPackagePopup(this, checkEntity.getResultCode(), message, new GetShellPackagePopup.OnCloseListener() {
                 @Override
@@ -394,10 +394,10 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
                     UrlRouter.getInstance().navigate(content);
                 } else if (type == 1)
                     if (content.contains("?token=") && !UserSession.getInstance().isLoggedIn())
-                        Router.getInstance().build("/login/login").navigation();
+                        ARouter.getInstance().build("/login/login").navigation();
 
                     else
-                        Router.getInstance().build("/web/view").withString("url", content).withString("title", "").navigation();
+                        ARouter.getInstance().build("/web/view").withString("url", content).withString("title", "").navigation();
             }
 
             @Override
@@ -411,7 +411,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     public final void openRedPacket(ImInfoEntity.InnerMessage message) {
-        ShellPackageEntity shellPackage = new Gson().h(message.getMsgExtra(), ShellPackageEntity.class);
+        ShellPackageEntity shellPackage = new Gson().fromJson(message.getMsgExtra(), ShellPackageEntity.class);
         presenter2.checkShellPackage(shellPackage.getId(), message);
     }
 
@@ -451,9 +451,9 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             List<String> removeIdArray = imInfoEntity.getData().getContent().getMsgIdList();
             if (removeIdArray != null && removeIdArray.size() > 0) {
                 for (int i = 0; i < removeIdArray.size(); i++) {
-                    for (int j = 0; j < conversationAdapter.y().size(); j++) {
-                        if (removeIdArray.get(i).equals(conversationAdapter.y().get(j).getId())) {
-                            conversationAdapter.Z(j);
+                    for (int j = 0; j < conversationAdapter.getData().size(); j++) {
+                        if (removeIdArray.get(i).equals(conversationAdapter.getData().get(j).getId())) {
+                            conversationAdapter.removeAt(j);
                             break;
                         }
                     }
@@ -482,13 +482,13 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         }
         lastRoomId = model.getRoomId();
         lastMessageId = model.getId();
-        for (int i = Math.min(conversationAdapter.y().size() - 1, 4); i >= 0; i--) {
-            if (conversationAdapter.y().get(i).getId().equals(model.getId())) {
+        for (int i = Math.min(conversationAdapter.getData().size() - 1, 4); i >= 0; i--) {
+            if (conversationAdapter.getData().get(i).getId().equals(model.getId())) {
                 System.out.println("发现重复消息");
                 return;
             }
         }
-        conversationAdapter.e(model);
+        conversationAdapter.addData(model);
 
         if (model.getUserId().equals(UserSession.getInstance().getUserId()) || !messageList.canScrollVertically(1)) {
             // 如果是自己发的，或者是在底部，滚动到底部
@@ -503,7 +503,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doModifyRoomDisturb(ModifyChatRoomDisturbEvent event) {
+    public void doModifyRoomDisturb(ModifyChatRoomDisturb event) {
         if (event.getRoomId().equals(groupDetail.getId()))
             groupDetail.setDoNotDisturb(event.getDoNotDisturb());
     }
@@ -526,17 +526,17 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void resetShellPackageStatus(ResetShellPackageStatusEvent event) {
-        for (int i = 0; i < conversationAdapter.y().size(); i++) {
-            if (conversationAdapter.y().get(i).getMsgCategory() == 100) {
-                ShellPackageEntity shellPackage = new Gson().h(conversationAdapter.y().get(i).getMsgExtra(), ShellPackageEntity.class);
+        for (int i = 0; i < conversationAdapter.getData().size(); i++) {
+            if (conversationAdapter.getData().get(i).getMsgCategory() == 100) {
+                ShellPackageEntity shellPackage = new Gson().fromJson(conversationAdapter.getData().get(i).getMsgExtra(), ShellPackageEntity.class);
                 if (shellPackage.getId().equals(event.getShellPackageId())) {
                     if (event.isHit()) {
                         shellPackage.setIsHit(1);
                     }
-                    if (event.pick) {
+                    if (event.isPick()) {
                         shellPackage.setIsPick(1);
                     }
-                    conversationAdapter.y().get(i).setMsgExtra(new Gson().r(shellPackage));
+                    conversationAdapter.getData().get(i).setMsgExtra(new Gson().toJson(shellPackage));
                     conversationAdapter.notifyItemChanged(i);
                     break;
                 }
@@ -612,10 +612,10 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
         String filteredContent = UserSession.getInstance().filterSensitiveWords(content);
         if (remindAdapter != null) {
-            for (int i = 0; i < remindAdapter.y().size(); i++) {
-                if (remindAdapter.y().get(i).isLocalSelect()) {
-                    userIds.add(remindAdapter.y().get(i).getUserId());
-                    atMessage.append("@" + remindAdapter.y().get(i).getNickName() + " ");
+            for (int i = 0; i < remindAdapter.getData().size(); i++) {
+                if (remindAdapter.getData().get(i).isLocalSelect()) {
+                    userIds.add(remindAdapter.getData().get(i).getUserId());
+                    atMessage.append("@" + remindAdapter.getData().get(i).getNickName() + " ");
                 }
             }
         }
@@ -727,15 +727,15 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     public final void reportReadPosition(boolean goRoom) {
-        if (conversationAdapter == null || conversationAdapter.y().size() <= 0) {
+        if (conversationAdapter == null || conversationAdapter.getData().size() <= 0) {
             finish();
             return;
         }
-        if (!exiting) presenter2.updateReadPosition(groupId, conversationAdapter.y().get(conversationAdapter.y().size() - 1).getId(), goRoom);
+        if (!exiting) presenter2.updateReadPosition(groupId, conversationAdapter.getData().get(conversationAdapter.getData().size() - 1).getId(), goRoom);
     }
 
     @Override
-    public void onActionComplete() {
+    public void showInteractionError() {
     }
 
     public final void showMoreMenu(View view) {
@@ -753,10 +753,10 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    Router.getInstance().build("/chat/room/detail").withString("groupId", groupId).withSerializable("detail", groupDetail).navigation(ChatRoomActivity.this, new LoginRedirectCallback());
+                    ARouter.getInstance().build("/chat/room/detail").withString("groupId", groupId).withSerializable("detail", groupDetail).navigation(ChatRoomActivity.this, new LoginRedirectCallback());
                     reportClickEvent("ym_chat_room", null, "ck_setup", null, null, null);
                 } else if (position == 1) {
-                    Router.getInstance().build("/chat/shell/package/history").navigation(ChatRoomActivity.this, new LoginRedirectCallback());
+                    ARouter.getInstance().build("/chat/shell/package/history").navigation(ChatRoomActivity.this, new LoginRedirectCallback());
                     reportClickEvent("ym_chat_room", null, "ck_cash_record", null, null, null);
                 }
                 morePopup.dismiss();
@@ -831,7 +831,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     private void onSendShellClick(View view) {
-        Router.getInstance().build("/send/shell/package").withString("groupId", groupId).navigation(this, new LoginRedirectCallback());
+        ARouter.getInstance().build("/send/shell/package").withString("groupId", groupId).navigation(this, new LoginRedirectCallback());
     }
 
     private void onImageClick(View view) {
@@ -839,11 +839,11 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     private void onDrawHistoryClick(View view) {
-        Router.getInstance().build("/chat/draw/history").navigation(this, new LoginRedirectCallback());
+        ARouter.getInstance().build("/chat/draw/history").navigation(this, new LoginRedirectCallback());
     }
 
     private void onGuessHistoryClick(View view) {
-        Router.getInstance().build("/chat/guess/history").withInt("from", 1).navigation(this, new LoginRedirectCallback());
+        ARouter.getInstance().build("/chat/guess/history").withInt("from", 1).navigation(this, new LoginRedirectCallback());
     }
 
     private void onScrollDownClick(View view) {
@@ -851,35 +851,35 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     private void onMessageChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.id.chat_custom_news_item_red_packet  || view.getId() == R.id.message_item_red_packet) {
-            openRedPacket(conversationAdapter.y().get(position));
-        } else if (view.getId() == R.id.chat_custom_news_item_content_ll || view.getId() == R.id.message_chat_item_ll) {
-            handleBizAction(conversationAdapter.y().get(position).getMsgExtra());
-        } else if (view.getId() == R.id.chat_coupons_item) {
-            ChatCouponsEntity entity = new Gson().h(conversationAdapter.y().get(position).getMsgExtra(), ChatCouponsEntity.class);
+        if (view.getId() == R.id.shell_red  || view.getId() == R.id.shell_blue) {
+            openRedPacket(conversationAdapter.getData().get(position));
+        } else if (view.getId() == R.id.goods_card_red || view.getId() == R.id.goods_card_blue) {
+            handleBizAction(conversationAdapter.getData().get(position).getMsgExtra());
+        } else if (view.getId() == R.id.coupons_line_blue) {
+            ChatCouponsEntity entity = new Gson().fromJson(conversationAdapter.getData().get(position).getMsgExtra(), ChatCouponsEntity.class);
             presenter2.getChatCoupons(entity.getRoomCouponId());
-        } else if (view.getId() == R.id.message_item_bind_phone_tip || view.getId() == R.id.chat_custom_news_item_promotion_rule) {
-            ChatImageEntity entity = new Gson().h(conversationAdapter.y().get(position).getMsgExtra(), ChatImageEntity.class);
-            Router.getInstance().build("/goods/detail/image").withString("imageUrl", entity.getAttachUrl()).navigation();
-        } else if (view.getId() == R.id.chat_draw_item || view.getId() == R.id.chat_draw_item_content_tv) {
-            if (view.getId() == R.id.chat_draw_item) {
-                if (conversationAdapter.y().get(position).getUserType() == 100) {
+        } else if (view.getId() == R.id.img_red || view.getId() == R.id.img_blue) {
+            ChatImageEntity entity = new Gson().fromJson(conversationAdapter.getData().get(position).getMsgExtra(), ChatImageEntity.class);
+            ARouter.getInstance().build("/goods/detail/image").withString("imageUrl", entity.getAttachUrl()).navigation();
+        } else if (view.getId() == R.id.img_avatar_blue || view.getId() == R.id.img_avatar_red) {
+            if (view.getId() == R.id.img_avatar_blue) {
+                if (conversationAdapter.getData().get(position).getUserType() == 100) {
                     return;
                 }
-                String userId = conversationAdapter.y().get(position).getUserId();
-                Router.getInstance().build("/user/profile/detail").withString("userId", userId).navigation(getActivity(), new LoginCallback());
+                String userId = conversationAdapter.getData().get(position).getUserId();
+                ARouter.getInstance().build("/user/profile/detail").withString("userId", userId).navigation(getActivity(), new LoginCallback());
             } else {
-                if (conversationAdapter.y().get(position).getUserType() == 100) {
+                if (conversationAdapter.getData().get(position).getUserType() == 100) {
                     return;
                 }
-                Router.getInstance().build("/user/profile/detail").navigation(getActivity(), new LoginCallback());
+                ARouter.getInstance().build("/user/profile/detail").navigation(getActivity(), new LoginCallback());
             }
-        } else if (view.getId() == R.id.chat_guess_item || view.getId() == R.id.chat_guess_item_content_tv) {
-            GuessHistoryEntity guessHistory = new Gson().h(conversationAdapter.y().get(position).getMsgExtra(), GuessHistoryEntity.class);
+        } else if (view.getId() == R.id.yifen_cai_red || view.getId() == R.id.yifen_cai_blue) {
+            GuessHistoryEntity guessHistory = new Gson().fromJson(conversationAdapter.getData().get(position).getMsgExtra(), GuessHistoryEntity.class);
             if (guessHistory.getStatus() != 1) {
                 return;
             }
-            Router.getInstance().build("/web/view").withString("url", PageUrls.guessUrl).withString("title", getString(R.string.chat_guess_title)).navigation();
+            ARouter.getInstance().build("/web/view").withString("url", PageUrls.guessingUrl).withString("title", getString(R.string.chat_guess_title)).navigation();
         }
     }
 
@@ -887,7 +887,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         if (StringUtil.isBlank(jsonString)) {
             return;
         }
-        ChatDrawHistoryEntity history = new Gson().h(jsonString, ChatDrawHistoryEntity.class);
+        ChatDrawHistoryEntity history = new Gson().fromJson(jsonString, ChatDrawHistoryEntity.class);
         if (!"2".equals(history.getBizParam())) {
             return;
         }

@@ -23,16 +23,16 @@ import com.prinoro.mall.module.chat.adapter.DetailMemberListAdapter;
 
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
-import app.event.ModifyChatRoomDisturbEvent;
+import app.event.ModifyChatRoomDisturb;
 
 import app.chat.GroupMemberPresenter;
 import app.chat.GroupMemberSettingsView;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,19 +85,19 @@ public class GroupDetailActivity extends BaseBarActivity implements GroupMemberS
         memberRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         memberAdapter = new DetailMemberListAdapter(members);
         memberRecycler.setAdapter(memberAdapter);
-        memberAdapter.j0(new OnItemClickListener() {
+        memberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Taps on members whose user type is 100 are ignored.
-                if(memberAdapter.y().get(i).getUserType() == 100){
+                if(memberAdapter.getData().get(i).getUserType() == 100){
                     return;
                 }
 
                 //跳转到个人中心
-                String targetUserId = memberAdapter.y().get(i).getUserId();
+                String targetUserId = memberAdapter.getData().get(i).getUserId();
 
                 //打开个人中心
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/user/profile/detail")
                         .withString("userId", targetUserId)
                         .navigation(getContext(), new LoginCallback());
@@ -155,7 +155,7 @@ public class GroupDetailActivity extends BaseBarActivity implements GroupMemberS
 
     @Override
     public void showGroupMember(GroupMemberEntity data) {
-        memberAdapter.e0(data.getContent());
+        memberAdapter.setList(data.getContent());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class GroupDetailActivity extends BaseBarActivity implements GroupMemberS
     }
 
     private void openMemberList(View vi) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/chat/room/member/list")
                 .withString("groupId", groupId)
                 .navigation(this, new LoginRedirectCallback());
@@ -178,6 +178,6 @@ public class GroupDetailActivity extends BaseBarActivity implements GroupMemberS
         updateDndIcon();
 
         // Posted after the local flag changes, so listeners receive the new value.
-        EventBusWrapper.getDefault().post(new ModifyChatRoomDisturbEvent(detail.getId(), detail.getDoNotDisturb()));
+        EventBus.getDefault().post(new ModifyChatRoomDisturb(detail.getId(), detail.getDoNotDisturb()));
     }
 }

@@ -22,12 +22,12 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.GroupMemberEntity;
 import com.prinoro.mall.module.chat.adapter.GroupMemberListAdapter;
 
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.util.ImageLoader;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +80,8 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
 
         //添加加载更多监听
         //加载更多的view自定义
-        memberAdapter.j(LayoutInflater.from(this).inflate(R.layout.common_load_more_layout, null));
-        memberAdapter.I().x(new OnLoadMoreListener() {
+        memberAdapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.common_load_more_layout, null));
+        memberAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -90,20 +90,20 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
             }
         });
 
-        memberAdapter.j0(new OnItemClickListener() {
+        memberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Taps on members whose user type is 100 are ignored, the same rule as on the
                 // group detail screen.
-                if(memberAdapter.y().get(i).getUserType() == 100){
+                if(memberAdapter.getData().get(i).getUserType() == 100){
                     return;
                 }
 
                 //跳转到个人中心
-                String targetUserId = memberAdapter.y().get(i).getUserId();
+                String targetUserId = memberAdapter.getData().get(i).getUserId();
 
                 //打开个人中心
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/user/profile/detail")
                         .withString("userId", targetUserId)
                         .navigation(getContext(), new LoginCallback());
@@ -124,23 +124,23 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
     public void showLoadFailed() {
         //加载群成员失败
         //检查是否有数据
-        if (memberAdapter.y().size() == 0) {
+        if (memberAdapter.getData().size() == 0) {
             //显示错误提示框
             showErrorView();
         } else {
             //显示网络服务失败
-            memberAdapter.I().t();
+            memberAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMoreMembers() {
-        memberAdapter.I().q();
+        memberAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void showMoreLoaded() {
-        memberAdapter.I().p();
+        memberAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -149,15 +149,15 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
         // added onto an older list.
         if (append) {
             //在尾部添加数据
-            memberAdapter.f(data.getContent());
+            memberAdapter.addData(data.getContent());
         } else {
-            memberAdapter.e0(data.getContent());
+            memberAdapter.setList(data.getContent());
         }
     }
 
     @Override
     public void showEmptyMembers() {
-        memberAdapter.e0(new ArrayList<>());
+        memberAdapter.setList(new ArrayList<>());
 
         // The empty view is inflated once and reused for later empty results.
         if(emptyView == null){
@@ -166,7 +166,7 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
             msgTxt.setText(getString(R.string.app_chat_group_member_list_empty));
         }
 
-        memberAdapter.c0(emptyView);
+        memberAdapter.setEmptyView(emptyView);
     }
 
     public View emptyView;
@@ -181,7 +181,7 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
     public final void showErrorView() {
 
         //清空数据
-        memberAdapter.e0(new ArrayList<>());
+        memberAdapter.setList(new ArrayList<>());
 
         if(errorView == null){
             errorView = LayoutInflater.from(getContext()).inflate(R.layout.common_error_layout, null);
@@ -216,6 +216,6 @@ public class GroupMemberListActivity extends BaseBarActivity implements GroupMem
             loadingImg.setVisibility(View.GONE);
         }
 
-        memberAdapter.c0(errorView);
+        memberAdapter.setEmptyView(errorView);
     }
 }

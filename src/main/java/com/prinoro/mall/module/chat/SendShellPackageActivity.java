@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import navigation.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -24,15 +24,15 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.BaseEntity;
 import com.prinoro.mall.module.chat.fragment.SendShellPackageFragment;
 
-import tabs.IPagerIndicator;
-import tabs.IPagerTitleView;
-import tabs.IndicatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.chat.RedPacketPresenter;
 import app.chat.RedPacketView;
-import app.ui.ColorTransitionTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import app.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import pager.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Description: 发拼手气 发普通红包
@@ -93,7 +93,7 @@ public class SendShellPackageActivity extends BaseBarActivity implements RedPack
 
     public final void initNavigator() {
         navigator = new CommonNavigator(getFragmentActivity());
-        navigator.setAdapter(new IndicatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
@@ -112,7 +112,7 @@ public class SendShellPackageActivity extends BaseBarActivity implements RedPack
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                final ColorTransitionTitleView titleView = new ColorTransitionTitleView(context);
+                final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 // Inflated with a null root, so the root's layout params in the item layout are
                 // not applied.
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.shell_send_tabs_item, null);
@@ -128,11 +128,11 @@ public class SendShellPackageActivity extends BaseBarActivity implements RedPack
                         // A tap moves the pager, then snaps the indicator to that index with zero
                         // offset instead of waiting for scroll callbacks.
                         selectPage(index);
-                        indicator.c(index);
+                        indicator.onPageSelected(index);
                         indicator.onPageScrolled(index, 0.0F, 0);
                     }
                 });
-                titleView.setOnPagerTitleChangeListener(new ColorTransitionTitleView.OnPagerTitleChangeListener() {
+                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         textView.setTextColor(getResources().getColor(R.color.color_333333));

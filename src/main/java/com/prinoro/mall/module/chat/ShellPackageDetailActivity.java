@@ -22,13 +22,13 @@ import com.prinoro.mall.module.chat.adapter.PackageDetailUserListAdapter;
 
 import app.chat.ShellPackageDetailPresenter;
 import app.chat.ShellPackageDetailView;
-import statusbar.StatusBarStyle;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.StatusBarUtil;
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import inject.PresenterInject;
 
@@ -55,7 +55,7 @@ public class ShellPackageDetailActivity extends BaseBarActivity implements Shell
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_shell_package_detail);
-        StatusBarStyle.with(this).statusBarAlpha(0.0F).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarAlpha(0.0F).statusBarDarkFont(false).init();
         setDividerVisible(false);
         View topPlaceHolder = findView(R.id.placeholder);
         ConstraintLayout.LayoutParams topParams = (ConstraintLayout.LayoutParams) topPlaceHolder.getLayoutParams();
@@ -98,7 +98,7 @@ public class ShellPackageDetailActivity extends BaseBarActivity implements Shell
                 setOnClickById(R.id.ll_join_game, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().build("/lottery/index").navigation();
+                        ARouter.getInstance().build("/lottery/index").navigation();
                         reportClickEvent("ym_cash", null, "ck_join", redPacketId, null, null);
                     }
                 });
@@ -156,7 +156,7 @@ public class ShellPackageDetailActivity extends BaseBarActivity implements Shell
 
     private void openPointRecord(View view) {
         // The callback given here handles the case where navigating needs a logged-in user.
-        Router.getInstance().build("/point/record").withString("shell", "").navigation(getFragmentActivity(), new LoginRedirectCallback());
+        ARouter.getInstance().build("/point/record").withString("shell", "").navigation(getFragmentActivity(), new LoginRedirectCallback());
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.prinoro.mall.R;
 import com.prinoro.mall.entity.GroupDrawHistoryEntity;
 import com.prinoro.mall.widget.TagTextView;
 
-import common.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Draw history rows: status chip, winning number, draw count, goods name with a cycle tag, and
  * goods image.
  */
-public class GroupDrawHistoryListAdapter extends BaseQuickAdapter<GroupDrawHistoryEntity.SubGroupDrawHistoryEntity, BaseViewHolder> implements ContextProvider {
+public class GroupDrawHistoryListAdapter extends BaseQuickAdapter<GroupDrawHistoryEntity.SubGroupDrawHistoryEntity, BaseViewHolder> implements LoadMoreModule {
     public GroupDrawHistoryListAdapter(@Nullable List<GroupDrawHistoryEntity.SubGroupDrawHistoryEntity> data) {
         super(R.layout.item_group_draw_history_list, data);
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.GroupGuessHistoryEntity;
 
-import common.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.DateUtil;
 import app.util.StringUtil;
@@ -18,7 +18,7 @@ import java.util.List;
  * Guess history rows: status, award or prize, multiple, guess category, chosen option, time, stake
  * and result characters.
  */
-public class GroupGuessHistoryListAdapter extends BaseQuickAdapter<GroupGuessHistoryEntity.SubGroupGuessHistoryEntity, BaseViewHolder> implements ContextProvider {
+public class GroupGuessHistoryListAdapter extends BaseQuickAdapter<GroupGuessHistoryEntity.SubGroupGuessHistoryEntity, BaseViewHolder> implements LoadMoreModule {
     public GroupGuessHistoryListAdapter(@Nullable List<GroupGuessHistoryEntity.SubGroupGuessHistoryEntity> data) {
         super(R.layout.item_group_guess_history_list, data);
     }

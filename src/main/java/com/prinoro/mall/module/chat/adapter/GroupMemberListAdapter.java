@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.GroupMemberEntity;
 
-import common.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -21,7 +21,7 @@ import java.util.List;
  * Group member rows with avatar, level tag, user-type badge and nickname. Unlike the detail grid,
  * there is no circle image.
  */
-public class GroupMemberListAdapter extends BaseQuickAdapter<GroupMemberEntity.SubGroupMemberEntity, BaseViewHolder> implements ContextProvider {
+public class GroupMemberListAdapter extends BaseQuickAdapter<GroupMemberEntity.SubGroupMemberEntity, BaseViewHolder> implements LoadMoreModule {
     public GroupMemberListAdapter(@Nullable List<GroupMemberEntity.SubGroupMemberEntity> data) {
         super(R.layout.item_group_member_list, data);
     }

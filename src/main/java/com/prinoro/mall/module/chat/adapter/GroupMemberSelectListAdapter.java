@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.GroupMemberEntity;
 
-import common.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Member rows with a selection marker driven by the item's local select flag.
  */
-public class GroupMemberSelectListAdapter extends BaseQuickAdapter<GroupMemberEntity.SubGroupMemberEntity, BaseViewHolder> implements ContextProvider {
+public class GroupMemberSelectListAdapter extends BaseQuickAdapter<GroupMemberEntity.SubGroupMemberEntity, BaseViewHolder> implements LoadMoreModule {
     public GroupMemberSelectListAdapter(@Nullable List<GroupMemberEntity.SubGroupMemberEntity> data) {
         super(R.layout.item_group_member_select_list, data);
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.ReceivePackageHistoryEntity;
 
-import common.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.DateUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Received package history: sender nickname, package kind icon, date and amount. Receive time is
  * in seconds and is scaled by 1000L to milliseconds before formatting as month-day.
  */
-public class ReceivePackageHistoryAdapter extends BaseQuickAdapter<ReceivePackageHistoryEntity.SubReceivePackageHistoryEntity, BaseViewHolder> implements ContextProvider {
+public class ReceivePackageHistoryAdapter extends BaseQuickAdapter<ReceivePackageHistoryEntity.SubReceivePackageHistoryEntity, BaseViewHolder> implements LoadMoreModule {
     public ReceivePackageHistoryAdapter(@Nullable List<ReceivePackageHistoryEntity.SubReceivePackageHistoryEntity> data) {
         super(R.layout.item_receive_package_history_list, data);
     }

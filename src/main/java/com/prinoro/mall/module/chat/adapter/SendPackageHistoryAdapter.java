@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.SendPackageHistoryEntity;
 
-import common.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.DateUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Sent package history: kind, date, total amount and picked count. Create time goes to the date
  * formatter unscaled, unlike receive time in the received list.
  */
-public class SendPackageHistoryAdapter extends BaseQuickAdapter<SendPackageHistoryEntity.SubSendPackageHistoryEntity, BaseViewHolder> implements ContextProvider {
+public class SendPackageHistoryAdapter extends BaseQuickAdapter<SendPackageHistoryEntity.SubSendPackageHistoryEntity, BaseViewHolder> implements LoadMoreModule {
     public SendPackageHistoryAdapter(@Nullable List<SendPackageHistoryEntity.SubSendPackageHistoryEntity> data) {
         super(R.layout.item_send_package_history_list, data);
     }

@@ -42,7 +42,7 @@ public class SendShellPackageFragment extends BaseBarFragment implements RedPack
      */
     public SendShellPackageFragment(boolean lazy) {
         presenter4 = new RedPacketPresenter(this);
-        isLazyLoad = lazy;
+        lazyEnabled = lazy;
     }
 
     /**

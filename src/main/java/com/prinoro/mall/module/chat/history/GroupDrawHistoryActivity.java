@@ -25,11 +25,11 @@ import com.prinoro.mall.module.chat.adapter.GroupDrawHistoryListAdapter;
 import history.GroupDrawHistoryPresenter;
 import history.GroupDrawHistoryView;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +82,10 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
         setTitle(getString(R.string.group_draw_title));
 
         refreshLayout = findView(R.id.refresh_layout);
-        refreshLayout.B(false);
-        refreshLayout.z(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // The listener reloads from the start with loadMore false, replacing the list.
-        refreshLayout.D(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(GroupDrawHistoryActivity.this));
@@ -93,20 +93,20 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
         recyclerView.setAdapter(adapter);
         // A tapped record is posted in the draw slot with the guess slot null, and then the screen
         // closes.
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                EventBusWrapper.getDefault().post(
-                        new SendGuessOrDrawHistoryEvent(null, (GroupDrawHistoryEntity.SubGroupDrawHistoryEntity) GroupDrawHistoryActivity.this.adapter.y().get(position)));
+                EventBus.getDefault().post(
+                        new SendGuessOrDrawHistoryEvent(null, (GroupDrawHistoryEntity.SubGroupDrawHistoryEntity) GroupDrawHistoryActivity.this.adapter.getData().get(position)));
                 finish();
             }
         });
 
         // The registered callback asks for the next page, whose result is appended.
-        adapter.I().x(() -> onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 
-    private void onRefresh(OnRefreshListener refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter50.loadHistory(false);
     }
 
@@ -121,39 +121,39 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
     @Override
     public void showLoadError() {
         finishRefresh();
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showLoadFailView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMoreData() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void hideEmptyView() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmptyView() {
         // The list is cleared before the empty view is set. The empty view is inflated once and
         // reused.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
             ((TextView) emptyView.findViewById(R.id.empty_tv)).setText(getString(R.string.layout_empty_history_view_tips));
             ((ImageView) emptyView.findViewById(R.id.empty_icon)).setBackgroundResource(R.mipmap.layout_empry_icon);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     public void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -163,12 +163,12 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
     @Override
     public void showHistoryItems(List<GroupDrawHistoryEntity.SubGroupDrawHistoryEntity> historyItems, boolean loadMore) {
 
-        refreshLayout.B(true);
+        refreshLayout.setEnableRefresh(true);
         finishRefresh();
         if (loadMore) {
-            adapter.f(historyItems);
+            adapter.addData(historyItems);
         } else {
-            adapter.e0(historyItems);
+            adapter.setList(historyItems);
         }
     }
 
@@ -180,7 +180,7 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
      * retry left it showing loading.
      */
     public final void showLoadFailView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (loadFailView == null) {
             loadFailView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_view, null);
             loadFailView.findViewById(R.id.layout_load).setOnClickListener(new View.OnClickListener() {
@@ -197,6 +197,6 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
             ((ImageView) loadFailView.findViewById(R.id.iv_load_text)).setBackgroundResource(R.mipmap.layout_load_fail_icon);
             ((ImageView) loadFailView.findViewById(R.id.iv_loading)).setVisibility(View.GONE);
         }
-        adapter.c0(loadFailView);
+        adapter.setEmptyView(loadFailView);
     }
 }

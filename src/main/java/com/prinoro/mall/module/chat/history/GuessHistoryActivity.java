@@ -26,11 +26,11 @@ import com.prinoro.mall.module.chat.adapter.GroupGuessHistoryListAdapter;
 import history.GroupGuessHistoryPresenter;
 import history.GroupGuessHistoryView;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
         setTitle(getString(R.string.group_guess_history_title));
 
         refreshLayout = findView(R.id.refresh_layout);
-        refreshLayout.B(false);
-        refreshLayout.z(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // The listener reloads from the start with loadMore false, replacing the list.
-        refreshLayout.D(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(GuessHistoryActivity.this));
@@ -97,22 +97,22 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
         recyclerView.setAdapter(adapter);
         // A tapped record is posted in the guess slot with the draw slot null, and then the screen
         // closes. With any other fromType a tap does nothing.
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (fromType == 1) {
-                    EventBusWrapper.getDefault().post(
-                            new SendGuessOrDrawHistoryEvent((GroupGuessHistoryEntity.SubGroupGuessHistoryEntity) GuessHistoryActivity.this.adapter.y().get(position), null));
+                    EventBus.getDefault().post(
+                            new SendGuessOrDrawHistoryEvent((GroupGuessHistoryEntity.SubGroupGuessHistoryEntity) GuessHistoryActivity.this.adapter.getData().get(position), null));
                     finish();
                 }
             }
         });
 
         // The registered callback asks for the next page, whose result is appended.
-        adapter.I().x(() -> onLoadMore());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 
-    private void onRefresh(OnRefreshListener refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter6.loadHistory(false);
     }
 
@@ -128,40 +128,40 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
     public void showLoadError() {
 
         finishRefresh();
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showLoadFailView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMoreData() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void hideEmptyView() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmptyView() {
         // The list is cleared before the empty view is set. The empty view is inflated once and
         // reused.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
 
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
             ((TextView) emptyView.findViewById(R.id.empty_tv)).setText(getString(R.string.layout_empty_guess_history_view_tips));
             ((ImageView) emptyView.findViewById(R.id.empty_icon)).setBackgroundResource(R.mipmap.layout_empry_icon);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     public void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -171,12 +171,12 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
     @Override
     public void showHistoryItems(List<GroupGuessHistoryEntity.SubGroupGuessHistoryEntity> historyItems, boolean loadMore) {
 
-        refreshLayout.B(true);
+        refreshLayout.setEnableRefresh(true);
         finishRefresh();
         if (loadMore) {
-            adapter.f(historyItems);
+            adapter.addData(historyItems);
         } else {
-            adapter.e0(historyItems);
+            adapter.setList(historyItems);
         }
     }
 
@@ -189,7 +189,7 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
      * retry left it in the loading state.
      */
     public final void showLoadFailView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (loadFailView == null) {
             loadFailView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_view, null);
             loadFailView.findViewById(R.id.layout_load).setOnClickListener(new View.OnClickListener() {
@@ -208,6 +208,6 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
             ((ImageView) loadFailView.findViewById(R.id.iv_load_text)).setBackgroundResource(R.mipmap.layout_load_fail_icon);
             ((ImageView) loadFailView.findViewById(R.id.iv_loading)).setVisibility(View.GONE);
         }
-        adapter.c0(loadFailView);
+        adapter.setEmptyView(loadFailView);
     }
 }

@@ -25,9 +25,9 @@ import com.prinoro.mall.module.chat.adapter.ReceivePackageHistoryAdapter;
 
 import app.route.LoginRedirectCallback;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -35,7 +35,7 @@ import app.util.StringUtil;
 import history.ShellPackPresenter;
 import history.ShellPackView;
 
-import i.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import o2.PresenterInject;
 
@@ -92,10 +92,10 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
         refreshLayout = findView(R.id.refreshMallList);
         // B and z get false during setup. showReceivedItems calls B(true) once the first result
         // arrives.
-        refreshLayout.B(false);
-        refreshLayout.z(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // A pull always asks for the first page again (argument false), never the next one.
-        refreshLayout.D(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         recyclerView = findViewOrNull(R.id.mallRlv); //初始化RecycleView控制器，设置管理器
 
@@ -104,21 +104,21 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
         recyclerView.setAdapter(receiveAdapter);
 
         //设置点击事件，打开红包详情页面
-        receiveAdapter.j0(new d_2(){
+        receiveAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
                            int position) {
 
                 // The id is read from y() at the clicked position. Both tabs open the same detail
                 // route.
-                ARouter.d().a("/send/shell/package/detail")
-                        .withString("redPacketId", receiveAdapter.y().get(position).getId())
+                ARouter.getInstance().build("/send/shell/package/detail")
+                        .withString("redPacketId", receiveAdapter.getData().get(position).getId())
                         .navigation(getAttachedContext(), new LoginRedirectCallback());
             }
         });
 
         // Load-more passes true to the presenter. Pull-to-refresh and the first load pass false.
-        receiveAdapter.I().x(() -> onLoadMore());
+        receiveAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -130,7 +130,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     }
 
     @Override
-    public void onPackInfoFailed() {
+    public void showPackInfoError() {
 
     }
 
@@ -139,36 +139,36 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
      * to I(), and rows already loaded stay visible.
      */
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         finishRefreshing();
-        if(receiveAdapter.y().size() == 0) {
+        if(receiveAdapter.getData().size() == 0) {
             showEmptyView2();
         } else {
-            receiveAdapter.I().t();
+            receiveAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
-    public void onLoadMoreComplete() {
-        receiveAdapter.I().q();
+    public void showNoMoreData() {
+        receiveAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
-    public void onLoadMoreEnd() {
-        receiveAdapter.I().p();
+    public void hideEmptyView() {
+        receiveAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void onEmptyData() {
+    public void showEmptyView() {
         // 第一页为空时，给予提示
-        receiveAdapter.e0(new ArrayList<>());
+        receiveAdapter.setList(new ArrayList<>());
         // The empty view is inflated once and reused for every later empty first page.
         if(emptyView == null) {
             emptyView = LayoutInflater.from(getAttachedContext()).inflate(2131427429, null);
             TextView tv = (TextView) emptyView.findViewById(R.id.textContent);
             tv.setText(getString(2131689712));
         }
-        receiveAdapter.c0(emptyView);
+        receiveAdapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -180,14 +180,14 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     public void showReceivedItems(List<ReceivePackageHistoryEntity.SubReceivePackageHistoryEntity> list, boolean hasMore) {
 
         // This reverses the B(false) set in initData. It runs on every result, not only the first.
-        refreshLayout.B(true);
+        refreshLayout.setEnableRefresh(true);
         finishRefreshing();
 
         // hasMore picks f(list) when true and e0(list) when false.
         if(hasMore) {
-            receiveAdapter.f(list);
+            receiveAdapter.addData(list);
         } else {
-            receiveAdapter.e0(list);
+            receiveAdapter.setList(list);
         }
     }
 
@@ -213,20 +213,20 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
             isShowLevel = false;
         } else{
             isShowLevel = true;
-            ImageLoader.load(getAttachedContext(), entity.getTag(), levelIv);
+            ImageLoader.loadUrl(getAttachedContext(), entity.getTag(), levelIv);
         }
-        setVisibilityById(R.id.levelIv, isShowLevel);
-        setVisibilityById(R.id.levelTv, isShowLevel);
+        levelIv.setVisibility(isShowLevel ? View.VISIBLE : View.GONE);
+        headerView.findViewById(R.id.levelTv).setVisibility(isShowLevel ? View.VISIBLE : View.GONE);
 
         // An empty avatar URL falls back to a bundled image instead of going through the loader.
-        if (StringUtil.isEmpty(entity.getAvatarUrl())) {
+        if (StringUtil.isBlank(entity.getAvatarUrl())) {
             headIv.setImageResource(2131492886);
         } else {
-            ImageLoader.load(getAttachedContext(), entity.getAvatarUrl(),
+            ImageLoader.loadUrl(getAttachedContext(), entity.getAvatarUrl(),
                     headIv);
         }
         //设置顶部头部
-        receiveAdapter.j(headerView);
+        receiveAdapter.addHeaderView(headerView);
     }
 
     /**
@@ -235,8 +235,8 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     public void finishRefreshing(){
         // Guarded by v() so it can run after every result, including load-more and the lazy first
         // load.
-        if (refreshLayout.v()){
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -244,7 +244,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
      * 显示网络请求失败的提示
      */
     public final void showEmptyView2(){
-        receiveAdapter.e0(new ArrayList<>());
+        receiveAdapter.setList(new ArrayList<>());
         // The first call inflates the view and wires retry. Later calls come after a retry has
         // failed, so they restore the failure image and hide the spinner that the click turned on.
         if(errorView == null) {
@@ -258,7 +258,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
                     // reload is pending. The next failure undoes both in the else branch.
                     ImageView gifIv = errorView.findViewById(R.id.rotateIv);
                     //启用loading动画
-                    ImageLoader.loadRes(getAttachedContext(), 2131493133, gifIv);
+                    ImageLoader.loadResourceImage(getAttachedContext(), 2131493133, gifIv);
                     ImageView img1 = errorView.findViewById(R.id.goneImageView);
                     img1.setBackgroundResource(2131493007);
                     gifIv.setVisibility(View.VISIBLE);
@@ -271,6 +271,6 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
             ImageView gifIv = errorView.findViewById(R.id.rotateIv);
             gifIv.setVisibility(View.GONE);
         }
-        receiveAdapter.c0(errorView);
+        receiveAdapter.setEmptyView(errorView);
     }
 }

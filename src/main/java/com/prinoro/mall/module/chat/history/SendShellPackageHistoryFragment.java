@@ -25,9 +25,9 @@ import com.prinoro.mall.module.chat.adapter.SendPackageHistoryAdapter;
 
 import app.route.LoginRedirectCallback;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -35,7 +35,7 @@ import app.util.StringUtil;
 import history.ShellPackPresenter;
 import history.ShellPackView;
 
-import i.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import o2.PresenterInject;
 
@@ -92,10 +92,10 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
         setBarVisible(false);
         refreshLayout = findView(R.id.refreshMallList);
         // B and z start as false. showSentItems switches B to true when the first result arrives.
-        refreshLayout.B(false);
-        refreshLayout.z(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // A pull reloads from the first page (argument false) and never asks for the next one.
-        refreshLayout.D(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         recyclerView = findViewOrNull(R.id.mallRlv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
@@ -103,21 +103,21 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
         recyclerView.setAdapter(sendAdapter);
 
 
-        sendAdapter.j0(new d_2(){
+        sendAdapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
                            int position) {
 
                 // The id comes from y() at the clicked position. The route is the same one the
                 // received tab opens.
-                ARouter.d().a("/send/shell/package/detail")
-                        .withString("redPacketId", sendAdapter.y().get(position).getId())
+                ARouter.getInstance().build("/send/shell/package/detail")
+                        .withString("redPacketId", sendAdapter.getData().get(position).getId())
                         .navigation(getAttachedContext(), new LoginRedirectCallback());
             }
         });
 
         // Only load-more passes true. Refresh and the first load pass false.
-        sendAdapter.I().x(() -> onLoadMore());
+        sendAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -129,7 +129,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
     }
 
     @Override
-    public void onPackInfoFailed() {
+    public void showPackInfoError() {
 
     }
 
@@ -138,49 +138,49 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
      * about the failure, and loaded rows stay.
      */
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         finishRefreshing();
-        if(sendAdapter.y().size() == 0) {
+        if(sendAdapter.getData().size() == 0) {
             showEmptyView3();
         } else {
-            sendAdapter.I().t();
+            sendAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
-    public void onLoadMoreComplete() {
-        sendAdapter.I().q();
+    public void showNoMoreData() {
+        sendAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
-    public void onLoadMoreEnd() {
-        sendAdapter.I().p();
+    public void hideEmptyView() {
+        sendAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void onEmptyData() {
+    public void showEmptyView() {
         // 第一页为空时，给予提示
-        sendAdapter.e0(new ArrayList<>());
+        sendAdapter.setList(new ArrayList<>());
         // Inflated on the first empty result and reused for later ones.
         if(emptyView == null) {
             emptyView = LayoutInflater.from(getAttachedContext()).inflate(2131427429, null);
             TextView tv = (TextView) emptyView.findViewById(R.id.textContent);
             tv.setText(getString(2131689712));
         }
-        sendAdapter.c0(emptyView);
+        sendAdapter.setEmptyView(emptyView);
     }
 
     @Override
     public void showSentItems(List<SendPackageHistoryEntity.SubSendPackageHistoryEntity> list, boolean hasMore) {
         // Undoes the B(false) from initData, and runs again on every result.
-        refreshLayout.B(true);
+        refreshLayout.setEnableRefresh(true);
         finishRefreshing();
 
         // hasMore chooses f(list) when true and e0(list) when false.
         if(hasMore) {
-            sendAdapter.f(list);
+            sendAdapter.addData(list);
         } else {
-            sendAdapter.e0(list);
+            sendAdapter.setList(list);
         }
     }
 
@@ -214,19 +214,19 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
             isShowLevel = false;
         } else {
             isShowLevel = true;
-            ImageLoader.load(getAttachedContext(), entity.getTag(), levelIv);
+            ImageLoader.loadUrl(getAttachedContext(), entity.getTag(), levelIv);
         }
-        setVisibilityById(R.id.levelIv, isShowLevel);
-        setVisibilityById(R.id.levelTv, isShowLevel);
+        levelIv.setVisibility(isShowLevel ? View.VISIBLE : View.GONE);
+        headerView.findViewById(R.id.levelTv).setVisibility(isShowLevel ? View.VISIBLE : View.GONE);
 
         // With no avatar URL a bundled image is shown, and the loader is skipped.
-        if (StringUtil.isEmpty(entity.getAvatarUrl())) {
+        if (StringUtil.isBlank(entity.getAvatarUrl())) {
             headIv.setImageResource(2131492886);
         } else {
-            ImageLoader.load(getAttachedContext(), entity.getAvatarUrl(),
+            ImageLoader.loadUrl(getAttachedContext(), entity.getAvatarUrl(),
                     headIv);
         }
-        sendAdapter.j(headerView);
+        sendAdapter.addHeaderView(headerView);
     }
 
     /**
@@ -234,8 +234,8 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
      */
     public void finishRefreshing(){
         // The v() check lets this run after any result, whether or not a pull started the load.
-        if (refreshLayout.v()){
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -243,7 +243,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
      * 显示网络请求失败的提示
      */
     public final void showEmptyView3(){
-        sendAdapter.e0(new ArrayList<>());
+        sendAdapter.setList(new ArrayList<>());
         // Built and wired once. Each later call follows a failed retry and resets the failure
         // image and the spinner the click showed.
         if(errorView == null) {
@@ -256,7 +256,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
                     // The spinner and image switch before onLazyLoad so feedback is visible while
                     // reloading. The next failure reverts them in the else branch.
                     ImageView gifIv = errorView.findViewById(R.id.rotateIv);
-                    ImageLoader.loadRes(getAttachedContext(), 2131493133, gifIv);
+                    ImageLoader.loadResourceImage(getAttachedContext(), 2131493133, gifIv);
                     ImageView set = errorView.findViewById(R.id.goneImageView);
                     set.setBackgroundResource(2131493007);
                     gifIv.setVisibility(View.VISIBLE);
@@ -269,6 +269,6 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
             ImageView gifIv = errorView.findViewById(R.id.rotateIv);
             gifIv.setVisibility(View.GONE);
         }
-        sendAdapter.c0(errorView);
+        sendAdapter.setEmptyView(errorView);
     }
 }

@@ -15,28 +15,28 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c7.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinoro.mall.R;
 import com.prinoro.mall.base.BaseBarActivity;
 
-import d7.CommonNavigatorAdapter;
-import d7.IPagerIndicator;
-import d7.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import e7.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.util.DensityUtil;
 
-import app.ui.CommonPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import z6.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Hosts the received and sent tabs in a ViewPager, with a MagicIndicator strip for the titles.
@@ -78,17 +78,17 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
         navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows titles, so titles must be filled before initIndicator
                 // runs.
                 return titles.size();
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
-                indicator.setXOffset(DensityUtil.dp2px(4.0F));
+                indicator.setXOffset(DensityUtil.dpToPx(4.0F));
                 indicator.setLineHeight(
                         context.getResources().getDimensionPixelOffset(2131099854));
                 indicator.setColors(context.getResources().getColor(2131034360));
@@ -96,7 +96,7 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
             }
 
             @Override
-            public IPagerTitleView c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
 
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 View view = LayoutInflater.from(context).inflate(2131427572, null);
@@ -111,8 +111,8 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
                     @Override
                     public void onClick(View view) {
                         selectPage(i);
-                        indicator.c(i);
-                        indicator.b(i, 0, 0);
+                        indicator.onPageSelected(i);
+                        indicator.onPageScrolled(i, 0, 0);
                     }
                 });
                 // 设置ViewPager联动
@@ -121,26 +121,26 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
                     // Both title states set the same text size. Only the colour and weight differ
                     // between them.
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(2131034275));
                         titleText.setTextSize(0, context.getResources().getDimensionPixelSize(2131099824));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextSize(0, context.getResources().getDimensionPixelSize(2131099824));
                         titleText.setTextColor(getResources().getColor(2131034146));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -149,7 +149,7 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
         });
 
         indicator.setNavigator(navigator);
-        ViewPagerHelper.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     public final void initViewPager() {
