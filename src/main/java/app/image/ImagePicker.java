@@ -45,7 +45,7 @@ public class ImagePicker {
 
     public final Activity getActivity() {
         if (host instanceof Fragment) {
-            return ((Fragment) host).a1();
+            return ((Fragment) host).getActivity();
         } else if (host instanceof Activity) {
             return (Activity) host;
         }

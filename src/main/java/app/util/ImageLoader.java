@@ -16,7 +16,7 @@ public class ImageLoader {
             return;
         }
         try {
-            Glide.with(context).n().load(resourceId).into(iv);
+            Glide.with(context).asGif().load(resourceId).into(iv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,7 +29,7 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        Glide.with(context).n().load(url).into(iv);
+        Glide.with(context).asGif().load(url).into(iv);
     }
 
     /**
@@ -49,6 +49,6 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        Glide.with(context).load(url).R(2131165338).into(iv);
+        Glide.with(context).load(url).placeholder(2131165338).into(iv);
     }
 }

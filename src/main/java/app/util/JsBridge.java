@@ -36,16 +36,16 @@ public class JsBridge {
 
     @JavascriptInterface
     public boolean checkNotificationPermission() {
-        return NotificationUtils.isNotificationEnabled(BaseApplication.getInstance());
+        return device.DeviceUtils.isNotificationEnabled(BaseApplication.getInstance());
     }
 
     public final void downloadAndSaveImage(String imageUrl) {
         Glide.with(activity)
-                .l()
+                .asBitmap()
                 .load(imageUrl)
-                .into(new r0.c_2<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable s0.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                         if(ImageUtil.saveBitmapToGallery(activity, resource)) {
                             Toast.makeText(activity, "保存图片成功", Toast.LENGTH_SHORT).show();
@@ -55,7 +55,7 @@ public class JsBridge {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
     }
@@ -78,11 +78,11 @@ public class JsBridge {
     }
 
     public final void handlePermissionAction(String imageUrl, int action) {
-        if (h5.d_2.d(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                h5.d_2.d(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            h5.d_2.h(activity, new m5.a_2<List<String>>() {
+        if (permission.PermissionHelper.isDenied(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                permission.PermissionHelper.isDenied(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            permission.PermissionHelper.request(activity, new callback.ResultCallback<List<String>>() {
                 @Override
-                public void a(List<String> p){
+                public void onResult(List<String> p){
                     if (action == 1) {
                         downloadAndSaveImage(imageUrl);
                     } else if (action == 2 && callback != null) {

@@ -6,18 +6,18 @@ public class TimeUtil {
     public static String formatTimestamp(long millis) {
         long currentTimeMillis = System.currentTimeMillis();
         // 当前时间
-        n7.a_2 nowDateTime = new m7.b_2(currentTimeMillis);
+        org.joda.time.base.AbstractDateTime nowDateTime = new org.joda.time.DateTime(currentTimeMillis);
         // 消息时间
-        m7.b_2 messageDateTime = new m7.b_2(millis);
+        org.joda.time.DateTime messageDateTime = new org.joda.time.DateTime(millis);
         int currentDays = (int) (currentTimeMillis / (1000 * 60 * 60 * 24));
         int messageDays = (int) (millis / (1000 * 60 * 60 * 24));
         if (currentDays == messageDays) { //同一天
             return formatHourMinute(messageDateTime);
         } else if (currentDays == messageDays + 1) { //昨天
             return "昨天" + " " + formatHourMinute(messageDateTime);
-        } else if (nowDateTime.f() == messageDateTime.f()
-                && nowDateTime.c() == messageDateTime.c()) { //同一年同一周
-            switch (messageDateTime.b()) {
+        } else if (nowDateTime.getYear() == messageDateTime.getYear()
+                && nowDateTime.getWeekOfWeekyear() == messageDateTime.getWeekOfWeekyear()) { //同一年同一周
+            switch (messageDateTime.getDayOfWeek()) {
                 case 1:
                     return "周一" + " " + formatHourMinute(messageDateTime);
                 case 2:
@@ -36,12 +36,12 @@ public class TimeUtil {
                     return "";
             }
         } else { //都不是
-            return messageDateTime.g("MM月dd日 HH:mm");
+            return messageDateTime.toString("MM月dd日 HH:mm");
         }
     }
 
     @NonNull
-    public static String formatHourMinute(m7.b_2 messageDateTime) {
-        return messageDateTime.g("HH:mm");
+    public static String formatHourMinute(org.joda.time.DateTime messageDateTime) {
+        return messageDateTime.toString("HH:mm");
     }
 }

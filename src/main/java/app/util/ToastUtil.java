@@ -34,12 +34,12 @@ public class ToastUtil {
         if (isIgnorableMessage(msg)) {
             return;
         }
-        v1.j_2.d().setDuration(duration);
-        View view = v1.j_2.e();
+        com.hjq.toast.ToastUtils.getToast().setDuration(duration);
+        View view = com.hjq.toast.ToastUtils.getView();
         TextView mView = view.findViewById(android.R.id.message);
         if (mView != null) {
             mView.setGravity(Gravity.CENTER_HORIZONTAL);//居中
         }
-        v1.j_2.n(msg);
+        com.hjq.toast.ToastUtils.show(msg);
     }
 }

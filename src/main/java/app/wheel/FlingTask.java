@@ -38,7 +38,7 @@ public final class FlingTask extends TimerTask {
         // The fling ends once the speed is 20 or less. Each run moves the speed 20 toward zero, so
         // a start of 2000 stops after 99 runs.
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F) {
-            wheel.b();
+            wheel.cancelFuture();
             wheel.getHandler().sendEmptyMessage(2000);
             return;
         }
@@ -46,7 +46,7 @@ public final class FlingTask extends TimerTask {
         // under 100 scrolls nothing while it still decays.
         int i = (int) (currentVelocity / 100F);
         wheel.setTotalScrollY(wheel.getTotalScrollY() - i);
-        if (!wheel.j()) {
+        if (!wheel.isLoop()) {
             float itemHeight = wheel.getItemHeight();
             float min = ((float) -wheel.getInitPosition()) * itemHeight;
             float max = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;

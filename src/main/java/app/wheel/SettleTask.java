@@ -35,11 +35,11 @@ public final class SettleTask extends TimerTask {
             }
         }
         if (Math.abs(remainingDistance) <= 1) {
-            wheel.b();
+            wheel.cancelFuture();
             wheel.getHandler().sendEmptyMessage(3000);
         } else {
             wheel.setTotalScrollY(wheel.getTotalScrollY() + step);
-            if (!wheel.j()) {
+            if (!wheel.isLoop()) {
                 float itemHeight = wheel.getItemHeight();
                 float bottomLimit = -wheel.getInitPosition() * itemHeight;
                 float topLimit = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;
@@ -47,7 +47,7 @@ public final class SettleTask extends TimerTask {
                 // distance left unspent.
                 if (wheel.getTotalScrollY() <= bottomLimit || wheel.getTotalScrollY() >= topLimit) {
                     wheel.setTotalScrollY(wheel.getTotalScrollY() - step);
-                    wheel.b();
+                    wheel.cancelFuture();
                     wheel.getHandler().sendEmptyMessage(3000);
                     return;
                 }

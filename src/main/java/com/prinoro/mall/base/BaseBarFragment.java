@@ -41,7 +41,7 @@ public abstract class BaseBarFragment extends BaseFragment {
         params.putString("clickModelId", clickModelId);
         params.addCommonParams(params, getHostContext());
 
-        ApiClient.getApiService().reportEvent(params.getRequestBody())
+        ApiClient.getApiService().addPointData(params.getRequestBody())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {

@@ -16,7 +16,7 @@ import com.prinoro.mall.R;
 
 import app.user.PageUrls;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -120,7 +120,7 @@ public class SystemMessageWithTitlePopup extends BasePopupWindow {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        a_2.d().a("/web/view")
+                        ARouter.getInstance().build("/web/view")
                                 .withString("url", PageUrls.serviceUrl)
                                 .withString("title", context.getString(R.string.rate))
                                 .navigation();
@@ -135,7 +135,7 @@ public class SystemMessageWithTitlePopup extends BasePopupWindow {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        a_2.d().a("/web/view")
+                        ARouter.getInstance().build("/web/view")
                                 .withString("url", PageUrls.privacyUrl)
                                 .withString("title", context.getString(R.string.privacy))
                                 .navigation();

@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AbstractPresenterActivity
         requestParams.putString("pageDataId", pageDataId);
         requestParams.addCommonParams(requestParams,this);
         ApiClient.getApiService()
-                .reportEvent(requestParams.getRequestBody())
+                .addPointData(requestParams.getRequestBody())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AbstractPresenterActivity
         requestParams.putString("clickModelId", clickModelId);
         requestParams.addCommonParams(requestParams,this);
         ApiClient.getApiService()
-                .reportEvent(requestParams.getRequestBody())
+                .addPointData(requestParams.getRequestBody())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
@@ -572,8 +572,8 @@ public abstract class BaseActivity extends AbstractPresenterActivity
         initView();
         pageName = getClass().getSimpleName();
         // VisitPageEvent is posted only for classes whose simple name has an entry in
-        // PageRoutes.PAGE_PATHS.
-        String pagePath = PageRoutes.PAGE_PATHS.get(pageName);
+        // PageRoutes.pathsByName.
+        String pagePath = PageRoutes.pathsByName.get(pageName);
         if(pagePath != null) {
 
             EventBus.getDefault().post(new VisitPageEvent(pagePath));
