@@ -17,8 +17,8 @@ import java.util.Map;
  *
  * Body keys: POST /roomChat/send {roomId, msgCategory, msgContent, reminderList [userIds]} for
  * text (1, 10 @), {roomId, msgCategory 50, roomImage {attachUrl, thumbUrl, width, height}},
- * {roomId, msgCategory 100, redPacket {redPacketCategory 10 lucky | 100 normal, amount (lucky
- * total), total (count), singleValue (normal), context}}, {roomId, msgCategory 300, drawId},
+ * {roomId, msgCategory 100, redPacket {redPacketCategory 10 lucky | 100 normal, amount (count),
+ * total (lucky total), singleValue (normal), context}}, {roomId, msgCategory 300, drawId},
  * {roomId, msgCategory 400, quizId}; POST /roomChat/readMsg {roomId, msgId}; POST
  * /roomChat/readAllMsg {list: [{roomId, msgId}]} (a bare array or an empty body also work;
  * empty = all rooms); POST /roomChat/setDoNotDisturb {roomId, doNotDisturb}; POST
@@ -73,6 +73,7 @@ final class ChatRoutes extends Area {
         long createdMs;
         boolean expired;
         int returned;
+        int returnedCount;
         final List<Integer> left = new ArrayList<>();
         final List<JsonObject> picked = new ArrayList<>();
     }
@@ -310,9 +311,9 @@ final class ChatRoutes extends Area {
             }
             User u = p.sender;
             return jo("id", p.id, "roomId", p.roomId, "userId", u.id, "nickName", u.nickname, "avatarUrl", u.avatar, "userType", "0",
-                    "category", p.category, "context", p.context, "amount", p.amount, "total", p.total, "level", u.level,
+                    "category", p.category, "context", p.context, "amount", p.total, "total", p.amount, "level", u.level,
                     "circle", u.circle, "tag", u.tag, "isAllPicked", p.picked.size() == p.total, "pickedRedPacketList", list,
-                    "expiredReturnCount", p.returned, "isExpired", p.expired);
+                    "expiredReturnCount", p.returnedCount, "isExpired", p.expired);
         });
         auth("GET", "/roomChat/myRedPacketInfo", r -> {
             int sum = 0;
@@ -336,7 +337,7 @@ final class ChatRoutes extends Area {
                 JsonObject mine = pickedBy(p, r.u);
                 if (mine != null) {
                     out.add(0, jo("sendUserId", p.sender.id, "sendNickName", p.sender.nickname, "avatarUrl", p.sender.avatar,
-                            "category", p.category, "beikeAmount", num(mine, "beikeAmount"), "receiveTime", lng(mine, "receiveMs"),
+                            "category", p.category, "beikeAmount", num(mine, "beikeAmount"), "receiveTime", lng(mine, "receiveMs") / 1000,
                             "id", p.id));
                 }
             }
@@ -349,7 +350,7 @@ final class ChatRoutes extends Area {
             for (Packet p : packets.values()) {
                 if (p.sender == r.u) {
                     expireIfDue(p);
-                    out.add(0, jo("category", p.category, "total", p.total, "amount", p.amount, "createTime", p.createdMs,
+                    out.add(0, jo("category", p.category, "total", p.amount, "amount", p.total, "createTime", p.createdMs,
                             "pickedNum", p.picked.size(), "isAllPicked", p.picked.size() == p.total, "id", p.id));
                 }
             }
@@ -511,7 +512,7 @@ final class ChatRoutes extends Area {
             throw fail(400, "红包信息不能为空");
         }
         int category = num(rp, "redPacketCategory");
-        int count = num(rp, "total");
+        int count = num(rp, "amount");
         String wish = blank(str(rp, "context")) ? DEFAULT_WISH : str(rp, "context").trim();
         if (wish.length() > 30) {
             throw fail(400, "红包描述不能超过30个字");
@@ -524,7 +525,7 @@ final class ChatRoutes extends Area {
         }
         Packet p = new Packet();
         if (category == 10) {
-            p.amount = num(rp, "amount");
+            p.amount = num(rp, "total");
             if (p.amount < count) {
                 throw fail(400, p.amount < 1 ? "总享豆数量不能为0" : "每个红包至少1个享豆");
             }
@@ -628,6 +629,7 @@ final class ChatRoutes extends Area {
         for (int v : p.left) {
             rest += v;
         }
+        p.returnedCount = p.left.size();
         p.left.clear();
         p.expired = true;
         p.returned = rest;
