@@ -24,9 +24,10 @@ import java.util.Map;
  * empty = all rooms); POST /roomChat/setDoNotDisturb {roomId, doNotDisturb}; POST
  * /roomChat/pickCoupon {roomCouponId}; POST /roomChat/upload multipart "file". msgList takes id
  * (anchor message, none = latest), limit, roomId, searchType ("0" older than id, "1" newer) and
- * answers oldest first. Chat frames: {"code":0,"message":"ok","data":{"msgType":"roomMsg",
- * "content":InnerMessage}}. Red-packet pick codes: 100 got it (or had it), 400 all taken, 300
- * expired (24 h; the rest goes back to the sender); status 0 = can still pick.
+ * answers newest first (the app reverses each page). Chat frames: {"code":0,"message":"ok",
+ * "data":{"msgType":"roomMsg", "content":InnerMessage}}. Red-packet pick codes: 100 got it (or
+ * had it), 400 all taken, 300 expired (24 h; the rest goes back to the sender); status 0 = can
+ * still pick.
  */
 final class ChatRoutes extends Area {
     static final long PACKET_LIFE_MS = 24 * 3_600_000L;
@@ -165,7 +166,7 @@ final class ChatRoutes extends Area {
                     : seen.subList(Math.max(0, at - limit), at);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : part) {
-                out.add(view(m, r.u));
+                out.add(0, view(m, r.u));
             }
             return out;
         });
