@@ -406,6 +406,24 @@ final class ChatRoutes extends Area {
         deliver(room, text(room, u, content));
     }
 
+    /**
+     * Mutes or unmutes one member (u) or, with u null, the whole room, and tells every member's
+     * sockets with a system frame (msgType muteSomeone / disMuteSomeone / muteAll / disMuteAll).
+     */
+    void setMute(String roomId, User u, boolean mute) {
+        Room room = rooms.get(roomId);
+        if (u == null) {
+            room.allMute = mute;
+        } else {
+            room.members.get(u.id).muted = mute;
+        }
+        String type = (mute ? "mute" : "disMute") + (u == null ? "All" : "Someone");
+        JsonObject content = jo("roomId", room.id, "userId", u == null ? null : u.id);
+        for (Member x : room.members.values()) {
+            s.sendTo(x.user, jo("code", 0, "message", "ok", "data", jo("msgType", type, "content", content)).toString());
+        }
+    }
+
     private static boolean canSee(JsonObject m, User u) {
         return !m.has("visibleTo") || m.getAsJsonArray("visibleTo").contains(tree(u.id));
     }
