@@ -118,7 +118,7 @@ final class DrawRoutes extends Area {
                 if (d != null) {
                     JsonObject g = drawGoods(str(p, "goodsId"));
                     out.add(jo("id", str(p, "periodId"), "nickName", s.users.get(str(d, "userId")).nickname, "goodsName", str(g, "name"),
-                            "wonTime", lng(p, "selectMs"), "thumbUrl", str(g, "thumb"), "type", "2",
+                            "wonTime", lng(p, "selectMs") / 1000, "thumbUrl", str(g, "thumb"), "type", "2",
                             "page", "/lottery/product/detail?id=" + str(g, "id") + "_s", "totalNumber", String.valueOf(num(g, "totalNumber"))));
                 }
             }

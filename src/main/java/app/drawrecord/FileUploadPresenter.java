@@ -2,14 +2,15 @@ package app.drawrecord;
 
 import com.prinoro.mall.entity.BaseEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import loading.LoadingHelper;
 
-import b6.e_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -41,8 +42,8 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
      */
     public void uploadFiles(String s, String flag, List<String> files) {
         LoadingHelper.showLoading(getContext());
-        e_2<BaseEntity> abObservable;
-        // Null, empty or single-entry lists take the else branch, which calls upload(s, flag) and
+        Observable<BaseEntity> abObservable;
+        // Null, empty or single-entry lists take the else branch, which calls shareDrawOrder(s, flag) and
         // sends no file at all.
         if (files != null && files.size() > 1) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -59,13 +60,13 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
             }
             // If every entry was empty, no part was added, and OkHttp's
             // MultipartBody.Builder.build() throws IllegalStateException here.
-            abObservable = ApiClient.getApiService().uploadFiles(s, flag, builder.build());
+            abObservable = ApiClient.getApiService().shareDrawOrderWithImage(s, flag, builder.build());
             // 在后台线程发起请求，切回主线程处理结果
-            disposables.a(abObservable.p(r6.a_2.b()).h(a_2.a())
-                    .m(baseEntity -> {
+            disposables.add(abObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(baseEntity -> {
                                 handleMultiUploadDone(baseEntity);
                             },
-                            new c_2<Throwable>() {
+                            new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     LoadingHelper.hideLoading();
@@ -74,12 +75,12 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
 
                     ));
         } else {
-            abObservable = ApiClient.getApiService().upload(s, flag);
-            disposables.a(abObservable.p(r6.a_2.b()).h(a_2.a())
-                    .m(baseEntity -> {
+            abObservable = ApiClient.getApiService().shareDrawOrder(s, flag);
+            disposables.add(abObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(baseEntity -> {
                                 handleSingleUploadDone(baseEntity);
                             }
-                            , new c_2<Throwable>() {
+                            , new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     LoadingHelper.hideLoading();

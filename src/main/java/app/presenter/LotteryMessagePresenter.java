@@ -2,14 +2,14 @@ package app.presenter;
 
 import com.prinoro.mall.entity.LotteryMessageBean;
 
-import app.function.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.user.ApiClient;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
- * Pages through getLotteryMessages with twenty items per page.
+ * Pages through getWonMessages with twenty items per page.
  */
 public class LotteryMessagePresenter extends BasePresenter<LotteryMessageView> {
 
@@ -34,9 +34,9 @@ public class LotteryMessagePresenter extends BasePresenter<LotteryMessageView> {
         } else {
             page++;
         }
-        compositeDisposable.add(ApiClient.getApiService().getLotteryMessages(page, 20)
+        compositeDisposable.add(ApiClient.getApiService().getWonMessages(page, 20)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LotteryMessageBean>() {
                     @Override
                     public void accept(LotteryMessageBean entity) {

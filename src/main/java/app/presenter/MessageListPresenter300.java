@@ -3,14 +3,14 @@ package app.presenter;
 import com.prinoro.mall.entity.BaseEntity;
 import com.prinoro.mall.entity.MessageListEntity;
 
-import app.function.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.user.ApiClient;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
- * Pages through getMessageList(300, page, 10) for its view.
+ * Pages through getMessagesByCategory(300, page, 10) for its view.
  */
 public class MessageListPresenter300 extends BasePresenter<MessageListView300> {
     /**
@@ -30,7 +30,7 @@ public class MessageListPresenter300 extends BasePresenter<MessageListView300> {
 
     /**
      * False reloads from page 1 and true fetches the next page. Results arrive after
-     * observeOn(MainScheduler.mainThread()).
+     * observeOn(AndroidSchedulers.mainThread()).
      */
     public void loadMessages(final boolean isLoadMore) {
         if (!isLoadMore) {
@@ -38,9 +38,9 @@ public class MessageListPresenter300 extends BasePresenter<MessageListView300> {
         } else {
             page++;
         }
-        compositeDisposable.add(ApiClient.getApiService().getMessageList(300, page, 10)
+        compositeDisposable.add(ApiClient.getApiService().getMessagesByCategory(300, page, 10)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageListEntity>() {
                     @Override
                     public void accept(MessageListEntity entity) {
@@ -83,9 +83,9 @@ public class MessageListPresenter300 extends BasePresenter<MessageListView300> {
      * Neither the reply nor a failure reaches the view.
      */
     public void markRead() {
-        compositeDisposable.add(ApiClient.getApiService().markMessagesRead(300)
+        compositeDisposable.add(ApiClient.getApiService().markMessageRead(300)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override
                     public void accept(BaseEntity e) {

@@ -2,14 +2,14 @@ package app.presenter;
 
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 
-import app.function.Consumer;
-import app.schedule.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.user.ApiClient;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
- * Loads getMineBaskInSingle for an orderInfoId and hands it to the view.
+ * Loads getShareDetail for a share id and hands it to the view.
  */
 public class MineBaskPresenter extends BasePresenter<MineBaskView> {
 
@@ -26,9 +26,9 @@ public class MineBaskPresenter extends BasePresenter<MineBaskView> {
      * The bean reaches the view only while it is attached; a failure produces no callback at all.
      */
     public void loadBaskDetail(String orderInfoId) {
-        compositeDisposable.add(ApiClient.getApiService().getMineBaskInSingle(orderInfoId)
+        compositeDisposable.add(ApiClient.getApiService().getShareDetail(orderInfoId)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MineBaskInSingleBean>() {
                     @Override
                     public void accept(MineBaskInSingleBean bean) {

@@ -150,7 +150,7 @@ public class MessageFragment extends BaseBarFragment implements MessageView {
     public View attachActionBar(LayoutInflater inflater, View view) {
         // The bar is inflated without attaching and then added by hand. The status bar inset is
         // then reset on the added view.
-        FrameLayout layout = view.findViewById(com.effective.android.panel.R.id.action_bar_container);
+        FrameLayout layout = view.findViewById(androidx.appcompat.R.id.action_bar_container);
         layout.setVisibility(View.VISIBLE);
         View actionBarView = inflater.inflate(getLayoutId2(), layout, false);
         layout.addView(actionBarView);

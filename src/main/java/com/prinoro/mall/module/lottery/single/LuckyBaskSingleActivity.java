@@ -29,9 +29,9 @@ import java.util.List;
 
 import presenter.BaskSinglePresenter;
 
-import refresh.RefreshSource;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.util.CollectionUtil;
 import app.util.ImageLoader;
@@ -78,25 +78,25 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
         setTitle(R.string.mine_goods_comment_list_txt);
         //处理刷新数据
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_attendance);
-        refreshLayout.z(false);
-        refreshLayout.D(this::refreshData);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::refreshData);
         recyclerView = (RecyclerView) findView(R.id.bask_in_rec);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LuckyBaskInSingleAdapter(baskList,this::openDetail);
         recyclerView.setAdapter(adapter);
         //点击item
-        adapter.j0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         //item子view点击
-        adapter.g0(this::onItemChildClick);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         //上拉加载更多
-        adapter.I().x(this::loadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
     }
 
     /**
      * Pull-to-refresh always restarts from page 1. The parameter is not used and only shares the
      * field's name.
      */
-    private void refreshData(RefreshSource refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         pageIndex = 1;
         if (StringUtil.isBlank(getIntent().getStringExtra("goodsId"))){
             presenter15.loadBaskList(pageIndex, 10,false);
@@ -109,11 +109,11 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
      * Opens the same detail route as a plain item click, tagged with source "lucky".
      */
     private void openDetail(int position) {
-        Router.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", adapter.y().get(position)).navigation();
+        ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", adapter.getData().get(position)).navigation();
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        Router.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", this.adapter.y().get(position)).navigation();
+        ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", this.adapter.getData().get(position)).navigation();
     }
 
     /**
@@ -122,10 +122,10 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
      */
     private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.act_tv){
-            td("ym_lucky_comment", null, "ck_join",this.adapter.y().get(position).getGoodsId(),null, null);
-            Router.getInstance().build("/lottery/product/detail").withString("productId", this.adapter.y().get(position).getGoodsId()).navigation();
+            td("ym_lucky_comment", null, "ck_join",this.adapter.getData().get(position).getGoodsId(),null, null);
+            ARouter.getInstance().build("/lottery/product/detail").withString("productId", this.adapter.getData().get(position).getGoodsId()).navigation();
         }else if (view.getId() == R.id.item_v){
-            Router.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", this.adapter.y().get(position)).navigation();
+            ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", this.adapter.getData().get(position)).navigation();
         }
     }
 
@@ -151,16 +151,16 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
             return;
         }
         if (isLoadMore) {
-            adapter.f(data.getContent());
+            adapter.addData(data.getContent());
         }else {
-            adapter.e0(data.getContent());
+            adapter.setList(data.getContent());
         }
     }
 
     @Override
     public void stopRefresh() {
-        if (refreshLayout.v()){
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -174,27 +174,27 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
         stopRefresh();
         // With nothing listed, the retry view takes the list's place. Otherwise only the load-more
         // footer reacts.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showRetry();
         }else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void onLoadMoreEnd() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadMoreComplete() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     public void showEmpty() {
         // Clears the list before showing the empty view. The view is inflated only once and reused
         // on later calls.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_view, null);
             TextView textView = emptyView.findViewById(R.id.txt_empty);
@@ -202,7 +202,7 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
             ImageView imageView = emptyView.findViewById(R.id.img_empty);
             imageView.setBackgroundResource(R.drawable.vector_empty_no_data);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     /**
@@ -211,7 +211,7 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
     public final void showRetry() {
         // The first call builds the view and its click handler. Later calls only reset it to the
         // error image with the loading image hidden.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (retryView == null) {
             retryView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.view_retry, null);
             ConstraintLayout itemLayout = retryView.findViewById(R.id.retry_view_layout);
@@ -235,6 +235,6 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
             ImageView loadingImg = retryView.findViewById(R.id.img_load);
             loadingImg.setVisibility(View.GONE);
         }
-        adapter.c0(retryView);
+        adapter.setEmptyView(retryView);
     }
 }

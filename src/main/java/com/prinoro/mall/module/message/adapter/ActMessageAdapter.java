@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds activity-message rows. Every view is set on each bind, read_iv in both branches, so a
  * recycled holder never keeps the previous row's unread dot.
  */
-public class ActMessageAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements ContextProvider {
+public class ActMessageAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public ActMessageAdapter(@Nullable List<LogisticsInformationSubBean> data) {
         super(R.layout.recycler_item_act_message, data);

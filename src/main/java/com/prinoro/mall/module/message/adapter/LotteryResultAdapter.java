@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class LotteryResultAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements ContextProvider {
+public class LotteryResultAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public LotteryResultAdapter(@Nullable List<LogisticsInformationSubBean> data) {
         super(R.layout.recycler_item_lottery_result, data);

@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.LotteryMessageBean;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.DateUtil;
 import app.util.ImageLoader;
 
 import java.util.List;
 
-public class LuckyWonNoticeAdapter extends BaseQuickAdapter<LotteryMessageBean.InfoData, BaseViewHolder> implements ContextProvider {
+public class LuckyWonNoticeAdapter extends BaseQuickAdapter<LotteryMessageBean.InfoData, BaseViewHolder> implements LoadMoreModule {
 
     public LuckyWonNoticeAdapter(@Nullable List<LotteryMessageBean.InfoData> data) {
         super(R.layout.layout_vertical_scroll_lucky_won_content, data);

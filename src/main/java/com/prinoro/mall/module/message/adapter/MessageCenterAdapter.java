@@ -30,7 +30,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterBean.Mes
 
     public MessageCenterAdapter(@Nullable List<MessageCenterBean.MessageCenterItem> data) {
         super(R.layout.recycler_item_message_center, data);
-        c(R.id.click_container_rl);
+        addChildClickViewIds(R.id.click_container_rl);
     }
 
     @Override

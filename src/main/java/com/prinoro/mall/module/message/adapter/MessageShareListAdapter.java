@@ -14,9 +14,9 @@ import com.prinoro.mall.R;
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 import com.prinoro.mall.module.message.child.HomeShareImageListAdapter;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.CollectionUtil;
 import app.util.ImageLoader;
@@ -24,7 +24,7 @@ import app.util.StringUtil;
 
 import java.util.List;
 
-public class MessageShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements ContextProvider {
+public class MessageShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Called with the outer row position when any image in that row is tapped.
@@ -46,7 +46,7 @@ public class MessageShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBe
         super(R.layout.recycler_item_message_list, data);
         this.listener = listener;
         this.imageMode = type;
-        c(R.id.container_rl);
+        addChildClickViewIds(R.id.container_rl);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MessageShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBe
                     new HomeShareImageListAdapter(item.getShareImgThumbUrl(), imageMode);
             shareImageRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
             shareImageRv.setAdapter(homeShareImageListAdapter);
-            homeShareImageListAdapter.j0(new OnItemClickListener() {
+            homeShareImageListAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The position is read at click time, so the reported row position is current.

@@ -10,17 +10,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 
 import java.util.List;
 
-public class SinglePushAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements ContextProvider {
+public class SinglePushAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public SinglePushAdapter(@Nullable List<LogisticsInformationSubBean> data) {
         super(R.layout.recycler_item_single_push, data);
-        c(R.id.info_container_rl);
+        addChildClickViewIds(R.id.info_container_rl);
     }
 
     @Override

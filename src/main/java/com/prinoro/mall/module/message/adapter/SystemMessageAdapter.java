@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 
-import base.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.StringUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Description：系统消息adapter
  */
-public class SystemMessageAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements ContextProvider {
+public class SystemMessageAdapter extends BaseQuickAdapter<LogisticsInformationSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public SystemMessageAdapter(@Nullable List<LogisticsInformationSubBean> data) {
         super(R.layout.recycler_item_system_message, data);

@@ -17,7 +17,7 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 import com.prinoro.mall.module.message.adapter.ActMessageAdapter;
 
-import listener.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.util.ImageLoader;
 
@@ -52,10 +52,10 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
         setContentView(2131427426);
         setTitle(2131689505);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
         // A pull always reloads from the start (isLoadMore false), so showList replaces the rows
         // instead of appending.
-        refreshLayout.D(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             presenter.loadMessages(false);
         });
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
@@ -63,10 +63,10 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
         adapter = new ActMessageAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        adapter.j0((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // item clicks are not handled
         });
-        adapter.I().x(new LoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // This is the only path that passes true, which showList uses to append rather
@@ -84,7 +84,7 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
 
     @Override
     public void showEmpty() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
 
         // Inflated once and kept, so later empty states reuse the same view and text.
         if (emptyView == null) {
@@ -92,27 +92,27 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
             TextView tvEmpty = emptyView.findViewById(R.id.tvEmpty);
             tvEmpty.setText(getString(2131689710));
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void showLoadError() {
         // With no rows on screen the full error view takes over; with rows already shown they stay
         // and only the load-more footer is updated.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
 
         // The click listener is attached only on first inflation, so repeated errors never stack
         // listeners.
@@ -139,25 +139,25 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
             errorView.findViewById(R.id.ivError).setBackgroundResource(2131493111);
             errorView.findViewById(R.id.ivLoading).setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showList(List<LogisticsInformationSubBean> resultList, boolean isLoadMore) {
         if (isLoadMore) {
-            adapter.f(resultList);
+            adapter.addData(resultList);
         } else {
-            adapter.e0(resultList);
+            adapter.setList(resultList);
             // Marking read happens only after a non-load-more result, never when more rows are
             // appended.
             presenter.markRead();

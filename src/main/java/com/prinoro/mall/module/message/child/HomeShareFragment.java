@@ -19,13 +19,13 @@ import com.prinoro.mall.entity.BaskInSingleBean;
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 import com.prinoro.mall.module.message.adapter.MessageShareListAdapter;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.CollectionUtil;
 import app.util.DensityUtil;
 import app.util.ImageLoader;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
 
     public int pageIndex = 1;
 
-    private void onRefresh(RefreshView refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Resetting first makes a refresh after scrolling start again from page 1.
         pageIndex = 1;
         presenter.loadBaskList(pageIndex, 10, false);
@@ -64,8 +64,8 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
      * row click.
      */
     private void openDetail(int position) {
-        Router.getInstance().build("/mine/bask/in/single/detail").withString("source",
-                "lucky").withSerializable("detail", (Serializable) adapter.y()
+        ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source",
+                "lucky").withSerializable("detail", (Serializable) adapter.getData()
                 .get(position)).navigation();
     }
 
@@ -74,8 +74,8 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
      * ClassCastException here.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Router.getInstance().build("/mine/bask/in/single/detail").withString("source",
-                "lucky").withSerializable("detail", (Serializable) this.adapter.y()
+        ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source",
+                "lucky").withSerializable("detail", (Serializable) this.adapter.getData()
                 .get(position)).navigation();
     }
 
@@ -84,15 +84,15 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
             case R.id.btn_join:
                 // The event is recorded before navigating, with the row's goods id as its detail.
                 trackEvent("ym_lucky_comment", null, "ck_join",
-                        this.adapter.y().get(position).getGoodsId(), null, null);
+                        this.adapter.getData().get(position).getGoodsId(), null, null);
 
-                Router.getInstance().build("/lottery/product/detail").withString("productId", this
-                        .adapter.y().get(position).getGoodsId()).navigation();
+                ARouter.getInstance().build("/lottery/product/detail").withString("productId", this
+                        .adapter.getData().get(position).getGoodsId()).navigation();
 
                 break;
             case R.id.iv_image:
-                Router.getInstance().build("/mine/bask/in/single/detail").withString("source",
-                        "lucky").withSerializable("detail", (Serializable) this.adapter.y()
+                ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source",
+                        "lucky").withSerializable("detail", (Serializable) this.adapter.getData()
                         .get(position)).navigation();
                 break;
             default:
@@ -126,17 +126,17 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
         // (1080 - 72) / 3 = 336, and integer division drops any remainder.
         final int imgWidth = (metrics.widthPixels - DensityUtil.dpToPx(24.0F)) / 3;
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.z(false);
-        refreshLayout.D(refreshLayout -> HomeShareFragment.this.onRefresh(refreshLayout));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> HomeShareFragment.this.onRefresh(refreshLayout));
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         adapter = new MessageShareListAdapter(items, imgWidth, this::openDetail);
         recyclerView.setAdapter(adapter);
 
-        adapter.j0((adapter, view, position) -> HomeShareFragment.this
+        adapter.setOnItemClickListener((adapter, view, position) -> HomeShareFragment.this
                 .onItemClick(adapter, view, position));
-        adapter.g0((adapter, view, position) -> HomeShareFragment.this.onItemChildClick(adapter, view, position));
-        adapter.I().x(() -> HomeShareFragment.this.onLoadMore());
+        adapter.setOnItemChildClickListener((adapter, view, position) -> HomeShareFragment.this.onItemChildClick(adapter, view, position));
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> HomeShareFragment.this.onLoadMore());
     }
 
     @Override
@@ -150,27 +150,27 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
         finishRefreshing();
         // An empty list shows the full error view; otherwise loaded rows stay and only the footer
         // is updated.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void onNoMoreData() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadMoreComplete() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void finishRefreshing() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -178,7 +178,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
      * 显示错误布局
      */
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
 
         if (errorView == null) {
             errorView = LayoutInflater.from(getHostActivity()).inflate(2131427435, null);
@@ -203,11 +203,11 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
             errorView.findViewById(R.id.ivLoading).setVisibility(View.GONE);
         }
 
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     public void showEmptyView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
 
         // Cached after the first inflation, like errorView.
         if (emptyView == null) {
@@ -218,7 +218,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
             ivImage.setBackgroundResource(2131492950);
         }
 
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -228,9 +228,9 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
         if (!isLoadMore && CollectionUtil.isCollectionEmpty(resultList.getContent())) {
             showEmptyView();
         } else if (isLoadMore) {
-            adapter.f(resultList.getContent());
+            adapter.addData(resultList.getContent());
         } else {
-            adapter.e0(resultList.getContent());
+            adapter.setList(resultList.getContent());
         }
     }
 }

@@ -29,7 +29,7 @@ public class HomeShareImageListAdapter extends BaseQuickAdapter<String, BaseView
     }
 
     @Override
-    public void q(@NonNull BaseViewHolder holder, String image) {
+    public void convert(@NonNull BaseViewHolder holder, String image) {
         ShapeableImageView imageView = holder.getView(R.id.image);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // Evaluated as imageSize - (spacing * 2) / 3; with imageSize 336 and spacing 30px each
@@ -51,7 +51,7 @@ public class HomeShareImageListAdapter extends BaseQuickAdapter<String, BaseView
 
         imageView.setLayoutParams(lp);
 
-        ImageLoader.loadUrl(x(), image, holder.getView(R.id.image));
+        ImageLoader.loadUrl(getContext(), image, holder.getView(R.id.image));
     }
 
 }

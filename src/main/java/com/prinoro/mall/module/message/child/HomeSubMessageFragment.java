@@ -40,11 +40,11 @@ import app.route.LoginRedirectCallback;
 
 import app.event.MessageCountChangeEvent;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import navigation.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import messagecenter.MessageCenterView;
 
 import inject.PresenterInject;
 
-import toast.ToastBuilder;
+import com.hjq.xtoast.XToast;
 
 /**
  * Message center tab page. A four-column grid at the top holds the lottery, activity, system and
@@ -128,9 +128,9 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
         recyclerView.setAdapter(adapter);
         topAdapter = new MessageCenterTopAdapter(topItems);
         topRecyclerView.setAdapter(topAdapter);
-        adapter.j0((baseQuickAdapter, view, i) -> onMenuItemClick(baseQuickAdapter, view, i));
-        topAdapter.j0((baseQuickAdapter, view, i) -> onTopItemClick(baseQuickAdapter, view, i));
-        adapter.g0(new OnItemChildClickListener() {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onMenuItemClick(baseQuickAdapter, view, i));
+        topAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onTopItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Copies only when the service info has loaded and carries a non-empty id.
@@ -154,24 +154,24 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
      * non-blank route, known or not, is then opened with the login redirect callback.
      */
     private void onTopItemClick(BaseQuickAdapter adapter, View view, int i) {
-        if (!StringUtil.isBlank(topAdapter.y().get(i).getJumpUrl())) {
+        if (!StringUtil.isBlank(topAdapter.getData().get(i).getJumpUrl())) {
             //	系统消息 /system/message
             //	评论 /single/push
             //	物流 /logistics/information
             //	抽奖 /lottery/results
             //	活动 /activity/message
-            if ("/system/message".equals(topAdapter.y().get(i).getJumpUrl())) {
+            if ("/system/message".equals(topAdapter.getData().get(i).getJumpUrl())) {
                 trackEvent("ym_message_center", null, "ck_system_message", null, null, null);
-            } else if ("/single/push".equals(topAdapter.y().get(i).getJumpUrl())) {
+            } else if ("/single/push".equals(topAdapter.getData().get(i).getJumpUrl())) {
                 trackEvent("ym_message_center", null, "ck_comment", null, null, null);
-            } else if ("/logistics/information".equals(topAdapter.y().get(i).getJumpUrl())) {
+            } else if ("/logistics/information".equals(topAdapter.getData().get(i).getJumpUrl())) {
                 trackEvent("ym_message_center", null, "ck_logistics_message", null, null, null);
-            } else if ("/lottery/results".equals(topAdapter.y().get(i).getJumpUrl())) {
+            } else if ("/lottery/results".equals(topAdapter.getData().get(i).getJumpUrl())) {
                 trackEvent("ym_message_center", null, "ck_lucky_message", null, null, null);
-            } else if ("/activity/message".equals(topAdapter.y().get(i).getJumpUrl())) {
+            } else if ("/activity/message".equals(topAdapter.getData().get(i).getJumpUrl())) {
                 trackEvent("ym_message_center", null, "ck_activity_message", null, null, null);
             }
-            Router.getInstance().build(topAdapter.y().get(i).getJumpUrl()).navigation(getFragmentActivity(), new LoginRedirectCallback());
+            ARouter.getInstance().build(topAdapter.getData().get(i).getJumpUrl()).navigation(getFragmentActivity(), new LoginRedirectCallback());
         }
     }
 
@@ -189,12 +189,12 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
             //	抽奖 /lottery/results
             //	活动 /activity/message
             //	群聊 /chat/room
-            if (adapter.y().get(i).getJumpUrl().equals("/mine/contact")) {
+            if (adapter.getData().get(i).getJumpUrl().equals("/mine/contact")) {
                 trackEvent("ym_message_center", null, "ck_service_online", null, null, null);
                 if (UserSession.getInstance().isLoggedIn()) {
                     new ActivityAttacher().attach(getFragmentActivity());
                 } else {
-                    Router.getInstance().build("/login/login").navigation();
+                    ARouter.getInstance().build("/login/login").navigation();
                 }
             } else {
                 //埋点
@@ -212,9 +212,9 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
                     trackEvent("ym_message_center", null, "ck_chat_room", items.get(i).getImJoinGroupListEntity().getRoomId(), null, null);
                 }
                 if ("/chat/room".equals(items.get(i).getJumpUrl())) {
-                    Router.getInstance().build(items.get(i).getJumpUrl()).withString("groupId", items.get(i).getImJoinGroupListEntity().getRoomId()).navigation(getFragmentActivity(), new LoginRedirectCallback());
+                    ARouter.getInstance().build(items.get(i).getJumpUrl()).withString("groupId", items.get(i).getImJoinGroupListEntity().getRoomId()).navigation(getFragmentActivity(), new LoginRedirectCallback());
                 } else {
-                    Router.getInstance().build(items.get(i).getJumpUrl()).navigation(getFragmentActivity(), new LoginRedirectCallback());
+                    ARouter.getInstance().build(items.get(i).getJumpUrl()).navigation(getFragmentActivity(), new LoginRedirectCallback());
                 }
             }
         }
@@ -228,10 +228,10 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
     public void showLoading() {
         // Shows a top-aligned toast for 1500 ms. The 80dp offset is converted to pixels, so at
         // density 3.0 it becomes 240 px.
-        ToastBuilder<?> builder = new ToastBuilder<>(getFragmentActivity());
+        XToast<?> builder = new XToast<>(getFragmentActivity());
         builder.setDuration(1500)
-                .setView(R.layout.im_loading)
-                .setAnimationStyle(android.R.style.Animation_Translucent)
+                .setContentView(R.layout.im_loading)
+                .setAnimStyle(android.R.style.Animation_Translucent)
                 .setText(android.R.id.message, getString(R.string.load))
                 .setGravity(Gravity.TOP)
                 .setYOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics()))
@@ -305,7 +305,7 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
 
         //更新布局
         if (topItems.size() != 0) {
-            topAdapter.e0(topItems);
+            topAdapter.setList(topItems);
         }
         //客服
         if (hasMenuItem(18)) {
@@ -320,7 +320,7 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
         // This snapshot of the non-group rows is put in front of the group rows whenever
         // onGroupListLoaded rebuilds the list.
         baseItems.addAll(items);
-        adapter.e0(items);
+        adapter.setList(items);
         // Group chats are excluded here. Their unread counts are added in onGroupListLoaded. For
         // example, 2 activity + 1 system + 0 logistics + 3 lottery gives 6.
         unreadTotal = messageTotal.getActivityMessageTotal() + messageTotal.getSysMessageTotal() + messageTotal.getExpressMessageTotal() + messageTotal.getLotteryMessageTotal();
@@ -344,9 +344,9 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
     @Override
     public void onWechatServiceLoaded(WechatServiceBean wechatServiceBean) {
         serviceBean = wechatServiceBean;
-        for (int i = 0; i < adapter.y().size(); i++) {
-            if ("在线客服".equals(adapter.y().get(i).getTitle())) {
-                adapter.y().get(i).setMessage("添加客服vx:" + wechatServiceBean.getId() + "领取积分礼包");
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if ("在线客服".equals(adapter.getData().get(i).getTitle())) {
+                adapter.getData().get(i).setMessage("添加客服vx:" + wechatServiceBean.getId() + "领取积分礼包");
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -369,20 +369,20 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
         if (totalCount > 0) {
             UserSession.getInstance().setMessageNumberCount(unreadTotal + totalCount);
         }
-        EventBusWrapper.getInstance().post(new MessageCountChangeEvent());
+        EventBus.getDefault().post(new MessageCountChangeEvent());
         if (isAllChange) {
             changeItems.addAll(0, baseItems);
-            adapter.e0(changeItems);
+            adapter.setList(changeItems);
         } else {
             // For example, 5 rows with 3 groups gives offset 2, so rows 2 to 4 are overwritten.
-            int offset = adapter.y().size() - groupCount;
+            int offset = adapter.getData().size() - groupCount;
             if ((groupCount - imJoinGroupListEntities.size()) == 0) {
                 for (int i = 0; i < changeItems.size(); i++) {
-                    adapter.y().set(i + offset, changeItems.get(i));
+                    adapter.getData().set(i + offset, changeItems.get(i));
                 }
             } else {
                 changeItems.addAll(0, baseItems);
-                adapter.e0(changeItems);
+                adapter.setList(changeItems);
             }
             adapter.notifyDataSetChanged();
         }
@@ -395,18 +395,18 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
      */
     public void clearUnread() {
         if (topAdapter != null) {
-            for (int i = 0; i < topAdapter.y().size(); i++) {
-                topAdapter.y().get(i).setMessageCount(0);
+            for (int i = 0; i < topAdapter.getData().size(); i++) {
+                topAdapter.getData().get(i).setMessageCount(0);
             }
             topAdapter.notifyDataSetChanged();
         }
         if (adapter != null) {
             List<ReadGroupMsgWrap> readGroupMsgWrap = new ArrayList<>();
-            for (int i = 0; i < adapter.y().size(); i++) {
-                adapter.y().get(i).setMessageCount(0);
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                adapter.getData().get(i).setMessageCount(0);
                 //处理群列表
-                if (adapter.y().get(i).getImJoinGroupListEntity() != null && !StringUtil.isBlank(adapter.y().get(i).getImJoinGroupListEntity().getLatestMsgId())) {
-                    readGroupMsgWrap.add(new ReadGroupMsgWrap(adapter.y().get(i).getImJoinGroupListEntity().getRoomId(), adapter.y().get(i).getImJoinGroupListEntity().getLatestMsgId()));
+                if (adapter.getData().get(i).getImJoinGroupListEntity() != null && !StringUtil.isBlank(adapter.getData().get(i).getImJoinGroupListEntity().getLatestMsgId())) {
+                    readGroupMsgWrap.add(new ReadGroupMsgWrap(adapter.getData().get(i).getImJoinGroupListEntity().getRoomId(), adapter.getData().get(i).getImJoinGroupListEntity().getLatestMsgId()));
                 }
             }
             adapter.notifyDataSetChanged();
@@ -414,7 +414,7 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
                 callback.setUnreadVisible(false);
             }
             UserSession.getInstance().setMessageNumberCount(0);
-            EventBusWrapper.getInstance().post(new MessageCountChangeEvent());
+            EventBus.getDefault().post(new MessageCountChangeEvent());
             if (readGroupMsgWrap.size() > 0) {
                 presenter.markGroupsRead(readGroupMsgWrap);
             }

@@ -21,14 +21,14 @@ import com.prinoro.mall.entity.LogisticsInformationSubBean;
 import com.prinoro.mall.module.message.adapter.LotteryResultAdapter;
 
 import inject.PresenterInject;
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import presenter.LotteryResultsPresenter;
 import presenter.LotteryResultsView;
-import refresh.OnRefreshListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.route.UrlRouter;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.UserSession;
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -60,10 +60,10 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
         setContentView(R.layout.source_activity_lottery_results);
         setTitle(R.string.message_center_lottery_result_title);
         refreshLayout = findView(R.id.v_refresh_layout_container);
-        refreshLayout.z(false);
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull OnRefreshListener refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh asks for the first page again (false), so the result replaces
                 // the list rather than adding to it.
                 presenter.loadMessages(false);
@@ -73,22 +73,22 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LotteryResultAdapter(list);
         recyclerView.setAdapter(adapter);
-        adapter.I().x(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // true asks for the next page, and showList then appends instead of replacing.
                 presenter.loadMessages(true);
             }
         });
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // bizParam decides how bizType is used. "1" means bizType is a web address, null
                 // or "2" means it is a route for UrlRouter, and any other value makes the tap do
                 // nothing.
-                if ("1".equals(getAdapter().y().get(position).getBizParam())) {
+                if ("1".equals(getAdapter().getData().get(position).getBizParam())) {
                     //跳转webView
-                    String url = getAdapter().y().get(position).getBizType();
+                    String url = getAdapter().getData().get(position).getBizType();
                     if (url == null) {
                         return;
                     }
@@ -97,7 +97,7 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
                     // login instead, and the page is not opened.
                     if (url.contains("?token=") && !UserSession.getInstance().isLoggedIn()) {
                         //会员才能访问的路径需要验证是否登录
-                        Router.getInstance().build("/login/login").navigation();
+                        ARouter.getInstance().build("/login/login").navigation();
 
                         return;
                     }
@@ -108,14 +108,14 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
                         // passed on.
                         title = url.substring(url.indexOf('[') + 1, url.indexOf(']'));
                     }
-                    Router.getInstance().build("/web/view")
+                    ARouter.getInstance().build("/web/view")
                             .withString("url", url)
                             .withString("title", title)
                             .navigation();
-                } else if (getAdapter().y().get(position).getBizParam() == null || "2".equals(getAdapter().y().get(position).getBizParam())) {
+                } else if (getAdapter().getData().get(position).getBizParam() == null || "2".equals(getAdapter().getData().get(position).getBizParam())) {
                     // A blank or null route is ignored.
-                    if (!StringUtil.isBlank(getAdapter().y().get(position).getBizType())) {
-                        UrlRouter.getInstance().navigate(getAdapter().y().get(position).getBizType());
+                    if (!StringUtil.isBlank(getAdapter().getData().get(position).getBizType())) {
+                        UrlRouter.getInstance().navigate(getAdapter().getData().get(position).getBizType());
                     }
 
 
@@ -128,26 +128,26 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
     public void showLoadError() {
         // If nothing is on screen, the error view replaces the list. Otherwise the loaded items
         // stay and only I() is told of the failure.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             // Inflated once and reused afterwards. Its text is set only on that first inflate.
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_no_data_container_view, null);
@@ -155,20 +155,20 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
             tvNoData.setText(getString(R.string.message_center_lottery_no_data_title));
         }
 
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showList(List<LogisticsInformationSubBean> list, boolean isLoadMore) {
         if (isLoadMore) {
-            adapter.f(list);
+            adapter.addData(list);
         } else {
-            adapter.e0(list);
+            adapter.setList(list);
             // Messages are marked read only after a first-page load succeeds, never on load more.
             presenter.markRead();
         }
@@ -180,7 +180,7 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
      * failed retry returns the view to its idle look.
      */
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (errorView == null) {
             errorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_network_error_view, null);
             ConstraintLayout errorContainerView = errorView.findViewById(R.id.cl_network_error_view_container);
@@ -206,7 +206,7 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
             ivError.setVisibility(View.GONE);
 
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     public LotteryResultAdapter getAdapter() {

@@ -21,14 +21,14 @@ import com.prinoro.mall.entity.LotteryMessageBean;
 import com.prinoro.mall.module.message.adapter.LuckyWonNoticeAdapter;
 
 import inject.PresenterInject;
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import app.presenter.LotteryMessagePresenter;
 import app.presenter.LotteryMessageView;
-import refresh.OnRefreshListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.route.UrlRouter;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.UserSession;
 import app.util.ImageLoader;
 import app.util.StringUtil;
@@ -59,10 +59,10 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
         setContentView(R.layout.source_activity_lucky_won_notice_list);
         setTitle(R.string.lottery_product_details_won_notice);
         refreshLayout = findView(R.id.v_refresh_layout_container);
-        refreshLayout.z(false);
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull OnRefreshListener refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh asks for the first page again, so the answer replaces what is
                 // shown.
                 presenter.loadLotteryMessages(false);
@@ -72,21 +72,21 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LuckyWonNoticeAdapter(list);
         recyclerView.setAdapter(adapter);
-        adapter.I().x(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // true asks for the next page, and showList appends it.
                 presenter.loadLotteryMessages(true);
             }
         });
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // type decides how page is used. "1" means page is a web address, null or "2"
                 // means it is a route for UrlRouter, and any other value does nothing.
-                if ("1".equals(getAdapter().y().get(position).getType())) {
+                if ("1".equals(getAdapter().getData().get(position).getType())) {
                     //跳转webView
-                    String url = getAdapter().y().get(position).getPage();
+                    String url = getAdapter().getData().get(position).getPage();
                     if (url == null) {
                         return;
                     }
@@ -96,7 +96,7 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
                     // and the page does not.
                     if (url.contains("?token=") && !UserSession.getInstance().isLoggedIn()) {
                         //会员才能访问的路径需要验证是否登录
-                        Router.getInstance().build("/login/login").navigation();
+                        ARouter.getInstance().build("/login/login").navigation();
 
                         return;
                     }
@@ -107,14 +107,14 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
                         // unchanged.
                         title = url.substring(url.indexOf('[') + 1, url.indexOf(']'));
                     }
-                    Router.getInstance().build("/web/view")
+                    ARouter.getInstance().build("/web/view")
                             .withString("url", url)
                             .withString("title", title)
                             .navigation();
-                } else if (getAdapter().y().get(position).getType() == null || "2".equals(getAdapter().y().get(position).getType())) {
+                } else if (getAdapter().getData().get(position).getType() == null || "2".equals(getAdapter().getData().get(position).getType())) {
                     // A blank or null page is ignored.
-                    if (!StringUtil.isBlank(getAdapter().y().get(position).getPage())) {
-                        UrlRouter.getInstance().navigate(getAdapter().y().get(position).getPage());
+                    if (!StringUtil.isBlank(getAdapter().getData().get(position).getPage())) {
+                        UrlRouter.getInstance().navigate(getAdapter().getData().get(position).getPage());
                     }
 
 
@@ -130,26 +130,26 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
     public void showLoadError() {
         // The error view is shown only when the list is empty. With items already loaded, they
         // stay and only I() is told.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             // Inflated once and reused. The text is set on that first inflate only.
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_no_data_container_view, null);
@@ -157,21 +157,21 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
             tvNoData.setText(getString(R.string.message_center_lucky_won_no_data_title));
         }
 
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showList(List<LotteryMessageBean.InfoData> list, boolean isLoadMore) {
         // Unlike the lottery results screen, nothing is marked read here.
         if (isLoadMore) {
-            adapter.f(list);
+            adapter.addData(list);
         } else {
-            adapter.e0(list);
+            adapter.setList(list);
         }
 
     }
@@ -182,7 +182,7 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
      * back to the idle look.
      */
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (errorView == null) {
             errorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_network_error_view, null);
             ConstraintLayout errorContainerView = errorView.findViewById(R.id.cl_network_error_view_container);
@@ -205,7 +205,7 @@ public class LuckyWonNoticeActivity extends BaseBarActivity implements LotteryMe
             ivError.setVisibility(View.GONE);
 
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     public LuckyWonNoticeAdapter getAdapter() {

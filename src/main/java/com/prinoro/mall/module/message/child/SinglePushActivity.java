@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.route.UrlRouter;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,13 +24,13 @@ import com.prinoro.mall.entity.LogisticsInformationSubBean;
 import com.prinoro.mall.module.message.adapter.SinglePushAdapter;
 
 import inject.PresenterInject;
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import presenter.SinglePushPresenter;
 import presenter.SinglePushView;
-import refresh.OnRefreshListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
@@ -63,10 +63,10 @@ public class SinglePushActivity extends BaseBarActivity implements SinglePushVie
         setContentView(R.layout.source_activity_single_push);
         setTitle(R.string.message_center_single_push_title);
         refreshLayout = findView(R.id.v_refresh_layout_container);
-        refreshLayout.z(false);
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull OnRefreshListener refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull to refresh asks for the first page, replacing the list.
                 presenter.loadMessages(false);
             }
@@ -75,30 +75,30 @@ public class SinglePushActivity extends BaseBarActivity implements SinglePushVie
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SinglePushAdapter(list);
         recyclerView.setAdapter(adapter);
-        adapter.I().x(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // true asks for the next page, which showList appends.
                 presenter.loadMessages(true);
             }
         });
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // A blank or null bizType makes the tap do nothing.
-                if (!StringUtil.isBlank(getAdapter().y().get(position).getBizType())) {
-                    UrlRouter.getInstance().navigate(getAdapter().y().get(position).getBizType());
+                if (!StringUtil.isBlank(getAdapter().getData().get(position).getBizType())) {
+                    UrlRouter.getInstance().navigate(getAdapter().getData().get(position).getBizType());
                 }
             }
         });
-        adapter.g0(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Only the result button opens the product. The item's goodsId is sent as
                 // "productId".
                 if (view.getId() == R.id.tv_result_immediate_view) {
-                    Router.getInstance().build("/lottery/product/detail")
-                            .withString("productId", getAdapter().y().get(position).getGoodsId())
+                    ARouter.getInstance().build("/lottery/product/detail")
+                            .withString("productId", getAdapter().getData().get(position).getGoodsId())
                             .navigation();
 
                 }
@@ -112,26 +112,26 @@ public class SinglePushActivity extends BaseBarActivity implements SinglePushVie
     public void showLoadError() {
         // The error view is shown only when the list is empty. Loaded items otherwise stay, and
         // only I() is told.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             // Inflated once and reused. The text is set only on that first inflate.
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_no_data_container_view, null);
@@ -139,20 +139,20 @@ public class SinglePushActivity extends BaseBarActivity implements SinglePushVie
             tvNoData.setText(getString(R.string.message_center_lucky_won_no_data_title));
         }
 
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showList(List<LogisticsInformationSubBean> list, boolean isLoadMore) {
         if (isLoadMore) {
-            adapter.f(list);
+            adapter.addData(list);
         } else {
-            adapter.e0(list);
+            adapter.setList(list);
         }
     }
 
@@ -161,7 +161,7 @@ public class SinglePushActivity extends BaseBarActivity implements SinglePushVie
      * Later calls hide the icon and restore the refresh button, so a failed retry returns to idle.
      */
     public final void showErrorView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (errorView == null) {
             errorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_network_error_view, null);
             ConstraintLayout errorContainerView = errorView.findViewById(R.id.cl_network_error_view_container);
@@ -185,7 +185,7 @@ public class SinglePushActivity extends BaseBarActivity implements SinglePushVie
             ivError.setVisibility(View.GONE);
 
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
     public SinglePushAdapter getAdapter() {

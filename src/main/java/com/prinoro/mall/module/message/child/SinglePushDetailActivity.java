@@ -20,7 +20,7 @@ import app.util.CollectionUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.presenter.MineBaskPresenter;
 import app.presenter.MineBaskView;
@@ -135,7 +135,7 @@ public class SinglePushDetailActivity extends BaseBarActivity implements MineBas
         }
 
         //图片
-        if (!CollectionUtil.isEmpty(bean.getShareImgAttachUrl())){
+        if (!CollectionUtil.isCollectionEmpty(bean.getShareImgAttachUrl())){
             RecyclerView rvPics = (RecyclerView)findView(R.id.rv_pics);
             MineBaskInSingleDetailAdapter picsAdapter = new MineBaskInSingleDetailAdapter(bean.getShareImgAttachUrl());
             rvPics.setLayoutManager(new LinearLayoutManager(this));
@@ -151,7 +151,7 @@ public class SinglePushDetailActivity extends BaseBarActivity implements MineBas
         // The click is reported before navigating, tagged with the goods id.
         reportClickEvent("ym_my_comment_detail", null, "ck_join", bean.getGoodsId(), null, null);
         // The goods id is passed to the product detail page under the key "productId".
-        a_2.d().a("/lottery/product/detail")
+        ARouter.getInstance().build("/lottery/product/detail")
                 .withString("productId", bean.getGoodsId())
                 .navigation();
     }

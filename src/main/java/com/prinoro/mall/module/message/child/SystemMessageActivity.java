@@ -20,16 +20,16 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.LogisticsInformationSubBean;
 import com.prinoro.mall.module.message.adapter.SystemMessageAdapter;
 
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import f2.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +76,12 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
         setTitle(R.string.msg_mode_system);
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.D(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void e(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMessages(false);
             }
 
@@ -91,28 +91,28 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SystemMessageAdapter(messages);
         recyclerView.setAdapter(adapter);
-        adapter.I().x(new d1.f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 presenter.loadMessages(true);
             }
         });
 
-        adapter.j0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 reportClickEvent("ym_message", null, "ck_message_content", null, null, null);
                 // A bizParam of "1" means bizType is a URL opened in the web view. "2" or null
                 // means bizType is a page route for UrlRouter. Any other value does nothing.
-                if ("1".equals(adapter.y().get(position).getBizParam())) {
+                if ("1".equals(adapter.getData().get(position).getBizParam())) {
                     /**1:URL：用于判断跳转URL链接地址*/
-                    String bizString = adapter.y().get(position).getBizType();
+                    String bizString = adapter.getData().get(position).getBizType();
                     if (bizString != null) {
                         // A URL carrying "?token=" needs a logged-in user. A logged-out user is
                         // sent to login, and the message is not opened.
                         if (bizString.contains("?token=")) {
                             if (!UserSession.getInstance().isLoggedIn()) {//判断是否登录
-                                a_2.d().a("/login/login").navigation();
+                                ARouter.getInstance().build("/login/login").navigation();
                                 return;
                             }
                         }
@@ -123,14 +123,14 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
                         if (bizString.contains("[") && bizString.contains("]")) {
                             title = bizString.substring(bizString.indexOf('[') + 1, bizString.indexOf(']'));
                         }
-                        a_2.d().a("/web/view").withString("url", bizString).withString("title", title).navigation();
+                        ARouter.getInstance().build("/web/view").withString("url", bizString).withString("title", title).navigation();
                     }
                 } else {
-                    if (adapter.y().get(position).getBizParam() == null
-                            || "2".equals(adapter.y().get(position).getBizParam())) {
+                    if (adapter.getData().get(position).getBizParam() == null
+                            || "2".equals(adapter.getData().get(position).getBizParam())) {
                         /**2:页面路由：用于判断页面跳转*/
-                        if (!StringUtil.isBlank(adapter.y().get(position).getBizType())) {
-                            UrlRouter.getInstance().navigate(adapter.y().get(position).getBizType());
+                        if (!StringUtil.isBlank(adapter.getData().get(position).getBizType())) {
+                            UrlRouter.getInstance().navigate(adapter.getData().get(position).getBizType());
                         }
                     }
                 }
@@ -143,38 +143,38 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
     public void showLoadError() {
         // The full error view is used only when nothing is listed. If items are already shown,
         // they stay on screen.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void showNoMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void finishLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmpty() {
         // The empty view is inflated once and reused on later empty results.
-        adapter.e0(new ArrayList<LogisticsInformationSubBean>());
+        adapter.setList(new ArrayList<LogisticsInformationSubBean>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_common_empty, null);
             TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
             tvEmpty.setText(getString(R.string.message_empty));
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -182,9 +182,9 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
         // true appends the results. Otherwise the list is replaced, and only then are messages
         // marked read.
         if (loadMore) {
-            adapter.f(tempMessages);
+            adapter.addData(tempMessages);
         } else {
-            adapter.e0(tempMessages);
+            adapter.setList(tempMessages);
             presenter.markRead();
         }
     }
@@ -196,7 +196,7 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
      * button is reset to its normal look.
      */
     public final void showErrorView() {
-        adapter.e0(new ArrayList<LogisticsInformationSubBean>());
+        adapter.setList(new ArrayList<LogisticsInformationSubBean>());
         if (errorView == null) {
             errorView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.common_not_network_layout, null);
             ConstraintLayout constraintLayout = errorView.findViewById(R.id.cl_reload);
@@ -217,7 +217,7 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
             ((ImageView) errorView.findViewById(R.id.iv_reload)).setBackgroundResource(R.drawable.bg_reload_normal);
             ((ImageView) errorView.findViewById(R.id.iv_image)).setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 
 }

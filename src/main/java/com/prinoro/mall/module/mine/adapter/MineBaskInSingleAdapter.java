@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.CollectionUtil;
 import app.util.ImageLoader;
@@ -27,7 +27,7 @@ import java.util.List;
  * Row for one of the user's bask posts. It has an avatar, a level tag, the content and an optional
  * thumbnail grid.
  */
-public class MineBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements ContextProvider {
+public class MineBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements LoadMoreModule {
 
     public MineBaskItemListener listener;
 

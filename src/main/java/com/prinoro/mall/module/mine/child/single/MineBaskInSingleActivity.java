@@ -23,12 +23,12 @@ import com.prinoro.mall.module.mine.adapter.MineBaskInSingleAdapter;
 
 import app.route.LoginCallback;
 
-import d2.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.CollectionUtil;
 import app.util.ImageLoader;
 
-import i.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,20 +69,20 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
         setContentView(2131427398);
         setTitle(2131689875);
         refreshLayout = findView(R.id.mine_bask_in_single_refresh_layout);
-        refreshLayout.z(false);
-        refreshLayout.D(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         // 初始化列表
         recyclerView = findView(R.id.normal_common_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MineBaskInSingleAdapter(list, this::openDetail);
         recyclerView.setAdapter(adapter);
-        adapter.j0(this::onItemClick);
-        adapter.g0(this::onChildClick);
-        adapter.I().x(this::onLoadMore);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onChildClick);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     // 下拉刷新
-    private void onRefresh(OnRefreshListener refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Restart from page 1 so that the next load-more asks for page 2.
         pageIndex = 1;
         presenter.loadList(pageIndex, 10, false);
@@ -94,9 +94,9 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
 
     private void onChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (view.getId() == R.id.mine_bask_in_single_item_join_btn) {
-            reportClickEvent("ym_my_lucky_comment", null, "ck_join_again", adapter.y().get(position).getGoodsId(), null, null);
-            Router.getInstance().build("/lottery/product/detail")
-                    .withString("productId", adapter.y().get(position).getGoodsId())
+            reportClickEvent("ym_my_lucky_comment", null, "ck_join_again", adapter.getData().get(position).getGoodsId(), null, null);
+            ARouter.getInstance().build("/lottery/product/detail")
+                    .withString("productId", adapter.getData().get(position).getGoodsId())
                     .navigation();
         }
     }
@@ -106,9 +106,9 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
      * "detail" Serializable extra, which the detail screen reads back.
      */
     private void openDetail(int position) {
-        Router.getInstance().build("/mine/bask/in/single/detail")
+        ARouter.getInstance().build("/mine/bask/in/single/detail")
                 .withString("source", "mine")
-                .withSerializable("detail", (Serializable) adapter.y().get(position))
+                .withSerializable("detail", (Serializable) adapter.getData().get(position))
                 .navigation();
     }
 
@@ -121,12 +121,12 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
 
     @Override
     public void onLoadMoreEnd() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadMoreComplete() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
@@ -139,10 +139,10 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
         stopRefresh();
         // With no rows left, show the reload placeholder. Otherwise keep the rows already shown
         // and let only the load-more footer react to the failure.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showPlaceholder();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -154,22 +154,22 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
             showNoData();
         } else {
             if (isLoadMore) {
-                adapter.f(bean.getContent());
+                adapter.addData(bean.getContent());
             } else {
-                adapter.e0(bean.getContent());
+                adapter.setList(bean.getContent());
             }
         }
     }
 
     @Override
     public void stopRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     public void showNoData() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // The empty view and its click handler are built on the first call only, then reused on
         // later calls.
         if (noDataView == null) {
@@ -188,16 +188,16 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
                 public void onClick(View v) {
                     reportClickEvent("ym_my_lucky_comment", null, "ck_look", null, null, null);
                     // 跳转到全部图文晒单
-                    Router.getInstance().build("/lucky/bask/single")
+                    ARouter.getInstance().build("/lucky/bask/single")
                             .navigation(MineBaskInSingleActivity.this, new LoginCallback());
                 }
             });
         }
-        adapter.c0(noDataView);
+        adapter.setEmptyView(noDataView);
     }
 
     public final void showPlaceholder() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         // The first failure builds the placeholder and its reload handler. Later failures reuse
         // it, switch to the failed image and hide the holder image again.
         if (placeholderView == null) {
@@ -223,6 +223,6 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
             ImageView holderImage = placeholderView.findViewById(R.id.holder_image);
             holderImage.setVisibility(View.GONE);
         }
-        adapter.c0(placeholderView);
+        adapter.setEmptyView(placeholderView);
     }
 }

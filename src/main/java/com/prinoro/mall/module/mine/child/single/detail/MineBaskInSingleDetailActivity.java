@@ -20,7 +20,7 @@ import app.util.CollectionUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import i.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import y3.BaskDetailPresenter;
 import y3.BaskDetailView;
@@ -139,7 +139,7 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 	// 参与按钮的点击事件
 	private void onJoinClick(View view) {
 		reportClickEvent("ym_my_comment_detail", null, "ck_join", detail.getGoodsId(), null, null);
-		Router.getInstance().build("/lottery/product/detail")
+		ARouter.getInstance().build("/lottery/product/detail")
 				.withString("productId", detail.getGoodsId())
 				.navigation();
 	}

@@ -3,14 +3,14 @@ package com.prinoro.mall.module.mine.child.single.release;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import i.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class BaskSingleReleaseActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BaskSingleReleaseActivity substitute = (BaskSingleReleaseActivity)target;
     // The route key is "thumb", not "thumbUrl", so callers must pass "thumb" to fill thumbUrl.
     // When the intent has no extras, every field here keeps its current value.

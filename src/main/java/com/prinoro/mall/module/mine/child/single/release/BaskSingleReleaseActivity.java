@@ -26,7 +26,7 @@ import app.util.ImageLoader;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
-import i7.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,14 +122,14 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 				// the slot make 6 entries; adding one makes 7, and the trailing slot is dropped,
 				// leaving exactly 6 pictures.
 				picList.add(0, lastPath);
-				picAdapter.e0(picList);
+				picAdapter.setList(picList);
 				if (picList.size() >= 7) {
 					picList.remove(picList.size() - 1);
 				}
 			}
 		});
 		// 图片的点击事件
-		picAdapter.g0(this::onPicAction);
+		picAdapter.setOnItemChildClickListener(this::onPicAction);
 	}
 	
 	// 提交按钮的点击事件
@@ -146,7 +146,7 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 	
 	// 图片的删除或添加
 	private void onPicAction(BaseQuickAdapter adapter, View view, int position) {
-		if (view.getId() == R.id.bask_single_release_bottom_addImg) {
+		if (view.getId() == R.id.iv_add_pic) {
 			// 选择添加图片的方式
 			TakePhotoWindow takePhotoWindow = new TakePhotoWindow(this, new TakePhotoWindow.OnPhotoSourceListener() {
 				@Override
@@ -161,7 +161,7 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 			});
 			takePhotoWindow.setPopupGravity(Gravity.BOTTOM);
 			takePhotoWindow.showPopupWindow();
-		} else if (view.getId() == R.id.bask_single_release_close_img) {
+		} else if (view.getId() == R.id.iv_pic_delete) {
 			// 已满6张且没有添加图片的占位时，先补回占位
 			if (picList.size() == 6) {
 				if (!StringUtil.isBlank(picList.get(picList.size() - 1))) {
@@ -171,7 +171,7 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 			if (picList.size() > 0) {
 				// position is used directly as the picList index.
 				picList.remove(position);
-				picAdapter.e0(picList);
+				picAdapter.setList(picList);
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 		ToastUtil.showToast(getString(2131690037));
 		// Posted before finish() so listeners of DrawRecordRefreshEvent can refresh after the post
 		// succeeds.
-		EventBusWrapper.getInstance().post(new DrawRecordRefreshEvent());
+		EventBus.getDefault().post(new DrawRecordRefreshEvent());
 		finish();
 	}
 	
