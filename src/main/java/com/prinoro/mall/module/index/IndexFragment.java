@@ -45,11 +45,11 @@ import com.youth.banner.util.BannerUtils;
 
 import app.route.UrlRouter;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import refreshlayout.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import presenter.IndexPresenter;
 import presenter.IndexView;
@@ -60,9 +60,9 @@ import app.util.ImageLoader;
 import app.util.StatusBarUtil;
 import app.util.StringUtil;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import toast.FloatToast;
+import com.hjq.xtoast.XToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
             count = 4;
         }
         jgqRecyclerView.setLayoutManager(new GridLayoutManager(getFragmentActivity(), count));
-        jgqAdapter.e0(banners);
+        jgqAdapter.setList(banners);
     }
 
     /**
@@ -157,11 +157,11 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
             // and the page is not opened after login.
             if (bean.getPage().contains("?token=")) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    Router.getInstance().build("/login/login").navigation();
+                    ARouter.getInstance().build("/login/login").navigation();
                     return;
                 }
             }
-            Router.getInstance().build("/web/view").withString("url", bean.getPage()).withString("title", bean.getName()).navigation();
+            ARouter.getInstance().build("/web/view").withString("url", bean.getPage()).withString("title", bean.getName()).navigation();
         }
     }
 
@@ -323,7 +323,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
             return;
         }
         ImageView imageView = rootView.findViewById(R.id.single_img);
-        imageView.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
         ImageLoader.loadUrl(getFragmentActivity(), banners.get(0).getThumb(), imageView);
         imageView.setOnClickListener(v -> handleZoneClick(banners.get(0), 0));
     }
@@ -411,11 +411,11 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
                 } else if (banners.get(position).getType() == 1) {
                     if (banners.get(position).getPage().contains("?token=")) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            Router.getInstance().build("/login/login").navigation();
+                            ARouter.getInstance().build("/login/login").navigation();
                             return;
                         }
                     }
-                    Router.getInstance().build("/web/view").withString("url", banners.get(position).getPage()).withString("title", banners.get(position).getName()).navigation();
+                    ARouter.getInstance().build("/web/view").withString("url", banners.get(position).getPage()).withString("title", banners.get(position).getName()).navigation();
                 }
             }
         });
@@ -442,11 +442,11 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
                 } else if (banners.get(position).getType() == 1) {
                     if (banners.get(position).getPage().contains("?token=")) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            Router.getInstance().build("/login/login").navigation();
+                            ARouter.getInstance().build("/login/login").navigation();
                             return;
                         }
                     }
-                    Router.getInstance().build("/web/view").withString("url", banners.get(position).getPage()).withString("title", banners.get(position).getName()).navigation();
+                    ARouter.getInstance().build("/web/view").withString("url", banners.get(position).getPage()).withString("title", banners.get(position).getName()).navigation();
                 }
             }
         });
@@ -507,7 +507,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
      */
     @Override
     public View attachActionBar(LayoutInflater inflater, View view) {
-        FrameLayout actionBarContainer = view.findViewById(com.effective.android.panel.R.id.action_bar_container);
+        FrameLayout actionBarContainer = view.findViewById(androidx.appcompat.R.id.action_bar_container);
         actionBarContainer.setVisibility(View.VISIBLE);
         View actionBar = inflater.inflate(getActionBarLayoutId(), actionBarContainer, false);
         actionBarContainer.addView(actionBar);
@@ -542,7 +542,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
 
         adjustActivityImageHeights();
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
         topBanner = rootView.findViewById(R.id.top_banner);
         goodsBanner = (Banner) rootView.findViewById(R.id.new_goods_banner);
 
@@ -552,10 +552,10 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
         // Starts over the empty zoneList; showJgqList hands the adapter the configured zones
         // later.
         jgqAdapter = new JgqListAdapter(zoneList);
-        jgqAdapter.j0(new ItemClickListener() {
+        jgqAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                handleZoneClick(jgqAdapter.y().get(position), position);
+                handleZoneClick(jgqAdapter.getData().get(position), position);
             }
         });
         jgqRecyclerView.setAdapter(jgqAdapter);
@@ -563,10 +563,10 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
         // Pull-to-refresh reloads the page config through the host. Casting to HomePageActivity
         // ties this fragment to that host; any other host throws ClassCastException, here and in
         // onLazyLoad.
-        refreshLayout.D(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
-                ((HomePageActivity) getFragmentActivity()).loadPageConfig(true);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ((HomePageActivity) getFragmentActivity()).loadMenu(true);
             }
         });
 
@@ -584,7 +584,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
 
         todaySpecialAdapter = new TodaySpecialListAdapter(recommendList);
         gridRecyclerView.setAdapter(todaySpecialAdapter);
-        todaySpecialAdapter.j0((adapter1, view1, position) -> onRecommendItemClick(adapter1, view1, position));
+        todaySpecialAdapter.setOnItemClickListener((adapter1, view1, position) -> onRecommendItemClick(adapter1, view1, position));
 
         /* 精彩推荐 */
         StaggeredGridLayoutManager gridLayoutManager =
@@ -619,11 +619,11 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
         // adapter.
         wonderfulAdapter = new WonderfulListAdapter(this.recommendList, wonderfulItemWidth);
         //为Grid追加轮播
-        wonderfulAdapter.j(rootView);
+        wonderfulAdapter.addHeaderView(rootView);
         recommendRecyclerView.setAdapter(wonderfulAdapter);
 
-        wonderfulAdapter.j0((adapter1, view1, position) -> onWonderfulItemClick(adapter1, view1, position));
-        wonderfulAdapter.I().x(() -> loadNextPage());
+        wonderfulAdapter.setOnItemClickListener((adapter1, view1, position) -> onWonderfulItemClick(adapter1, view1, position));
+        wonderfulAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
 
         //搜索框
         rootView.findViewById(R.id.search_container).setOnClickListener(v -> onSearchClick(v));
@@ -642,7 +642,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
 
     private void onSearchClick(View view) {
         trackEvent("ym_home", null, "ck_home_search", null, null, null);
-        Router.getInstance().build("/product/search").navigation();
+        ARouter.getInstance().build("/product/search").navigation();
     }
 
     /**
@@ -654,16 +654,16 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
     }
 
     private void onWonderfulItemClick(BaseQuickAdapter<?, ?> adapter1, View view1, int position) {
-        trackEvent("ym_home", null, "ck_goods", wonderfulAdapter.y().get(position).getId(), null, null);
-        Router.getInstance().build("/product/detail")
-                .withString("productId", wonderfulAdapter.y().get(position).getId())
+        trackEvent("ym_home", null, "ck_goods", wonderfulAdapter.getData().get(position).getId(), null, null);
+        ARouter.getInstance().build("/product/detail")
+                .withString("productId", wonderfulAdapter.getData().get(position).getId())
                 .navigation();
     }
 
     private void onRecommendItemClick(BaseQuickAdapter<?, ?> adapter1, View view1, int position) {
-        trackEvent("ym_home", null, "ck_goods", todaySpecialAdapter.y().get(position).getId(), null, null);
-        Router.getInstance().build("/product/detail")
-                .withString("productId", todaySpecialAdapter.y().get(position).getId())
+        trackEvent("ym_home", null, "ck_goods", todaySpecialAdapter.getData().get(position).getId(), null, null);
+        ARouter.getInstance().build("/product/detail")
+                .withString("productId", todaySpecialAdapter.getData().get(position).getId())
                 .navigation();
     }
 
@@ -671,25 +671,25 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
     public void showToast() {
         // Shows for 1500 ms near the top, offset by 80dp converted to pixels for the current
         // density.
-        new FloatToast<>(getFragmentActivity()).setDuration(1500)
+        new XToast<>(getFragmentActivity()).setDuration(1500)
                 .setContentView(R.layout.view_toast).setAnimStyle(android.R.style.Animation_Translucent).setText(android.R.id.message, getString(R.string.product_sold_out))
                 .setGravity(Gravity.TOP).setYOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources().getDisplayMetrics())).show();
     }
 
     @Override
     public void onLoadMoreSucceeded() {
-        wonderfulAdapter.I().q();
+        wonderfulAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadMoreFailed() {
-        wonderfulAdapter.I().p();
+        wonderfulAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -700,16 +700,16 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
             initItemSizes();
         }
         if (type.equals("7") && !CollectionUtil.isCollectionEmpty(recommendProductList)) {
-            todaySpecialAdapter.e0(recommendProductList);
+            todaySpecialAdapter.setList(recommendProductList);
         }
     }
 
     @Override
     public void onProductsLoaded(ProductListContentBean data, boolean hasNextPage) {
         if (hasNextPage) {
-            wonderfulAdapter.f(data.getContent());
+            wonderfulAdapter.addData(data.getContent());
         } else {
-            wonderfulAdapter.e0(data.getContent());
+            wonderfulAdapter.setList(data.getContent());
         }
     }
 
@@ -730,7 +730,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
 
     @Override
     public void resetLoadMore() {
-        wonderfulAdapter.I().t();
+        wonderfulAdapter.getLoadMoreModule().loadMoreFail();
     }
 
 

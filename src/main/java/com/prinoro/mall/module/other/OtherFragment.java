@@ -38,13 +38,13 @@ import app.util.ImageLoader;
 import app.util.ImageUtil;
 import app.util.JsBridge;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.VisitPageEvent;
 
-import statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class OtherFragment extends BaseBarFragment {
     public WebView webView;
@@ -86,7 +86,7 @@ public class OtherFragment extends BaseBarFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setTitleText("");
-        StatusBarHelper.with(this).darkFont(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         setBarBackground(R.color.main_bar_color);
     }
 
@@ -153,13 +153,13 @@ public class OtherFragment extends BaseBarFragment {
             @Override
             public void onPageRouter(String path) {
                 if (!StringUtil.isBlank(path)) {
-                    EventBusWrapper.getDefault().post(new VisitPageEvent(path));
+                    EventBus.getDefault().post(new VisitPageEvent(path));
                 }
             }
 
             @Override
             public void onOpenNewPage(String url, String title, boolean isDrawDom) {
-                Router.getInstance().build("/web/view")
+                ARouter.getInstance().build("/web/view")
                         .withString("url", url)
                         .withString("title", title)
                         .withBoolean("drawDom", isDrawDom)

@@ -19,7 +19,7 @@ import com.prinoro.mall.entity.RecommendListBean;
 import com.prinoro.mall.widget.RadiusImageView;
 import com.prinoro.mall.widget.TagTextView;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.DensityUtil;
 import app.util.ImageLoader;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Product grid row whose image height is fixed by the caller, not by the layout.
  */
-public class WonderfulListAdapter extends BaseQuickAdapter<RecommendListBean, BaseViewHolder> implements ContextProvider {
+public class WonderfulListAdapter extends BaseQuickAdapter<RecommendListBean, BaseViewHolder> implements LoadMoreModule {
     /**
      * Used as a pixel height in LayoutParams and read on every bind. Changing it only affects rows
      * bound afterwards.

@@ -14,13 +14,13 @@ import com.prinoro.mall.R;
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 import com.prinoro.mall.module.mine.adapter.MineBaskInSingleChildAdapter;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.CollectionUtil;
 import app.util.ImageLoader;
 import app.util.StringUtil;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ import java.util.List;
  * Feed of shared posts: avatar, level badges, up to a grid of shared thumbnails, and the goods
  * joined.
  */
-public class LuckyBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements ContextProvider {
+public class LuckyBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleBean, BaseViewHolder> implements LoadMoreModule {
 
     public OnBaskClickListener clickListener;
 
     public LuckyBaskInSingleAdapter(@Nullable List<MineBaskInSingleBean> data, OnBaskClickListener listener) {
         super(R.layout.item_basking_in_single_list, data);
         this.clickListener = listener;
-        c(R.id.line_nickname);
+        addChildClickViewIds(R.id.line_nickname);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class LuckyBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleB
             // A tap on any thumbnail reports the outer row's position, not the image index.
             // getAdapterPosition is read at tap time, so earlier inserts or removals are
             // reflected. It can be RecyclerView.NO_POSITION (-1) while the row is being removed.
-            childAdapter1.j0(new OnItemClickListener() {
+            childAdapter1.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     clickListener.onBaskClick(holder.getAdapterPosition());
                 }
             });

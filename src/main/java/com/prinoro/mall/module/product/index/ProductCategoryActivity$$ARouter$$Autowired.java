@@ -3,7 +3,7 @@ package com.prinoro.mall.module.product.index;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import route.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "id" extra into ProductCategoryActivity.id.
@@ -13,7 +13,7 @@ public class ProductCategoryActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ProductCategoryActivity substitute = (ProductCategoryActivity)target;
         // Without extras, or without an "id" key, id keeps its current value.
         substitute.id = substitute.getIntent().getExtras() == null ? substitute.id : substitute.getIntent().getExtras().getString("id", substitute.id);

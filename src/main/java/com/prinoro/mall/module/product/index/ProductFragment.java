@@ -38,17 +38,17 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.util.BannerUtils;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.DensityUtil;
 
 import app.util.StatusBarUtil;
 
-import route.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.route.UrlRouter;
 
@@ -193,20 +193,20 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
 
         productAdapter = new ProductListAdapter((productList));
 
-        refreshLayout.z(false);
-        refreshLayout.D(v->{
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(v->{
             onRefresh(v);
         });
 
-        categoryAdapter.j0(new OnItemClickListener() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 // The tapped entry's id becomes both the highlighted category and the query, and
                 // the list reloads from the start with the current sort.
-                categoryAdapter.setSelectedId(categoryAdapter.y().get(position).getId());
+                categoryAdapter.setSelectedId(categoryAdapter.getData().get(position).getId());
                 categoryAdapter.notifyDataSetChanged();
-                categoryId = categoryAdapter.y().get(position).getId();
+                categoryId = categoryAdapter.getData().get(position).getId();
                 trackEvent("ym_goods_list",null,"ck_list_lm",categoryId,null,null);
                 presenter.loadProducts(false, categoryId, sortType, sortOrder);
             }
@@ -214,20 +214,20 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
 
         categoryRecycler.setAdapter(categoryAdapter);
 
-        productAdapter.j0(new OnItemClickListener() {
+        productAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
-                trackEvent("ym_goods_list",null,"ck_list_goods",productAdapter.y().get(position).getId(),null,null);
+                trackEvent("ym_goods_list",null,"ck_list_goods",productAdapter.getData().get(position).getId(),null,null);
 
-                Router.getInstance().build("/product/detail")
-                        .withString("productId", productAdapter.y().get(position).getId())
+                ARouter.getInstance().build("/product/detail")
+                        .withString("productId", productAdapter.getData().get(position).getId())
                         .navigation();
             }
         });
 
         // Load-more passes true as the first argument and keeps the current category and sort.
-        productAdapter.I().x(new OnLoadMoreListener() {
+        productAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -256,7 +256,7 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
      * Categories reload first, and their callback reloads products. In ProductCategoryActivity the
      * page config is requested again; on the home page the host reloads its menu.
      */
-    private void onRefresh(OnRefreshListener p) {
+    private void onRefresh(RefreshLayout p) {
         presenter.loadCategories();
         if(getFragmentActivity() instanceof ProductCategoryActivity) {
             loadPageConfig(true);
@@ -268,7 +268,7 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
     @Override
     public View attachActionBar(LayoutInflater inflater, View fragmentBody) {
         // The layout must contain this container id, or the view is null and setVisibility throws.
-        FrameLayout actionBar = (FrameLayout) fragmentBody.findViewById(com.effective.android.panel.R.id.action_bar_container);
+        FrameLayout actionBar = (FrameLayout) fragmentBody.findViewById(androidx.appcompat.R.id.action_bar_container);
         actionBar.setVisibility(View.VISIBLE);
         View actionBarView = inflater.inflate(getBarLayoutId(), actionBar, false);
         actionBar.addView(actionBarView);
@@ -283,13 +283,13 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
     @Override
     public void onCategoriesLoaded(List<ProductCategoryEntity> list) {
 
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
         //添加 全部商品
         ProductCategoryEntity p = new ProductCategoryEntity();
         p.setId("");
         p.setName("全部商品");
         list.add(0,p);
-        categoryAdapter.e0(list);
+        categoryAdapter.setList(list);
         // The pending id is cleared after use, so a later refresh keeps the category the user
         // picked.
         if(pendingCategoryId != null) {
@@ -303,17 +303,17 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
 
     @Override
     public void onLoadMoreComplete() {
-        productAdapter.I().t();
+        productAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void onLoadMoreFail() {
-        productAdapter.I().p();
+        productAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void onLoadMoreEnd() {
-        productAdapter.I().q();
+        productAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
@@ -321,15 +321,15 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
         // append is true only for load-more calls, and false for loads started by category, sort,
         // refresh or re-show.
         if(append) {
-            productAdapter.f(list);
+            productAdapter.addData(list);
         } else {
-            productAdapter.e0(list);
+            productAdapter.setList(list);
         }
     }
 
     @Override
     public void showEmpty() {
-        productAdapter.e0(new ArrayList<>());
+        productAdapter.setList(new ArrayList<>());
 
         // The empty view is inflated once and reused for later empty results.
         if(emptyView == null){
@@ -338,7 +338,7 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
             emptyText.setText(getString(R.string.hint_empty));
         }
 
-        productAdapter.c0(emptyView);
+        productAdapter.setEmptyView(emptyView);
     }
 
     /**
@@ -396,9 +396,9 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
                     // Pages with "?token=" need a login. Guests are sent to login, and the page
                     // itself is not opened from here.
                     if(zoneListBeans.get(position).getPage().contains("?token=")&&!UserSession.getInstance().isLoggedIn()){
-                        Router.getInstance().build("/login/login").navigation();
+                        ARouter.getInstance().build("/login/login").navigation();
                     }else {
-                        Router.getInstance().build("/web/view")
+                        ARouter.getInstance().build("/web/view")
                                 .withString("url", zoneListBeans.get(position).getPage())
                                 .withString("title", zoneListBeans.get(position).getName())
                                 .navigation();
@@ -521,7 +521,7 @@ public class ProductFragment extends BaseBarFragment implements ProductView, Vie
 
             case R.id.searchLayout:
                 trackEvent("ym_goods_list",null,"ck_list_search",null,null,null);
-                Router.getInstance().build("/product/search").navigation();
+                ARouter.getInstance().build("/product/search").navigation();
                 break;
 
             default:break;

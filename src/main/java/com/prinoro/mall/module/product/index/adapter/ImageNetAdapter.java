@@ -39,7 +39,7 @@ public class ImageNetAdapter extends BannerAdapter<ZoneListBean, ImageHolder> {
     @Override
     public void onBindView(ImageHolder holder, ZoneListBean data, int position, int size) {
         // Reads getThumbUrl, whereas NewGoodsBannerImageAdapter reads getThumb. The second
-        // request, passed to z0, loads img_default.
-        Glide.with(holder.itemView).load(data.getThumbUrl()).z0(Glide.with(holder.itemView).load(R.drawable.img_default)).into(holder.image);
+        // request, passed to thumbnail, loads img_default.
+        Glide.with(holder.itemView).load(data.getThumbUrl()).thumbnail(Glide.with(holder.itemView).load(R.drawable.img_default)).into(holder.image);
     }
 }

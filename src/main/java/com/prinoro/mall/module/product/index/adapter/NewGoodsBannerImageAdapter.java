@@ -33,7 +33,7 @@ public class NewGoodsBannerImageAdapter extends BannerAdapter<ZoneListBean, Imag
 
     @Override
     public void onBindView(ImageHolder holder, ZoneListBean data, int position, int size) {
-        // Uses getThumb rather than getThumbUrl. The request passed to z0 loads img_default.
-        Glide.with(holder.itemView).load(data.getThumb()).z0(Glide.with(holder.itemView).load(R.drawable.img_default)).into(holder.image);
+        // Uses getThumb rather than getThumbUrl. The request passed to thumbnail loads img_default.
+        Glide.with(holder.itemView).load(data.getThumb()).thumbnail(Glide.with(holder.itemView).load(R.drawable.img_default)).into(holder.image);
     }
 }

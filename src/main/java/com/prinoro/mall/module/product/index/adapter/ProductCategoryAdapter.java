@@ -25,19 +25,19 @@ public class ProductCategoryAdapter extends BaseQuickAdapter<ProductCategoryEnti
     }
 
     @Override
-    public void q(BaseViewHolder helper, ProductCategoryEntity item) {
+    public void convert(BaseViewHolder helper, ProductCategoryEntity item) {
         helper.setText(R.id.item_product_category_title, item.getName());
         // equals is called on getId(), so an item with a null id throws here. Both branches set
         // visibility, text colour and background, so a recycled row never keeps the selected look.
         if(item.getId().equals(selectedId)) {
             helper.setVisible(R.id.item_category_division,true);
-            helper.setTextColor(R.id.item_product_category_title,x().getResources().getColor(R.color.colorPrimary));
-            helper.setBackgroundColor(R.id.item_product_category_title,x().getResources().getColor(R.color.content_color));
+            helper.setTextColor(R.id.item_product_category_title,getContext().getResources().getColor(R.color.colorPrimary));
+            helper.setBackgroundColor(R.id.item_product_category_title,getContext().getResources().getColor(R.color.content_color));
         }
         else{
             helper.setVisible(R.id.item_category_division,false);
-            helper.setTextColor(R.id.item_product_category_title,x().getResources().getColor(R.color.text_level_2_color));
-            helper.setBackgroundColor(R.id.item_product_category_title,x().getResources().getColor(R.color.background_color));
+            helper.setTextColor(R.id.item_product_category_title,getContext().getResources().getColor(R.color.text_level_2_color));
+            helper.setBackgroundColor(R.id.item_product_category_title,getContext().getResources().getColor(R.color.background_color));
         }
     }
 

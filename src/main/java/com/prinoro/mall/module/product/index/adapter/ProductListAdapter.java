@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.ProductDetailEntity;
 
-import provider.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.PriceFormatter;
 import app.util.ImageLoader;
 
 import java.util.List;
 
-public class ProductListAdapter extends BaseQuickAdapter<ProductDetailEntity, BaseViewHolder> implements ContextProvider {
+public class ProductListAdapter extends BaseQuickAdapter<ProductDetailEntity, BaseViewHolder> implements LoadMoreModule {
 
     public ProductListAdapter(@Nullable List<ProductDetailEntity> data) {
         super(R.layout.item_product_list_layout, data);
@@ -25,20 +25,20 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductDetailEntity, Ba
      * prefix.
      */
     @Override
-    public void q(BaseViewHolder helper, ProductDetailEntity item) {
+    public void convert(BaseViewHolder helper, ProductDetailEntity item) {
         // 商品名称
         helper.setText(R.id.item_product_title, item.getName());
         // 返积
         if (item.getAward() > 0) {
             // Only a positive award is shown. Zero or a negative award hides the award view.
             helper.setGone(R.id.item_product_award, false);
-            helper.setText(R.id.item_product_award, x().getString(R.string.item_product_award) + item.getAward());
+            helper.setText(R.id.item_product_award, getContext().getString(R.string.item_product_award) + item.getAward());
         } else {
             helper.setGone(R.id.item_product_award, true);
         }
         // 价格
-        helper.setText(R.id.item_product_price, x().getString(R.string.item_coupon_price) + PriceFormatter.formatPrice(String.valueOf(item.getSalePrice() / 100f)));
+        helper.setText(R.id.item_product_price, getContext().getString(R.string.item_coupon_price) + PriceFormatter.formatPrice(String.valueOf(item.getSalePrice() / 100f)));
         // 封面
-        ImageLoader.loadUrl(x(), item.getThumb(), helper.getView(R.id.item_product_cover));
+        ImageLoader.loadUrl(getContext(), item.getThumb(), helper.getView(R.id.item_product_cover));
     }
 }
