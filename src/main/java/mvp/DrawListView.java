@@ -1,0 +1,29 @@
+package mvp;
+
+import com.prinoro.mall.entity.DrawRecordSubBean;
+
+import java.util.List;
+
+/**
+ * 个人主页 - 抽奖记录
+ */
+public interface DrawListView extends BaseView {
+    void renderDrawRecords(List<DrawRecordSubBean> data, boolean append);
+
+    void showEmptyView();
+
+    /**
+     * 没有更多数据（加载结束）
+     */
+    void showLoadComplete();
+
+    /**
+     * 加载失败
+     */
+    void showLoadMoreEnd();
+
+    /**
+     * 本页加载完成
+     */
+    void showLoadMoreFailed();
+}
