@@ -43,7 +43,7 @@ public class DetailImageGalleryActivity extends BaseBarActivity {
         viewPager = findView(R.id.imageOriginViewPager);
         pageIndicator = findView(R.id.page_indicator);
         // Tapping any page closes the gallery, the same as on the single-image screen.
-        viewPager.setAdapter(new GoodsDetailImageListAdapter(imageUrls, this, new GoodsDetailImageListAdapter.OnTapListener() {
+        viewPager.setAdapter(new GoodsDetailImageListAdapter(imageUrls, this, new GoodsDetailImageListAdapter.OnImageTapListener() {
             @Override
             public void onTap() {
                 finish();

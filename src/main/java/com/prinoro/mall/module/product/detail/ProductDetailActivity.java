@@ -131,6 +131,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         detailTab = headerView.findViewById(R.id.detail_tab);
         paramTab = headerView.findViewById(R.id.param_tab);
         imageList = findViewById(R.id.image_list);
+        paramList = findViewById(R.id.param_list);
         tagLayout = headerView.findViewById(R.id.tag_layout);
         buyButton = findViewById(R.id.buy_button);
         stockText = findViewById(R.id.quantity_text);
@@ -179,7 +180,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
 
         imageList.setLayoutManager(new LinearLayoutManager(this));
         imageAdapter = new ProductDetailImageGalleryAdapterNew(imageUrls);
-        imageAdapter.j(headerView);
+        imageAdapter.addHeaderView(headerView);
         imageList.setAdapter(imageAdapter);
 
         // setFlags replaces the paint's existing flags instead of adding to them.
@@ -237,12 +238,12 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
                 }
                 reportClickEvent("ym_goods_detail", null, "ck_buy_now", productId, null, null);
                 BasePopupWindow basePopupWindow = new BuyGoodsPopup(this, productDetail);
-                Animation showAnimation = w7.b_2.a()
-                        .c(w7.f_2.v)
-                        .f();
-                Animation dismissAnimation = w7.b_2.a()
-                        .c(w7.f_2.w)
-                        .d();
+                Animation showAnimation = razerdp.util.animation.AnimationHelper.asAnimation()
+                        .withTranslation(razerdp.util.animation.TranslationConfig.FROM_BOTTOM)
+                        .toShow();
+                Animation dismissAnimation = razerdp.util.animation.AnimationHelper.asAnimation()
+                        .withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM)
+                        .toDismiss();
                 basePopupWindow.setShowAnimation(showAnimation);
                 basePopupWindow.setDismissAnimation(dismissAnimation);
                 basePopupWindow.setKeyboardAdaptionMode(1048576);
@@ -296,7 +297,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         salePriceText.setText(getString(R.string.symbol) + PriceFormatter.format(String.valueOf(productDetail.getSalePrice() / 100f)));
         linePriceText.setText(getString(R.string.symbol) + PriceFormatter.format(String.valueOf(productDetail.getLinePrice() / 100f)));
         stockText.setText(getString(R.string.text_detail_stock) + productDetail.getInventory() + "件");
-        imageAdapter.e0(productDetail.getDetailImgThumbList());
+        imageAdapter.setList(productDetail.getDetailImgThumbList());
         //显示产品标签
         if (productDetail.getTags().size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);

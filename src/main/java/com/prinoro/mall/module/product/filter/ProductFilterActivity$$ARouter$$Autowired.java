@@ -3,7 +3,7 @@ package com.prinoro.mall.module.product.filter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import route.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the startPrice, endPrice and brand extras into the matching ProductFilterActivity fields.
@@ -13,7 +13,7 @@ public class ProductFilterActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ProductFilterActivity substitute = (ProductFilterActivity)target;
         // When the intent has no extras, or a key is absent, each field keeps its current value.
         substitute.startPrice = substitute.getIntent().getExtras() == null ? substitute.startPrice : substitute.getIntent().getExtras().getString("startPrice", substitute.startPrice);

@@ -3,7 +3,7 @@ package com.prinoro.mall.module.product.list;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * @see PointBuyListActivity
@@ -13,7 +13,7 @@ public class PointBuyListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PointBuyListActivity substitute = (PointBuyListActivity)target;
     // Missing extras or a missing key keep the field's current value, so id can stay null here.
     // initData then supplies the default id.

@@ -21,10 +21,10 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.ProductDetailEntity;
 import com.prinoro.mall.module.product.list.adapter.PointBuyListAdapter;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.StringUtil;
 import app.util.ImageLoader;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import inject.PresenterInject;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import pointbuy.PointBuyListPresenter;
 import pointbuy.PointBuyListView;
@@ -79,7 +79,7 @@ public class PointBuyListActivity extends BaseBarActivity implements PointBuyLis
     /**
      * The listener argument is not used. Pull-to-refresh reloads the first page for the same id.
      */
-    private void refreshList(OnRefreshListener listener) {
+    private void refreshList(RefreshLayout listener) {
         presenter.loadList(false,id);
     }
 
@@ -106,8 +106,8 @@ public class PointBuyListActivity extends BaseBarActivity implements PointBuyLis
      * Called both before handling a failure and before showing products.
      */
     public void finishRefreshing() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -124,32 +124,32 @@ public class PointBuyListActivity extends BaseBarActivity implements PointBuyLis
 
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.B(false);
-        refreshLayout.z(false);
-        refreshLayout.D(listener -> refreshList(listener));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(listener -> refreshList(listener));
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PointBuyListAdapter(goodsList);
         recyclerView.setAdapter(adapter);
-        adapter.j0(new OnItemClickListener(){
+        adapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Uses the activity's adapter field, not the shadowing parameter, to look up the
                 // product at position.
-                Router.getInstance().build("/product/detail")
-                        .withString("productId", PointBuyListActivity.this.adapter.y().get(position).getId())
+                ARouter.getInstance().build("/product/detail")
+                        .withString("productId", PointBuyListActivity.this.adapter.getData().get(position).getId())
                         .navigation();
             }
         });
-        adapter.g0(new OnItemChildClickListener() { // item 的子控件的点击事件
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() { // item 的子控件的点击事件
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                Router.getInstance().build("/product/detail")
-                        .withString("productId", PointBuyListActivity.this.adapter.y().get(position).getId())
+                ARouter.getInstance().build("/product/detail")
+                        .withString("productId", PointBuyListActivity.this.adapter.getData().get(position).getId())
                         .navigation();
             }
         });
-        adapter.I().x(() -> loadMoreList());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMoreList());
     }
 
     @Override
@@ -157,43 +157,43 @@ public class PointBuyListActivity extends BaseBarActivity implements PointBuyLis
         finishRefreshing();
         // The full error view replaces the list only when nothing has loaded yet. Otherwise the
         // loaded items stay on screen.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void endLoadMore() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void completeLoadMore() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showEmptyView() {
         // The list is cleared first. The empty view is inflated once and reused on later calls.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_search_empty_data, null);
             TextView emptyText = emptyView.findViewById(R.id.common_empty_hint);
             emptyText.setText(getString(R.string.common_empty_hint));
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
     public void showProducts(List<ProductDetailEntity> productList, boolean isLoadMore) {
-        refreshLayout.B(true);
+        refreshLayout.setEnableRefresh(true);
         finishRefreshing();
         if (isLoadMore) {
-            adapter.f(productList);
+            adapter.addData(productList);
         } else {
-            adapter.e0(productList);
+            adapter.setList(productList);
         }
     }
 
@@ -203,7 +203,7 @@ public class PointBuyListActivity extends BaseBarActivity implements PointBuyLis
     public final void showErrorView() {
         // errorView is inflated once. The first call wires the retry click, and later calls reset
         // the gif views to their idle state.
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (errorView == null) {
             errorView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_load_empty_data, null);
             ConstraintLayout emptyText = errorView.findViewById(R.id.error_layout);
@@ -226,6 +226,6 @@ public class PointBuyListActivity extends BaseBarActivity implements PointBuyLis
             ImageView imageView = errorView.findViewById(R.id.center_gif);
             imageView.setVisibility(View.GONE);
         }
-        adapter.c0(errorView);
+        adapter.setEmptyView(errorView);
     }
 }

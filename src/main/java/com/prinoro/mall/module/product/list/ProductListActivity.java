@@ -39,10 +39,10 @@ import app.util.StatusBarUtil;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
-import d1.d_2;
-import d1.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,9 +147,9 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
 
         listAdapter = new ProductSearchListAdapter(productList);
         recyclerView.setAdapter(listAdapter);
-        listAdapter.I().x(new f_2() {
+        listAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Every reload reads the query from the search box, not the keyword field. Text
                 // typed but not submitted is still used, together with the current sort and
                 // filters.
@@ -161,14 +161,14 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
         RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, DensityUtil.dpToPxWithContext(this, 10.0F), getResources().getColor(R.color.color_white));
         recycleViewDivider.setShowLastDivider(false);
         recyclerView.addItemDecoration(recycleViewDivider);
-        listAdapter.j0(new d_2() {
+        listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The same product id is sent with the click event and passed as "productId" to
                 // the detail route.
-                reportClickEvent("ym_search", null, "ck_goods", listAdapter.y().get(position).getId(), null, null);
-                a_2.d().a("/product/detail")
-                        .withString("productId", listAdapter.y().get(position).getId())
+                reportClickEvent("ym_search", null, "ck_goods", listAdapter.getData().get(position).getId(), null, null);
+                ARouter.getInstance().build("/product/detail")
+                        .withString("productId", listAdapter.getData().get(position).getId())
                         .navigation();
             }
         });
@@ -178,27 +178,27 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
     public void onLoadComplete() {
         // An empty adapter after a load switches to the empty view instead of the normal
         // load-complete state.
-        if (listAdapter.y().size() == 0) {
+        if (listAdapter.getData().size() == 0) {
             showEmptyView();
         } else {
-            listAdapter.I().t();
+            listAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void onLoadMoreFailed() {
-        listAdapter.I().q();
+        listAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadMoreComplete() {
-        listAdapter.I().p();
+        listAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void showNoResult() {
         // The list is emptied first, so old results never show behind the no-result view.
-        listAdapter.e0(new ArrayList<ProductDetailEntity>());
+        listAdapter.setList(new ArrayList<ProductDetailEntity>());
         // The no-result view is inflated once and reused on later empty searches.
         if (noResultView == null) {
             noResultView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.view_error, null);
@@ -207,7 +207,7 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
             ImageView errorImage = noResultView.findViewById(R.id.image_illu);
             errorImage.setBackgroundResource(R.mipmap.blackboard_search);
         }
-        listAdapter.c0(noResultView);
+        listAdapter.setEmptyView(noResultView);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
     @Override
     public void showProducts(List<ProductDetailEntity> products, boolean isLoadMore) {
         if (isLoadMore) {
-            listAdapter.f(products);
+            listAdapter.addData(products);
         } else {
-            listAdapter.e0(products);
+            listAdapter.setList(products);
         }
     }
 
@@ -264,9 +264,9 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
                     // productList with the list adapter.
                     if (gridAdapter == null) {
                         gridAdapter = new ProductSearchGridAdapter(productList);
-                        gridAdapter.I().x(new f_2() {
+                        gridAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
-                            public void a() {
+                            public void onLoadMore() {
                                 presenter.loadProducts(false, searchEdit.getEditableText().toString().trim(), sortType, sortOrder, startPrice, endPrice, brand);
                             }
                         });
@@ -329,7 +329,7 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
                 reportClickEvent("ym_search", null, "ck_list_choose", null, null, null);
                 // The current filter values are passed along so the filter screen can prefill
                 // them. The result comes back through onActivityResult with code 100.
-                a_2.d().a("/product/filter")
+                ARouter.getInstance().build("/product/filter")
                         .withString("startPrice", startPrice)
                         .withString("endPrice", endPrice)
                         .withString("brand", brand)
@@ -422,7 +422,7 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
      * and switch the retry icon.
      */
     public final void showEmptyView() {
-        listAdapter.e0(new ArrayList<ProductDetailEntity>());
+        listAdapter.setList(new ArrayList<ProductDetailEntity>());
         if (emptyView == null) {
             // Inflating with a null parent drops the root's layout_ attributes, so the adapter's
             // own defaults size this view.
@@ -449,6 +449,6 @@ public class ProductListActivity extends BaseBarActivity implements ProductListV
             ImageView errorImage = emptyView.findViewById(R.id.image_loading);
             errorImage.setVisibility(View.GONE);
         }
-        listAdapter.c0(emptyView);
+        listAdapter.setEmptyView(emptyView);
     }
 }

@@ -12,7 +12,7 @@ import com.prinoro.mall.entity.ProductDetailEntity;
 import app.util.ImageLoader;
 import app.util.PriceFormatter;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -22,25 +22,25 @@ import java.util.List;
  * @PackageName com.prinoro.mall.module.product.list.adapter
  * @TypeName PointBuyListAdapter
  */
-public class PointBuyListAdapter extends BaseQuickAdapter<ProductDetailEntity, BaseViewHolder> implements ContextProvider {
+public class PointBuyListAdapter extends BaseQuickAdapter<ProductDetailEntity, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * 积分购买列表 adapter
      */
     public PointBuyListAdapter(@Nullable List<ProductDetailEntity> data) {
         super(R.layout.item_product_gird, data);
-        c(R.id.buy_btn);
+        addChildClickViewIds(R.id.buy_btn);
     }
 
     @Override
-    public void q(BaseViewHolder helper, ProductDetailEntity item) {
+    public void convert(BaseViewHolder helper, ProductDetailEntity item) {
         // have_point text is written even when award is zero or below, but the view is then
         // hidden, so only positive awards show. Sale price is divided by 100 as a float before
         // formatting, e.g. 1500 gives "15.0".
         helper.setText(R.id.name_tv, item.getName())
-                .setText(R.id.have_point, x().getString(R.string.point) + item.getAward())
+                .setText(R.id.have_point, getContext().getString(R.string.point) + item.getAward())
                 .setGone(R.id.have_point, item.getAward() <= 0)
-                .setText(R.id.price_tv, x().getString(R.string.common_string102) + PriceFormatter.format(String.valueOf(item.getSalePrice() / 100f)));
-        ImageLoader.loadUrl(x(), item.getThumb(), (ImageView) helper.getView(R.id.pic_iv));
+                .setText(R.id.price_tv, getContext().getString(R.string.common_string102) + PriceFormatter.format(String.valueOf(item.getSalePrice() / 100f)));
+        ImageLoader.loadUrl(getContext(), item.getThumb(), (ImageView) helper.getView(R.id.pic_iv));
     }
 }

@@ -12,7 +12,7 @@ import com.prinoro.mall.entity.ProductDetailEntity;
 import app.util.ImageLoader;
 import app.util.PriceFormatter;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * @PackageName com.prinoro.mall.module.product.list.adapter
  * @TypeName ProductSearchListAdapter
  */
-public class ProductSearchListAdapter extends BaseQuickAdapter<ProductDetailEntity, BaseViewHolder> implements ContextProvider {
+public class ProductSearchListAdapter extends BaseQuickAdapter<ProductDetailEntity, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * 商品搜索列表 adapter
@@ -32,18 +32,18 @@ public class ProductSearchListAdapter extends BaseQuickAdapter<ProductDetailEnti
     }
 
     @Override
-    public void q(BaseViewHolder helper, ProductDetailEntity item) {
+    public void convert(BaseViewHolder helper, ProductDetailEntity item) {
         helper.setText(R.id.name_tv, item.getName());
         // Text is written only for a positive award; the view is hidden otherwise, so a reused
         // row's old award text never shows.
         if(item.getAward() > 0){
-            helper.setText(R.id.have_point, x().getString(R.string.have_point) + item.getAward());
+            helper.setText(R.id.have_point, getContext().getString(R.string.have_point) + item.getAward());
         }
         // Runs for every item, not inside the if, so a holder reused from a positive-award item is
         // hidden again.
         helper.setGone(R.id.have_point, item.getAward() <= 0);
         // Sale price divided by 100 as a float, e.g. 250 gives "2.5".
-        helper.setText(R.id.price_tv, x().getString(R.string.common_string102) + PriceFormatter.format(String.valueOf(item.getSalePrice() / 100f)));
-        ImageLoader.loadUrl(x(), item.getThumb(), (ImageView) helper.getView(R.id.pic_iv));
+        helper.setText(R.id.price_tv, getContext().getString(R.string.common_string102) + PriceFormatter.format(String.valueOf(item.getSalePrice() / 100f)));
+        ImageLoader.loadUrl(getContext(), item.getThumb(), (ImageView) helper.getView(R.id.pic_iv));
     }
 }

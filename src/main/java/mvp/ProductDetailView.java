@@ -1,0 +1,11 @@
+package mvp;
+
+import com.prinoro.mall.entity.ProductDetailBean;
+
+/**
+ * 商品详情回调
+ */
+public interface ProductDetailView extends BaseView {
+
+    void showProductDetail(ProductDetailBean productDetail);
+}
