@@ -18,6 +18,7 @@ import com.prinoro.mall.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.DeviceInfo;
 import base.BasePresenter;
 
 /**
@@ -33,6 +34,13 @@ public abstract class AbstractPresenterActivity extends AppCompatActivity {
     public boolean skipHideInput = false;
 
     private List<BasePresenter<?>> presenters = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // From the first screen on, DeviceInfo knows which activity is in front.
+        DeviceInfo.trackActivities(getApplication());
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
