@@ -5,10 +5,11 @@ import com.prinoro.mall.entity.DrawProductDetailBean;
 import com.prinoro.mall.entity.DrawStatusEntity;
 import com.prinoro.mall.entity.DrawWinnerEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -39,10 +40,10 @@ public class DrawPresenter extends BasePresenter<DrawView> {
      * goes to the empty error callback, so the view is never told.
      */
     public void loadDrawWinner(String data) {
-        disposables.a(ApiClient.getApiService().getDrawWinner(data)
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(new c_2<DrawWinnerEntity>() {
+        disposables.add(ApiClient.getApiService().getPeriodWinner(data)
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(new Consumer<DrawWinnerEntity>() {
                                @Override
                                public void accept(DrawWinnerEntity winnerEntity) {
                                    if (getView() != null) {
@@ -50,7 +51,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -64,10 +65,10 @@ public class DrawPresenter extends BasePresenter<DrawView> {
      * errors are dropped.
      */
     public void loadDrawStatus(String drawId) {
-        disposables.a(ApiClient.getApiService().getDrawStatus(drawId)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<DrawStatusEntity>() {
+        disposables.add(ApiClient.getApiService().getDrawPeriod(drawId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DrawStatusEntity>() {
                                @Override
                                public void accept(DrawStatusEntity drawStatusEntity) {
                                    if (getView() != null) {
@@ -75,7 +76,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -88,10 +89,10 @@ public class DrawPresenter extends BasePresenter<DrawView> {
      * jinDouShopId is sent to getDrawProductDetail as given, with no null or empty check here.
      */
     public void loadProductDetail(String jinDouShopId) {
-        disposables.a(ApiClient.getApiService().getDrawProductDetail(jinDouShopId)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<DrawProductDetailBean>() {
+        disposables.add(ApiClient.getApiService().getDrawGoodsDetail(jinDouShopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DrawProductDetailBean>() {
                                @Override
                                public void accept(DrawProductDetailBean drawProductDetailBean) {
                                    if (getView() != null) {
@@ -99,7 +100,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -112,10 +113,10 @@ public class DrawPresenter extends BasePresenter<DrawView> {
      * An empty list is still forwarded, so the view decides how to show having no numbers.
      */
     public void loadDrawNumbers(String drawId) {
-        ApiClient.getApiService().getDrawNumberList(drawId)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<List<DrawNumberListEntity>>() {
+        ApiClient.getApiService().getDrawNumbers(drawId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DrawNumberListEntity>>() {
                                @Override
                                public void accept(List<DrawNumberListEntity> drawNumberListEntityList) {
                                    if (getView() != null) {
@@ -123,7 +124,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

@@ -5,9 +5,10 @@ import com.prinoro.mall.entity.DrawRecordSubBean;
 
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
 import base.BasePresenter;
 
@@ -37,17 +38,17 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
      * Errors are dropped and the view is not told.
      */
     public void loadSubRecord(String pid, final int position){
-        disposables.add(ApiClient.getApiService().getDrawRecordSub(pid)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(new c_2<DrawRecordSubBean>() {
+        disposables.add(ApiClient.getApiService().getDrawRecordDetail(pid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DrawRecordSubBean>() {
                     @Override
                     public void accept(DrawRecordSubBean bean) {
                         if (getView()!=null){
                             getView().showSubRecord(bean,position);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -66,10 +67,10 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
             page += 1;
 
         if("3".equals(bookType)){
-            disposables.add(ApiClient.getApiService().getTypeThreeDrawRecords(page, 10,bookType)
-                    .p(r6.a_2.b())
-                    .h(a_2.a())
-                    .m(new c_2<DrawRecordBean>() {
+            disposables.add(ApiClient.getApiService().getCheckRecords(page, 10,bookType)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DrawRecordBean>() {
                         @Override
                         public void accept(DrawRecordBean bean) {
                             if (getView() != null){
@@ -104,7 +105,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
 
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             if (getView()!=null){
@@ -119,9 +120,9 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                     }));
         }else {
             disposables.add(ApiClient.getApiService().getDrawRecords(page, 10,bookType)
-                    .p(r6.a_2.b())
-                    .h(a_2.a())
-                    .m(new c_2<DrawRecordBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DrawRecordBean>() {
                         @Override
                         public void accept(DrawRecordBean bean) {
                             if (getView() != null){
@@ -148,7 +149,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
 
                             }
                         }
-                    }, new c_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             if (getView()!=null){

@@ -22,9 +22,9 @@ import app.util.ImageLoader;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
         addressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.d().a("/address/list")
+                ARouter.getInstance().build("/address/list")
                         .withBoolean("isSelect", true)
                         .navigation();
             }
@@ -220,7 +220,7 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
     }
 
     public static void onAddressClick(View view) {
-        a_2.d().a("/address/list")
+        ARouter.getInstance().build("/address/list")
                 .withBoolean("isSelect", true)
                 .navigation();
     }
@@ -277,12 +277,12 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
     public final void loadAddress() {
         // Errors are ignored, so the address views keep their layout state and selectedAddress
         // stays null.
-        ApiClient.getApiService().getAddressList()
-                .p(r6.a_2.b())
-                .h(d6.a_2.a())
-                .m(
+        ApiClient.getApiService().getDefaultAddress()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onAddressReceived,
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

@@ -10,7 +10,7 @@ import com.prinoro.mall.R;
 import com.prinoro.mall.entity.ExchangeGoodsListEntity;
 import com.prinoro.mall.widget.RadiusImageView;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Goods grid adapter. The imageHeight given at construction applies to every row; 0 keeps the
  * layout's own height.
  */
-public class ExchangeGoodsListAdapter extends BaseQuickAdapter<ExchangeGoodsListEntity.DataEntity, BaseViewHolder> implements ContextProvider {
+public class ExchangeGoodsListAdapter extends BaseQuickAdapter<ExchangeGoodsListEntity.DataEntity, BaseViewHolder> implements LoadMoreModule {
 
     // 0 keeps the image height from the layout
     public int imageHeight = 0;
@@ -28,7 +28,7 @@ public class ExchangeGoodsListAdapter extends BaseQuickAdapter<ExchangeGoodsList
     public ExchangeGoodsListAdapter(@Nullable List<ExchangeGoodsListEntity.DataEntity> data, int imageHeight) {
         super(R.layout.item_exchange_goods_list, data);
         this.imageHeight = imageHeight;
-        c(R.id.button_exchange);
+        addChildClickViewIds(R.id.button_exchange);
     }
 
     @Override

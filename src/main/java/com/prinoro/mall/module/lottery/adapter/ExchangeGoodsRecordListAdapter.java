@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.ExchangeGoodsOrderDataBean;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 
@@ -19,11 +19,11 @@ import java.util.List;
  * Order rows for exchanged goods. The order status alone decides the status label, its colour and
  * which buttons show.
  */
-public class ExchangeGoodsRecordListAdapter extends BaseQuickAdapter<ExchangeGoodsOrderDataBean.DataBean, BaseViewHolder> implements ContextProvider {
+public class ExchangeGoodsRecordListAdapter extends BaseQuickAdapter<ExchangeGoodsOrderDataBean.DataBean, BaseViewHolder> implements LoadMoreModule {
 
     public ExchangeGoodsRecordListAdapter(@Nullable List<ExchangeGoodsOrderDataBean.DataBean> data) {
         super(R.layout.item_exchange_goods_record, data);
-        c(R.id.button_received, R.id.button_cancel, R.id.button_code, R.id.button_logistics, R.id.button_upload);
+        addChildClickViewIds(R.id.button_received, R.id.button_cancel, R.id.button_code, R.id.button_logistics, R.id.button_upload);
     }
 
     @Override

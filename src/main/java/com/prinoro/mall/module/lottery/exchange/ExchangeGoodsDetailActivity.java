@@ -30,7 +30,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.util.BannerUtils;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util.PriceFormatter;
 import app.util.ToastUtil;
@@ -40,7 +40,7 @@ import app.event.ChooseAddressEvent;
 import presenter.ExchangeGoodsPresenter;
 import presenter.ExchangeGoodsView;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
         recordList.setLayoutManager(new LinearLayoutManager(this));
 
         galleryAdapter = new ProductDetailImageGalleryAdapterNew(imageList);
-        galleryAdapter.j(headerView);
+        galleryAdapter.addHeaderView(headerView);
         recordList.setAdapter(galleryAdapter);
 
 
@@ -185,7 +185,7 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
         // The padding is in pixels, not dp.
         priceText.setCompoundDrawablePadding(10);
 
-        galleryAdapter.e0(entity.getDetailImgThumbList());
+        galleryAdapter.setList(entity.getDetailImgThumbList());
 
         // Each tag is inflated from tag_view and added in list order. With no tags, the layout
         // keeps its XML visibility.
@@ -200,13 +200,13 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
 
         }
 
-        galleryAdapter.j0(new OnItemClickListener() {
+        galleryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Rows come from the thumbnail list, but the opened URL is taken at the same index
                 // from getDetailImgList. Taps past the end of that list are ignored.
                 if (position < detailEntity.getDetailImgList().size()) {
-                    Router.getInstance().build("/goods/detail/image").withString("imageUrl", detailEntity.getDetailImgList().get(position)).navigation();
+                    ARouter.getInstance().build("/goods/detail/image").withString("imageUrl", detailEntity.getDetailImgList().get(position)).navigation();
                 }
             }
         });
@@ -236,7 +236,7 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
             @Override
             public void onConfirm() {
                 // Goes to "/point/buy/list".
-                Router.getInstance().build("/point/buy/list").navigation();
+                ARouter.getInstance().build("/point/buy/list").navigation();
             }
         });
         popup.setKeyboardAdaptionMode(1048576);

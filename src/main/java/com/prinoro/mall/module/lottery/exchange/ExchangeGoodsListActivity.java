@@ -20,12 +20,12 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.ExchangeGoodsListEntity;
 import com.prinoro.mall.module.lottery.adapter.ExchangeGoodsListAdapter;
 
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.DensityUtil;
 import app.util.ImageLoader;
@@ -33,7 +33,7 @@ import app.util.ImageLoader;
 import presenter.ExchangeGoodsListPresenter;
 import presenter.ExchangeGoodsListView;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.route.LoginRedirectCallback;
 
@@ -67,11 +67,11 @@ public class ExchangeGoodsListActivity extends BaseBarActivity implements Exchan
         setTitle(R.string.module_user_exchange_title);
 
         refreshLayout = findView(R.id.refresh_layout);
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
 
         setRightText(true, getString(R.string.module_user_exchange_record_text), this::openRecordList);
         setRightTextColor(getResources().getColor(R.color.color_main));
-        refreshLayout.D(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadGoods(false);
@@ -89,19 +89,19 @@ public class ExchangeGoodsListActivity extends BaseBarActivity implements Exchan
         adapter = new ExchangeGoodsListAdapter(goodsList, itemWidth);
         recyclerView.setAdapter(adapter);
 
-        adapter.j0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The listener's adapter parameter shadows the field, so the field is reached
                 // through ExchangeGoodsListActivity.this.
-                Router.getInstance()
+                ARouter.getInstance()
                     .build("/exchange/goods/detail")
-                    .withString("goodsId", ExchangeGoodsListActivity.this.adapter.y().get(position).getId())
+                    .withString("goodsId", ExchangeGoodsListActivity.this.adapter.getData().get(position).getId())
                     .navigation(ExchangeGoodsListActivity.this, new LoginRedirectCallback());
             }
         });
 
-        adapter.I().x(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadGoods(true);
@@ -110,34 +110,34 @@ public class ExchangeGoodsListActivity extends BaseBarActivity implements Exchan
     }
 
     private void openRecordList(View view) {
-        Router.getInstance()
+        ARouter.getInstance()
             .build("/exchange/record/list")
             .navigation(this, new LoginRedirectCallback());
     }
 
     @Override
     public void onLoadEnd() {
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showEmptyView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void onLoadFail() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadComplete() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -147,7 +147,7 @@ public class ExchangeGoodsListActivity extends BaseBarActivity implements Exchan
      * icon, for example when that reload comes back empty again.
      */
     public final void showEmptyView() {
-        adapter.e0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_error, null);
             ConstraintLayout container = emptyView.findViewById(R.id.cl_probute_error_container);
@@ -170,7 +170,7 @@ public class ExchangeGoodsListActivity extends BaseBarActivity implements Exchan
             imageView.setBackgroundResource(R.mipmap.shape_oval_empty_error_recommend_press);
             ((ImageView) emptyView.findViewById(R.id.img_center_icon)).setVisibility(View.GONE);
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -178,9 +178,9 @@ public class ExchangeGoodsListActivity extends BaseBarActivity implements Exchan
         // Only the load-more listener asks for isLoadMore true. Initial loads and refreshes take
         // the else branch.
         if (isLoadMore) {
-            adapter.f(entity.getContent());
+            adapter.addData(entity.getContent());
         } else {
-            adapter.e0(entity.getContent());
+            adapter.setList(entity.getContent());
         }
     }
 }

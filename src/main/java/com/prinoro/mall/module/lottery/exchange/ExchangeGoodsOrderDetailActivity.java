@@ -28,11 +28,11 @@ import app.util.ToastUtil;
 import presenter.ExchangeGoodsOrderDetailPresenter;
 import presenter.ExchangeGoodsOrderDetailView;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import event.OrderChangedEvent;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import inject.PresenterInject;
 
@@ -105,7 +105,7 @@ public class ExchangeGoodsOrderDetailActivity extends BaseBarActivity implements
             public void onClick(View view) {
                 // This uses the orderId from the intent, not orderData, so it works before the
                 // detail has loaded.
-                Router.getInstance()
+                ARouter.getInstance()
                     .build("/logistics/information/detail")
                     .withString("orderId", orderId)
                     .navigation(ExchangeGoodsOrderDetailActivity.this, new LoginRedirectCallback());
@@ -170,7 +170,7 @@ public class ExchangeGoodsOrderDetailActivity extends BaseBarActivity implements
         if (orderData == null || orderData.getGoods() == null) {
             return;
         }
-        Router.getInstance()
+        ARouter.getInstance()
             .build("/exchange/goods/detail")
             .withString("goodsId", orderData.getGoods().getId())
             .navigation(this, new LoginRedirectCallback());
@@ -213,14 +213,14 @@ public class ExchangeGoodsOrderDetailActivity extends BaseBarActivity implements
     @Override
     public void onDeleteSuccess(String id) {
         // The event is posted before finish() so screens listing orders can reload.
-        EventBusWrapper.getInstance().post(new OrderChangedEvent());
+        EventBus.getDefault().post(new OrderChangedEvent());
         ToastUtil.showToast("订单删除成功");
         finish();
     }
 
     @Override
     public void onReceiveSuccess(String id) {
-        EventBusWrapper.getInstance().post(new OrderChangedEvent());
+        EventBus.getDefault().post(new OrderChangedEvent());
         // The detail is reloaded with the id from the receive call so the status image and buttons
         // match the new state.
         presenter.loadOrderDetail(id);

@@ -23,18 +23,18 @@ import com.prinoro.mall.module.lottery.adapter.ExchangeGoodsRecordListAdapter;
 import com.prinoro.mall.popup.SelectServicePopup;
 import com.prinoro.mall.popup.SystemMessagePopup;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.ImageLoader;
 
 import presenter.ExchangeGoodsRecordListPresenter;
 import presenter.ExchangeGoodsRecordListView;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.route.LoginRedirectCallback;
 
@@ -78,8 +78,8 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
         setLeftIcon(true, R.mipmap.ic_service_icon, this::onServiceClick);
 
         refreshLayout = findView(R.id.refresh_layout);
-        refreshLayout.z(false);
-        refreshLayout.D(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         recyclerView = findView(R.id.record_recycler_view);
         // This tells RecyclerView that adapter content changes do not alter its own size.
@@ -88,19 +88,19 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
         orderAdapter = new ExchangeGoodsRecordListAdapter(orderList);
         recyclerView.setAdapter(orderAdapter);
 
-        orderAdapter.I().x(new OnLoadMoreListener() {
+        orderAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadList(true);
             }
         });
 
-        orderAdapter.j0(new OnItemClickListener() {
+        orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                Router.getInstance()
+                ARouter.getInstance()
                     .build("/exchange/goods/order/detail")
-                    .withString("orderId", orderAdapter.y().get(position).getOrderId())
+                    .withString("orderId", orderAdapter.getData().get(position).getOrderId())
                     .navigation(ExchangeGoodsRecordListActivity.this, new LoginRedirectCallback());
             }
         });
@@ -108,23 +108,23 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
         // Child clicks are dispatched by view id, and ids other than these three are ignored. The
         // orderId is read at click time and captured by the dialog, so the dialog acts on that
         // order even if the list reloads while it is open.
-        orderAdapter.g0(new OnItemChildClickListener() {
+        orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                if (view.getId() == R.id.tv_item_logistics) {
+                if (view.getId() == R.id.button_logistics) {
                     reportClickEvent("ym_goods_order", null, "ck_logistics", null, null, null);
-                    Router.getInstance()
+                    ARouter.getInstance()
                         .build("/logistics/information/detail")
-                        .withString("orderId", orderAdapter.y().get(position).getOrderId())
+                        .withString("orderId", orderAdapter.getData().get(position).getOrderId())
                         .navigation(ExchangeGoodsRecordListActivity.this, new LoginRedirectCallback());
                 }
-                else if (view.getId() == R.id.tv_item_receive) {
+                else if (view.getId() == R.id.button_received) {
                     reportClickEvent("ym_goods_order", null, "ck_confirm_goods", null, null, null);
-                    openReceiveDialog(orderAdapter.y().get(position).getOrderId());
+                    openReceiveDialog(orderAdapter.getData().get(position).getOrderId());
                 }
-                else if (view.getId() == R.id.tv_item_delete) {
+                else if (view.getId() == R.id.button_cancel) {
                     reportClickEvent("ym_goods_order", null, "ck_delete_order", null,null,  null);
-                    openDeleteDialog(orderAdapter.y().get(position).getOrderId());
+                    openDeleteDialog(orderAdapter.getData().get(position).getOrderId());
                 }
             }
         });
@@ -143,27 +143,27 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
     @Override
     public void onLoadEnd() {
         // A zero size leads to the error layout with its retry tap, not to showNoData.
-        if (orderAdapter.y().size() == 0) {
+        if (orderAdapter.getData().size() == 0) {
             showErrorState();
         } else {
-            orderAdapter.I().t();
+            orderAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void onLoadFail() {
-        orderAdapter.I().q();
+        orderAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadComplete() {
-        orderAdapter.I().p();
+        orderAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -212,7 +212,7 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
             ImageView imageView = noDataView.findViewById(R.id.img_no_data_icon);
             imageView.setBackgroundResource(R.mipmap.shape_oval_empty_no_data);
         }
-        orderAdapter.c0(noDataView);
+        orderAdapter.setEmptyView(noDataView);
     }
 
     /**
@@ -221,7 +221,7 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
      * icon.
      */
     public final void showErrorState() {
-        orderAdapter.e0(new ArrayList<>());
+        orderAdapter.setList(new ArrayList<>());
         if (errorView == null) {
             errorView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.layout_empty_error, null);
             ConstraintLayout container = errorView.findViewById(R.id.cl_probute_error_container);
@@ -242,7 +242,7 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
             imageView.setBackgroundResource(R.mipmap.shape_oval_empty_error_recommend_press);
             ((ImageView) errorView.findViewById(R.id.img_center_icon)).setVisibility(View.GONE);
         }
-        orderAdapter.c0(errorView);
+        orderAdapter.setEmptyView(errorView);
     }
 
     @Override
@@ -268,14 +268,14 @@ public class ExchangeGoodsRecordListActivity extends BaseBarActivity implements 
     @Override
     public void onListLoaded(boolean isLoadMore, ExchangeGoodsOrderDataBean dataBean) {
         // Same check as finishRefresh, run on every load result.
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         // Only the load-more listener passes true. Every other load takes the else branch.
         if (isLoadMore) {
-            orderAdapter.f(dataBean.getContent());
+            orderAdapter.addData(dataBean.getContent());
         } else {
-            orderAdapter.e0(dataBean.getContent());
+            orderAdapter.setList(dataBean.getContent());
         }
     }
 

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.DrawRecordSubBean;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.ImageLoader;
 
@@ -27,13 +27,13 @@ import java.util.List;
 /**
  * Lottery record row. Its layout depends on status and list status.
  */
-public class DrawRecordAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements ContextProvider {
+public class DrawRecordAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public DrawRecordItemListener listener;
 
     public DrawRecordAdapter(@Nullable List<DrawRecordSubBean> data, DrawRecordItemListener listener) {
         super(R.layout.item_draw_record, data);
-        addChildClickViewIds(R.id.item_draw_code_copy, R.id.item_draw_get, R.id.item_draw_service, R.id.item_draw_code_send);
+        addChildClickViewIds(R.id.layoutCheckCode, R.id.layoutCheckNumber, R.id.layoutBtn, R.id.imageView);
         this.listener = listener;
     }
 

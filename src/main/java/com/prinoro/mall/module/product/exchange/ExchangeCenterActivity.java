@@ -22,8 +22,8 @@ import app.user.PageUrls;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
-import i.Router;
-import i7.EventBusWrapper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.ChooseAddressEvent;
 import app.event.DrawRecordRefreshEvent;
@@ -206,7 +206,7 @@ public class ExchangeCenterActivity extends BaseBarActivity implements ExchangeC
         mPopup.showPopupWindow();
         mPopup.setSecondaryText(getString(R.string.check_order));
         // Tells other subscribers that draw records changed.
-        EventBusWrapper.getDefault().post(new DrawRecordRefreshEvent());
+        EventBus.getDefault().post(new DrawRecordRefreshEvent());
         mPopup.setSecondaryClickListener(view -> openExchangeOrder(mPopup, view));
     }
 
@@ -227,25 +227,25 @@ public class ExchangeCenterActivity extends BaseBarActivity implements ExchangeC
     }
 
     private void openPrizeExplain(View v) {
-        Router.getInstance().build("/web/view")
+        ARouter.getInstance().build("/web/view")
                 .withString("url", PageUrls.prizeExplainUrl)
                 .withString("title", getString(R.string.prize_explain))
                 .navigation();
     }
 
     public static void openAddressList(View v) {
-        Router.getInstance().build("/address/list").withBoolean("isSelect", true).navigation();
+        ARouter.getInstance().build("/address/list").withBoolean("isSelect", true).navigation();
     }
 
     public static void openEditAddress(View v) {
-        Router.getInstance().build("/edit/address").navigation();
+        ARouter.getInstance().build("/edit/address").navigation();
     }
 
     /**
      * Navigates first, then dismisses the popup.
      */
     public static void openExchangeOrder(SystemMessageWithTitlePopup mPopup, View view) {
-        Router.getInstance().build("/exchange/order").navigation();
+        ARouter.getInstance().build("/exchange/order").navigation();
         mPopup.dismiss();
     }
 }

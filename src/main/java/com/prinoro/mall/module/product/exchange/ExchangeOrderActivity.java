@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c7.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinoro.mall.R;
@@ -21,11 +21,11 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.module.product.exchange.fragment.ExchangeOrderListFragment;
 import com.prinoro.mall.popup.SelectServicePopup;
 
-import d7.CommonNavigatorAdapter;
-import d7.IPagerIndicator;
-import d7.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import e7.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.util.DensityUtil;
 
@@ -41,7 +41,7 @@ import o2.PresenterInject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import z6.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class ExchangeOrderActivity extends BaseBarActivity implements ExchangeOr
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                g7.a_2 gradientTextView = new g7.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView gradientTextView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 gradientTextView.setNormalColor(getResources().getColor(R.color.gray66666666));
                 // getDimensionPixelSize already returns pixels, so the unit is PX, not SP.
                 gradientTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dp14));

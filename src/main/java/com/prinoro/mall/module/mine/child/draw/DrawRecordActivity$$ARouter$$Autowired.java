@@ -3,14 +3,14 @@ package com.prinoro.mall.module.mine.child.draw;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class DrawRecordActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DrawRecordActivity substitute = (DrawRecordActivity)target;
     // Each extra is read only when the intent has extras. A missing key keeps the field's current
     // value, null by default. initData then falls back to the lottery_record title when the title

@@ -26,7 +26,7 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.DrawRecordSubBean;
 import com.prinoro.mall.module.mine.adapter.DrawRecordAdapter;
 
-import adapterlistener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.event.DrawRecordRefreshEvent;
 
@@ -43,9 +43,9 @@ import app.drawrecord.DrawRecordView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.util.ActivityAttacher;
 import app.util.ImageLoader;
@@ -247,7 +247,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
 
     public List<DrawRecordSubBean> recordList = new ArrayList<DrawRecordSubBean>();
 
-    private void onRefresh(OnRefreshListener refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
 
 
         presenter29.loadRecords(false, status);
@@ -277,7 +277,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
 
             reportClickEvent("ym_cj_order_all", null, "ck_my_number", null, null, null);
 
-            Router.getInstance().build("/mine/code")
+            ARouter.getInstance().build("/mine/code")
                     .withString("productId", this.adapter.getData().get(position).getGoodsId())
                     .withString("periodId", this.adapter.getData().get(position).getPeriodId())
                     .withString("drawRecordId", this.adapter.getData().get(position).getId())
@@ -297,7 +297,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
 
                 reportClickEvent("ym_cj_order_all", null, "ck_dj", null, null, null);
 
-                Router.getInstance().build("/exchange/center")
+                ARouter.getInstance().build("/exchange/center")
                         .withString("exchangeCode", this.adapter.getData().get(position).getCheckCode())
                         .navigation();
             }
@@ -306,7 +306,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
 
                 reportClickEvent("ym_cj_order_all", null, "ck_sd", null, null, null);
 
-                Router.getInstance().build("/bask/single/release")
+                ARouter.getInstance().build("/bask/single/release")
                         .withString("thumb", this.adapter.getData().get(position).getGoodsThumb())
                         .withString("goodsName", this.adapter.getData().get(position).getGoodsName())
                         .withString("totalNumber", String.valueOf(this.adapter.getData().get(position).getTotalNumber()))
@@ -317,7 +317,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
         }
 
         if (view.getId() == R.id.imageView) {
-            Router.getInstance().build("/lottery/product/detail")
+            ARouter.getInstance().build("/lottery/product/detail")
                     .withString("productId", this.adapter.getData().get(position).getGoodsId())
                     .navigation();
         }
@@ -333,7 +333,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
 
         reportClickEvent("ym_cj_order_all", null, "ck_goods", this.adapter.getData().get(position).getGoodsId(), null, null);
 
-        Router.getInstance().build("/lottery/product/join/detail")
+        ARouter.getInstance().build("/lottery/product/join/detail")
                 .withString("productId", this.adapter.getData().get(position).getGoodsId())
                 .withString("periodId", this.adapter.getData().get(position).getPeriodId())
                 .withString("cycle", String.valueOf(this.adapter.getData().get(position).getCycle()))
@@ -387,7 +387,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
                 @Override
                 public void onClick(View view) {
                     reportClickEvent("ym_cj_order_all", null, "ck_join", null, null, null);
-                    Router.getInstance().build("/lottery/index").navigation();
+                    ARouter.getInstance().build("/lottery/index").navigation();
                 }
             });
         }

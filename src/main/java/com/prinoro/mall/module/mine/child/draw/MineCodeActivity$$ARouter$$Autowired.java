@@ -3,7 +3,7 @@ package com.prinoro.mall.module.mine.child.draw;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MineCodeActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -11,7 +11,7 @@ public class MineCodeActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // Each field keeps its current value when the intent has no extras at all.
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MineCodeActivity substitute = (MineCodeActivity)target;
     // getString(key, default) also returns the current field value when that key is absent. The
     // keys match the field names.

@@ -39,7 +39,7 @@ import inject.PresenterInject;
 import app.drawrecord.DrawPresenter;
 import app.drawrecord.DrawView;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opened through the router with productId, periodId and drawRecordId extras; each id drives
@@ -239,12 +239,12 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
      * or switches to the winner view.
      */
     public final void startCountdown(long time) {
-        countdownView.f(time);
+        countdownView.start(time);
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
 
             @Override
             public void onEnd(CountdownView cv) {
-                getCountdownViewOf(MineCodeActivity.this).f(120000L);
+                getCountdownViewOf(MineCodeActivity.this).start(120000L);
                 presenter.loadDrawStatus(periodId);
             }
         });
@@ -279,7 +279,7 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
      * straight into the 120 s window without asking the server for a new status.
      */
     public final void startSelectingCountdown() {
-        countdownView.f(countdownEndTime - System.currentTimeMillis() - 120000);
+        countdownView.start(countdownEndTime - System.currentTimeMillis() - 120000);
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
 
             @Override
@@ -297,7 +297,7 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
 
     private void onDetailClick(View view) {
         reportClickEvent("ym_my_number", null, "ck_more_detail", null, null, null);
-        Router.getInstance().build("/web/view")
+        ARouter.getInstance().build("/web/view")
                 .withString("url", PageUrls.calculationUrl + "?periodId=" + periodId)
                 .withString("title", getString(R.string.calculated_rules))
                 .navigation();
@@ -323,7 +323,7 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
         resultText.setVisibility(View.VISIBLE);
 
         countdownView.setVisibility(View.GONE);
-        countdownView.g();
+        countdownView.stop();
         resultText.setVisibility(View.VISIBLE);
         winningNumberText.setVisibility(View.VISIBLE);
         countdownTitle.setText(getString(R.string.winning_number));

@@ -20,7 +20,7 @@ import com.prinoro.mall.popup.SystemMessagePopup;
 import app.util.ToastUtil;
 import app.util.ImageLoader;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import orderdetail.ExchangeOrderDetailPresenter;
 import orderdetail.ExchangeOrderDetailView;
@@ -188,7 +188,7 @@ public class ExchangeOrderDetailActivity extends BaseBarActivity implements Exch
         if(goodsId == null){
            return;
         }
-        a_2.d().a("/lottery/product/detail")
+        ARouter.getInstance().build("/lottery/product/detail")
                 .withString("productId", goodsId).navigation();
     }
 
@@ -215,7 +215,7 @@ public class ExchangeOrderDetailActivity extends BaseBarActivity implements Exch
     }
 
     public static void openLogisticsDetail(ExchangeOrderDetailBean detailBean, View v) {
-        a_2.d().a("/logistics/information/detail")
+        ARouter.getInstance().build("/logistics/information/detail")
                 .withString("orderId", detailBean.getOrderId()).navigation();
     }
 
@@ -223,7 +223,7 @@ public class ExchangeOrderDetailActivity extends BaseBarActivity implements Exch
      * Goes to the same route with the same "orderId" extra as openLogisticsDetail.
      */
     public static void openFinishedLogisticsDetail(ExchangeOrderDetailBean detailBean, View v) {
-        a_2.d().a("/logistics/information/detail")
+        ARouter.getInstance().build("/logistics/information/detail")
                 .withString("orderId", detailBean.getOrderId()).navigation();
     }
 

@@ -26,14 +26,14 @@ import event.OrderRefreshEvent;
 
 import app.util.ImageLoader;
 
-import d1.b_2;
-import d1.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import i.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import i7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,9 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
     public void initData(@Nullable Bundle savedInstanceState) {
         setBarVisible(false);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads from the start, with isLoadMore false.
-        refreshLayout.D(layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         // Every load below passes this value; until this line runs, status is null.
         status = getArguments().getString("status");
 
@@ -104,38 +104,38 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
         adapter = new ExchangeOrderListAdapter(orderList);
         recyclerView.setAdapter(adapter);
 
-        adapter.I().x(new d1.f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Passes true, so the result reaches the isLoadMore branch of onDataLoaded.
                 presenter.loadOrderList(true, status);
             }
         });
 
-        adapter.j0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View v, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View v, int i) {
                 // The key "id" is what the detail page's injector reads into exchangeOrderId.
-                a_2.d().a("/exchange/order/detail")
-                        .withString("id", ExchangeOrderListFragment.this.adapter.y().get(i).getId()).navigation();
+                ARouter.getInstance().build("/exchange/order/detail")
+                        .withString("id", ExchangeOrderListFragment.this.adapter.getData().get(i).getId()).navigation();
             }
         });
-        adapter.g0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.txtbtn_show:
+                    case R.id.exchange_order_site:
                         // Status 3 opens /bask/single/release with the order's thumb, name, count
                         // and id. Status 2 asks to confirm receipt. Any other status ignores the
                         // tap.
-                        if (ExchangeOrderListFragment.this.adapter.y().get(position).getStatus() == 3) {
-                            a_2.d().a("/bask/single/release")
-                                    .withString("thumb", ExchangeOrderListFragment.this.adapter.y().get(position).getThumbUrl())
-                                    .withString("goodsName", ExchangeOrderListFragment.this.adapter.y().get(position).getGoodsName())
-                                    .withString("totalNumber", String.valueOf(ExchangeOrderListFragment.this.adapter.y().get(position).getTotalNumber()))
-                                    .withString("orderId", ExchangeOrderListFragment.this.adapter.y().get(position).getId()).navigation();
-                        } else if(ExchangeOrderListFragment.this.adapter.y().get(position).getStatus() == 2){
-                            confirmReceive(ExchangeOrderListFragment.this.adapter.y().get(position).getId());
+                        if (ExchangeOrderListFragment.this.adapter.getData().get(position).getStatus() == 3) {
+                            ARouter.getInstance().build("/bask/single/release")
+                                    .withString("thumb", ExchangeOrderListFragment.this.adapter.getData().get(position).getThumbUrl())
+                                    .withString("goodsName", ExchangeOrderListFragment.this.adapter.getData().get(position).getGoodsName())
+                                    .withString("totalNumber", String.valueOf(ExchangeOrderListFragment.this.adapter.getData().get(position).getTotalNumber()))
+                                    .withString("orderId", ExchangeOrderListFragment.this.adapter.getData().get(position).getId()).navigation();
+                        } else if(ExchangeOrderListFragment.this.adapter.getData().get(position).getStatus() == 2){
+                            confirmReceive(ExchangeOrderListFragment.this.adapter.getData().get(position).getId());
                         }
                         break;
                 }
@@ -149,21 +149,21 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
     public void onLoadMore() {
         // With no rows on screen, the whole list is replaced by the error view. With rows, the
         // loaded rows stay visible.
-        if (adapter.y().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showNetworkErrorView();
         } else {
-            adapter.I().t();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
     public void onLoadMoreEnd() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onLoadMoreComplete() {
-        adapter.I().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     /**
@@ -172,15 +172,15 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
      */
     @Override
     public void finishRefresh() {
-        if (refreshLayout.v()) {
-            refreshLayout.n();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void showEmpty() {
         finishRefresh();
-        adapter.e0(new ArrayList<ExchangeOrderListBean>());
+        adapter.setList(new ArrayList<ExchangeOrderListBean>());
         // The hint view is inflated once and reused on later empty results. Its button logs an
         // event and opens the lottery index.
         if (emptyHintView == null) {
@@ -193,29 +193,29 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
                 @Override
                 public void onClick(View v) {
                     trackEvent("ym_duihuan", null, "ck_join", null, null, null);
-                    a_2.d().a("/lottery/index").navigation();
+                    ARouter.getInstance().build("/lottery/index").navigation();
                 }
             });
         }
-        adapter.c0(emptyHintView);
+        adapter.setEmptyView(emptyHintView);
     }
 
     @Override
     public void onDataLoaded(boolean isLoadMore, ExchangeOrderDataBean orderDataBean) {
         finishRefresh();
         if (isLoadMore) {
-            adapter.f(orderDataBean.getContent());
+            adapter.addData(orderDataBean.getContent());
         } else {
-            adapter.e0(orderDataBean.getContent());
+            adapter.setList(orderDataBean.getContent());
         }
     }
 
     @Override
     public void postRefreshEvent() {
-        c_2.c().k(new OrderRefreshEvent());
+        EventBus.getDefault().post(new OrderRefreshEvent());
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadOrderList(false, status);
     }
 
@@ -247,7 +247,7 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
     }
 
     public final void showNetworkErrorView() {
-        adapter.e0(new ArrayList<ExchangeOrderListBean>());
+        adapter.setList(new ArrayList<ExchangeOrderListBean>());
         // The first failure inflates the view and wires retry. Retry switches it to the loading
         // animation and reloads through onLazyLoad as a fresh load.
         if (emptyView == null) {
@@ -269,6 +269,6 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
         }
         // Reached again after a failed retry. The else branch above restores the error image and
         // hides the loading image that retry turned on.
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 }
