@@ -443,10 +443,11 @@ public final class MallServer {
 
     private byte[] placeholder() {
         if (placeholderPng == null) {
+            // One solid colour: a picture the screens can show, not art.
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {
-                    img.setRGB(x, y, new Color(230, 120 + x, 80 + y).getRGB());
+                    img.setRGB(x, y, new Color(240, 160, 110).getRGB());
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
