@@ -2,10 +2,11 @@ package app.drawrecord;
 
 import com.prinoro.mall.entity.BalanceRecordBean;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -36,11 +37,11 @@ public class BalanceRecordPresenter extends BasePresenter<BalanceRecordView> {
         } else {
             page += 1;
         }
-        disposables.a(ApiClient.getApiService().getBalanceRecords(page, 20)
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(i -> handleBalanceRecords(loadMore, i),
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().getBalanceRecords(page, 20)
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(i -> handleBalanceRecords(loadMore, i),
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 if (getView() != null) {

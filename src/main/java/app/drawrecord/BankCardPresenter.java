@@ -4,10 +4,11 @@ import app.user.RequestParams;
 
 import com.prinoro.mall.entity.BaseEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import loading.LoadingHelper;
 
@@ -40,10 +41,10 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
         rParams.putString("bankName", bank);
         rParams.putString("bankDept", branch);
 
-        disposables.a(ApiClient.getApiService().bindBankCard(rParams.getRequestBody())
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(new c_2<BaseEntity>() {
+        disposables.add(ApiClient.getApiService().addBankCard(rParams.getRequestBody())
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(new Consumer<BaseEntity>() {
                                @Override
                                public void accept(BaseEntity baseEntity) {
 
@@ -55,7 +56,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                    }
                                }
                            },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             // On error only the dialog is hidden, and the view gets no callback.
                             @Override
                             public void accept(Throwable throwable) {

@@ -3,10 +3,11 @@ package app.drawrecord;
 import com.prinoro.mall.entity.MineInfoBean;
 import com.prinoro.mall.entity.PointRecordBean;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -32,11 +33,11 @@ public class PointRecordPresenter extends BasePresenter<PointRecordView> {
     }
 
     public void loadMineInfo() {
-        disposables.a(ApiClient.getApiService().getMineInfo()
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(this::handleMineInfo,
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().getFundInfo()
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(this::handleMineInfo,
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -56,11 +57,11 @@ public class PointRecordPresenter extends BasePresenter<PointRecordView> {
             page += 1;
         }
         // Page size is fixed at 20, and handlePointRecords compares against the same number.
-        disposables.a(ApiClient.getApiService().getPointRecords(page, 20)
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(i -> handlePointRecords(loadMore, i),
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().getShellRecords(page, 20)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(i -> handlePointRecords(loadMore, i),
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 if (getView() != null) {

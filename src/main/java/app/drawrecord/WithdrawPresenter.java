@@ -6,10 +6,11 @@ import com.prinoro.mall.entity.BankCardEntity;
 import com.prinoro.mall.entity.BaseEntity;
 import com.prinoro.mall.entity.CheckWithdrawBalanceEntity;
 
-import app.function.c_2;
+import io.reactivex.functions.Consumer;
 import app.user.ApiClient;
 
-import d6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BasePresenter;
 
@@ -33,11 +34,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
      * getView() is null. Errors are ignored.
      */
     public void loadWithdrawBalance() {
-        disposables.a(ApiClient.getApiService().checkWithdrawBalance()
-                .p(r6.a_2.b()) // 在后台线程发起请求
-                .h(a_2.a()) // 切回主线程处理结果
-                .m(this::handleWithdrawBalance,
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().getWithdrawCheck()
+                .subscribeOn(Schedulers.io()) // 在后台线程发起请求
+                .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
+                .subscribe(this::handleWithdrawBalance,
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -47,11 +48,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
     }
 
     public void loadBankCard() {
-        disposables.a(ApiClient.getApiService().getBankCard()
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(this::handleBankCard,
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().getBankCards()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBankCard,
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -67,11 +68,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
     public void submitWithdraw(int amount) {
         RequestParams rParams = new RequestParams();
         rParams.putInt("amounts", amount);
-        disposables.a(ApiClient.getApiService().withdraw(rParams.getRequestBody())
-                .p(r6.a_2.b())
-                .h(a_2.a())
-                .m(this::handleWithdrawSubmitted,
-                        new c_2<Throwable>() {
+        disposables.add(ApiClient.getApiService().applyFund(rParams.getRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleWithdrawSubmitted,
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }

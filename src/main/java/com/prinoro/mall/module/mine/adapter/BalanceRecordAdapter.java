@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.BalanceRecordBean;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.util.PriceFormatter;
 import app.util.StringUtil;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Balance record row. Amounts and fees arrive in hundredths and are divided by 100 before display.
  */
-public class BalanceRecordAdapter extends BaseQuickAdapter<BalanceRecordBean.BalanceRecordDataBean, BaseViewHolder> implements ContextProvider {
+public class BalanceRecordAdapter extends BaseQuickAdapter<BalanceRecordBean.BalanceRecordDataBean, BaseViewHolder> implements LoadMoreModule {
 
     public BalanceRecordAdapter(@Nullable List<BalanceRecordBean.BalanceRecordDataBean> data) {
         super(R.layout.item_balance_record, data);

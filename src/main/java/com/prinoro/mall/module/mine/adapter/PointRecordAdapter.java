@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.entity.PointRecordBean;
 
-import module.ContextProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Point record row showing the signed amount, the time and the type.
  */
-public class PointRecordAdapter extends BaseQuickAdapter<PointRecordBean.PointRecordDataBean, BaseViewHolder> implements ContextProvider {
+public class PointRecordAdapter extends BaseQuickAdapter<PointRecordBean.PointRecordDataBean, BaseViewHolder> implements LoadMoreModule {
 
     public PointRecordAdapter(@Nullable List<PointRecordBean.PointRecordDataBean> data) {
         super(R.layout.item_point_record, data);

@@ -76,12 +76,12 @@ public class PointRecordActivity extends BaseBarActivity implements PointRecordV
         amountView.setText(PriceFormatter.format(shellAmount));
 
         adapter = new PointRecordAdapter(records);
-        adapter.j(headerView); // 设置头部视图
+        adapter.addHeaderView(headerView); // 设置头部视图
         // 设置适配器
         recyclerView.setAdapter(adapter);
         // Load-more pages call the presenter with true, so onPointRecords appends them rather than
         // replacing the list.
-        adapter.I().x(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadPointRecords(true);
@@ -91,7 +91,7 @@ public class PointRecordActivity extends BaseBarActivity implements PointRecordV
 
     @Override
     public void onLoadFailed() {
-        adapter.I().t();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -116,20 +116,20 @@ public class PointRecordActivity extends BaseBarActivity implements PointRecordV
     public void onPointRecords(List<PointRecordBean.PointRecordDataBean> records, boolean isLoadMore) {
         // 积分记录列表获取成功
         if (isLoadMore) {
-            adapter.f(records);
+            adapter.addData(records);
         } else {
-            adapter.e0(records);
+            adapter.setList(records);
         }
     }
 
     @Override
     public void onNoMoreData() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
-    public void onLoadingStarted() {
-        adapter.I().p();
+    public void onLoadMoreComplete() {
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     /**

@@ -24,14 +24,14 @@ import com.prinoro.mall.entity.CheckWithdrawBalanceEntity;
 import com.prinoro.mall.popup.SystemInfoPopup;
 import com.prinoro.mall.popup.SystemMessagePopup;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import inject.PresenterInject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.DialogBuilder;
+import com.hjq.xtoast.XToast;
 
 /**
  * 我的余额
@@ -107,7 +107,7 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
 
     private void onAccountDetailClick(View view) {
         reportClickEvent("ym_account_balance", null, "ck_account_detail", null,null,null);
-        Router.getInstance().build("/balance/record").navigation();
+        ARouter.getInstance().build("/balance/record").navigation();
     }
 
     private void onBankCardClick(View view) {
@@ -148,7 +148,7 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
      * injector reads. If the card is null, the bind screen opens in add mode.
      */
     public final void navigateToBindBankCard() {
-        Router.getInstance().build("/bind/bank/card")
+        ARouter.getInstance().build("/bind/bank/card")
             .withSerializable("bankCard", bankCard)
             .navigation();
     }
@@ -199,15 +199,15 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
     }
 
     public final void showBindSuccessDialog() {
-        (new DialogBuilder<>(this))
-                .setLayout(2131427715)
-                .setMaxWidth(2000)
-                .setIcon(android.R.id.icon, 2131493138)
+        (new XToast<>(this))
+                .setContentView(2131427715)
+                .setWidth(2000)
+                .setImageDrawable(android.R.id.icon, 2131493138)
                 .setText(android.R.id.message, getString(2131690190))
-                .setViewCallback(android.R.id.message, new DialogBuilder.ViewCallback<TextView>() {
+                .setOnClickListener(android.R.id.message, new XToast.OnClickListener<TextView>() {
                     @Override
-                    public void onBind(DialogBuilder dialog, TextView view) {
-                        dialog.dismiss();
+                    public void onClick(XToast dialog, TextView view) {
+                        dialog.cancel();
                     }
                 })
                 .show();

@@ -17,7 +17,7 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.BalanceRecordBean;
 import com.prinoro.mall.module.mine.adapter.BalanceRecordAdapter;
 
-import listener.LoadMoreCallback;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BalanceRecordActivity extends BaseBarActivity implements BalanceRec
         recordList.setAdapter(adapter);
         recordList.setBackgroundResource(2131165500);
         // Each load-more trigger asks the presenter for the next page with loadMore true.
-        adapter.I().x(new LoadMoreCallback() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 presenter.loadBalanceRecords(true);
@@ -80,28 +80,28 @@ public class BalanceRecordActivity extends BaseBarActivity implements BalanceRec
 
     @Override
     public void onBalanceRecords(List<BalanceRecordBean.BalanceRecordDataBean> records, boolean loadMore) {
-        // The presenter's flag picks the adapter call. First-page results go through e0, the same
-        // call onEmptyList uses with an empty list.
+        // The presenter's flag picks the adapter call. First-page results go through setList, the same
+        // call onEmptyData uses with an empty list.
         if (loadMore) {
-            adapter.f(records);
+            adapter.addData(records);
         } else {
-            adapter.e0(records);
+            adapter.setList(records);
         }
     }
 
     @Override
-    public void onLoadingStarted() {
-        adapter.I().p();
+    public void onLoadMoreComplete() {
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
     public void onLoadFailed() {
-        adapter.I().t();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
     public void onNoMoreData() {
-        adapter.I().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     /**
@@ -109,8 +109,8 @@ public class BalanceRecordActivity extends BaseBarActivity implements BalanceRec
      * it.
      */
     @Override
-    public void onEmptyList() {
-        adapter.e0(new ArrayList<>());
+    public void onEmptyData() {
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity())
                 .inflate(2131427429, null);
@@ -118,7 +118,7 @@ public class BalanceRecordActivity extends BaseBarActivity implements BalanceRec
                 .findViewById(2131231043);
             emptyText.setText(getString(2131689569));
         }
-        adapter.c0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     // endregion: BalanceRecordView impl

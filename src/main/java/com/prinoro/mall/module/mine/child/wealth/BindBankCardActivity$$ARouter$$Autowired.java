@@ -3,7 +3,7 @@ package com.prinoro.mall.module.mine.child.wealth;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "bankCard" serializable extra into the target's field. The key must match the one
@@ -14,7 +14,7 @@ public class BindBankCardActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BindBankCardActivity substitute = (BindBankCardActivity)target;
     substitute.bankCard = (com.prinoro.mall.entity.BankCardEntity)substitute.getIntent().getSerializableExtra("bankCard");
   }

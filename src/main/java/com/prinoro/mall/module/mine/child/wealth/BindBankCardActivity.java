@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.BankCardEntity;
 
-import bus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import inject.PresenterInject;
 
@@ -188,10 +188,10 @@ public class BindBankCardActivity extends BaseBarActivity implements BankCardVie
 
     @Override
     public void onBankCardBound() {
-        // The message depends only on whether a card was passed in. The event is posted before
+        // A card without an id counts as adding, as in initData. The event is posted before
         // finish so the balance screen reloads the card.
-        ToastUtil.showToast((bankCard == null) ? "添加成功" : "修改成功");
-        EventBusWrapper.getDefault().post(new BankCardChangedEvent());
+        ToastUtil.showToast((bankCard == null || bankCard.getId() == null) ? "添加成功" : "修改成功");
+        EventBus.getDefault().post(new BankCardChangedEvent());
         finish();
     }
 

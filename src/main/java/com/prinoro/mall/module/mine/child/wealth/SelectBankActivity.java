@@ -18,7 +18,7 @@ import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.module.mine.adapter.SelectBankAdapter;
 import com.prinoro.mall.widget.AutoClearEditText;
 
-import listener.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +56,12 @@ public class SelectBankActivity extends BaseBarActivity implements IdleView {
         bankNames.add("建设银行");
         adapter = new SelectBankAdapter(bankNames);
         bankList.setAdapter(adapter);
-        adapter.j0(new ItemClickCallback() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Reads the name through the activity's adapter field rather than the callback
                 // parameter.
-                returnSelectedBank(SelectBankActivity.this.adapter.y().get(position));
+                returnSelectedBank(SelectBankActivity.this.adapter.getData().get(position));
             }
         });
     }
