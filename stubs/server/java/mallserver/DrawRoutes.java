@@ -15,7 +15,8 @@ import java.util.List;
  * "files". Record listStatus: 1/2 waiting for the draw, 3 lost, 4 won and to exchange, 5
  * exchanged, 6 exchange code expired; the status filter 1 waiting, 2 won, 3 to exchange, 4 to
  * share. Draw order status 1 to ship, 2 shipped, 3 done; exchange order status 50/80/100. A
- * period whose draw time has passed is drawn when next read.
+ * period whose draw time has passed is drawn when next read. /draw/period gives its times in
+ * seconds; a record's lotteryTime is the period's (planned) draw time.
  */
 final class DrawRoutes extends Area {
     static final long CODE_VALID_MS = 7 * 86_400_000L;
@@ -93,8 +94,8 @@ final class DrawRoutes extends Area {
                 joined |= r.u != null && str(d, "userId").equals(r.u.id) && str(d, "periodId").equals(str(p, "periodId"));
             }
             return jo("periodId", str(p, "periodId"), "cycle", num(p, "cycle"), "amount", num(p, "amount"),
-                    "rmaining", num(p, "rmaining"), "createTime", lng(p, "createMs"), "selectingTime", lng(p, "selectMs"),
-                    "currentTime", now(), "lotteryTime", drawn(p) ? time(lng(p, "selectMs")) : null,
+                    "rmaining", num(p, "rmaining"), "createTime", lng(p, "createMs") / 1000, "selectingTime", lng(p, "selectMs") / 1000,
+                    "currentTime", now() / 1000, "lotteryTime", drawn(p) ? time(lng(p, "selectMs")) : null,
                     "windingNmuber", str(p, "windingNmuber"), "status", drawn(p) ? 1 : 0, "huobiKline", p.get("huobiKline"),
                     "currentUserJoin", joined);
         });
@@ -431,7 +432,7 @@ final class DrawRoutes extends Area {
         return jo("goodsName", str(g, "name"), "goodsThumb", str(g, "thumb"), "cycle", num(p, "cycle"),
                 "joinTime", time(lng(d, "joinMs")), "valueTime", time(lng(p, "selectMs")),
                 "valueCountDown", Math.max(0, (lng(p, "selectMs") - now()) / 1000),
-                "lotteryTime", drawn(p) ? time(lng(p, "selectMs")) : null, "lotteryNumber", str(p, "windingNmuber"),
+                "lotteryTime", time(lng(p, "selectMs")), "lotteryNumber", str(p, "windingNmuber"),
                 "amount", num(d, "amount"), "checkCode", str(d, "checkCode"), "status", num(d, "status"),
                 "endTime", lng(p, "selectMs"), "totalNumber", num(g, "totalNumber"), "listStatus", listStatus(d),
                 "periodId", str(p, "periodId"), "orderId", str(d, "orderId"), "goodsId", str(g, "id"), "id", str(d, "id"),
