@@ -1,0 +1,381 @@
+package com.prinoro.mall.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.user.AppConfig;
+import app.user.UserSession;
+import mallserver.MallServer;
+
+/**
+ * Runs the app the way a phone would, inside Robolectric: starts the stand-in server, points the
+ * app's settings at it, launches the manifest's launcher activity, and then plays the part of the
+ * system: every activity the app starts is created and resumed, finished ones are destroyed and
+ * their results delivered, and the main looper is run while background requests complete.
+ */
+public final class AppDriver {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    public final MallServer server;
+    public final Application app;
+    private final List<Entry> stack = new ArrayList<>();
+    private Activity lastActivity;
+    /** Every screen of the app that was started, in order. */
+    public final List<Class<? extends Activity>> history = new ArrayList<>();
+    /** Intents for screens outside the app, in the order they were started. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity parent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Activity parent, int requestCode) {
+            this.controller = controller;
+            this.parent = parent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private AppDriver() {
+        server = MallServer.shared();
+        server.reset();
+        resetProcessState();
+        // robolectric.properties makes the application lazy: it is created here, after the reset,
+        // as a new process would create it.
+        app = RuntimeEnvironment.getApplication();
+        // The settings point at the stand-in server after the application is created and before
+        // the first request.
+        AppConfig.getInstance().setApiHost(server.apiBase());
+        AppConfig.getInstance().setWsUrl(server.wsUrl());
+        AppConfig.getInstance().setResourceUrl(server.resourceBase());
+    }
+
+    /** Starts the stand-in server and the app from its launcher activity. */
+    public static AppDriver launch() {
+        AppDriver driver = new AppDriver();
+        Intent launcher = driver.app.getPackageManager().getLaunchIntentForPackage(driver.app.getPackageName());
+        driver.start(launcher, null, -1);
+        driver.settle();
+        return driver;
+    }
+
+    /** Launches the app, accepts the first-run privacy popup and waits for the home shell. */
+    public static AppDriver home() {
+        AppDriver driver = launch();
+        driver.click(com.prinoro.mall.R.id.pop_confirm);
+        driver.waitFor(com.prinoro.mall.module.home.HomePageActivity.class);
+        driver.waitUntil("the home tabs", () -> driver.shown("我的"));
+        return driver;
+    }
+
+    /**
+     * Signs in as a user does: the Me tab's account row leads a guest to the login screen, where the
+     * phone, the SMS code the stand-in server made, and the agreement tick sign in.
+     */
+    public AppDriver login(String phone) {
+        click("我的");
+        click(com.prinoro.mall.R.id.layoutAccount);
+        waitFor(com.prinoro.mall.module.login.LoginActivity.class);
+        type(com.prinoro.mall.R.id.et_phone, phone);
+        click(com.prinoro.mall.R.id.tv_sendSms);
+        waitUntil("the SMS code", () -> server.smsCode(phone) != null);
+        type(com.prinoro.mall.R.id.et_code, server.smsCode(phone));
+        android.widget.CheckBox agree = view(com.prinoro.mall.R.id.cb_checked);
+        if (!agree.isChecked()) click(agree);
+        click(com.prinoro.mall.R.id.tv_next);
+        waitUntil("the login to finish", () -> !(current() instanceof com.prinoro.mall.module.login.LoginActivity)
+                && UserSession.getInstance().isLoggedIn());
+        return this;
+    }
+
+    /** The text of the last toast shown (a plain toast, or the app's toast view), or null. */
+    public String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View view = toast.getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the statics of the classes it loaded;
+     * a phone would start a fresh process. The statics the app and its libraries keep for the life
+     * of a process (session, event bus, ARouter's route tables) are reset here.
+     */
+    private void resetProcessState() {
+        try {
+            UserSession.instance = null;
+            setStatic(EventBus.class, "defaultInstance", null);
+            Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+            Method clear = warehouse.getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            setStatic(ARouter.class, "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper and plays the system's part until nothing more happens at once. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowActivity.IntentForResult started;
+            // Robolectric records every start, from any context, in one list; any activity's
+            // shadow reads it.
+            while ((started = shadowOf(lastActivity).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                start(started.intent, current(), started.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                if (entry.controller.get().isFinishing()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    private void start(Intent intent, Activity parent, int requestCode) {
+        String className;
+        if (intent.getComponent() != null) {
+            className = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            // Another app's screen (a system permission prompt, a browser): it stays outside.
+            if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+                outside.add(intent);
+                return;
+            }
+            className = info.activityInfo.name;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(className).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == type) {
+                    while (stack.size() > i + 1) finish(stack.size() - 1);
+                    stack.get(i).controller.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        Activity top = current();
+        if (top != null && !top.isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        history.add(type);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Entry(controller, parent, requestCode));
+        lastActivity = controller.get();
+        controller.setup();
+    }
+
+    private void finish(int index) {
+        Entry entry = stack.remove(index);
+        Activity activity = entry.controller.get();
+        boolean wasTop = index == stack.size();
+        entry.controller.pause().stop().destroy();
+        if (entry.requestCode >= 0 && entry.parent != null && stack.stream().anyMatch(e -> e.controller.get() == entry.parent)) {
+            ShadowActivity child = shadowOf(activity);
+            shadowOf(entry.parent).callOnActivityResult(entry.requestCode, child.getResultCode(), child.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1).controller;
+            if (!below.get().isFinishing()) below.restart().resume();
+        }
+    }
+
+    /**
+     * Settles, then waits until the condition holds, running the main looper and moving its clock
+     * on while background requests complete.
+     */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            settle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; on screen: "
+                        + (current() == null ? "nothing" : current().getClass().getSimpleName() + " " + texts()));
+            }
+            // Time passes on the phone while it waits: delayed posts and timers fall due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits until an activity of the given type is on top, and returns it. */
+    public <T extends Activity> T waitFor(Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    /** Moves the main looper's clock on, running what falls due (timers, delayed posts). */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The root views of every window on screen, the newest (popups, dialogs) first. */
+    @SuppressWarnings("unchecked")
+    public List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> list = new ArrayList<>((List<View>) views.get(instance));
+            List<View> shown = new ArrayList<>();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).isAttachedToWindow() && list.get(i).getVisibility() == View.VISIBLE) shown.add(list.get(i));
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first shown view with this id, searching popups and dialogs before the activity. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        for (View root : roots()) {
+            View v = find(root, id);
+            if (v != null) return (T) v;
+        }
+        throw new AssertionError("no shown view " + app.getResources().getResourceEntryName(id) + "; on screen: " + texts());
+    }
+
+    // A walk of its own: BasePopup's decor view does not hand findViewById on to its children.
+    private static View find(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view whose text equals the given text. */
+    public TextView text(String text) {
+        for (View root : roots()) {
+            TextView found = findText(root, text);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no text \"" + text + "\" on screen: " + texts());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public void click(int id) {
+        click(view(id));
+    }
+
+    /** Clicks the view showing this text, or the nearest ancestor that handles clicks. */
+    public void click(String text) {
+        View view = text(text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** Whether a shown view has exactly this text. */
+    public boolean shown(String text) {
+        for (View root : roots()) {
+            if (findText(root, text) != null) return true;
+        }
+        return false;
+    }
+
+    public void click(View view) {
+        if (!view.performClick()) throw new AssertionError("nothing handles a click on " + view);
+        settle();
+    }
+
+    public void type(int id, String text) {
+        TextView field = view(id);
+        field.setText(text);
+        settle();
+    }
+
+    /** Every shown text, windows newest first, in layout order. */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        for (View root : roots()) collectTexts(root, sb);
+        return sb.toString().trim();
+    }
+
+    private static void collectTexts(View view, StringBuilder sb) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), sb);
+        }
+    }
+}
