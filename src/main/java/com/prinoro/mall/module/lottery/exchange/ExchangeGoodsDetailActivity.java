@@ -138,6 +138,7 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
         recordTab = headerView.findViewById(R.id.text_record);
 
         recordList = findViewById(R.id.layout_record);
+        detailList = findViewById(R.id.layout_detail);
 
         tagsLayout = headerView.findViewById(R.id.layout_tags);
         buyButton = findViewById(R.id.button_buy);

@@ -148,9 +148,9 @@ public class DrawRecordAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseV
                 holder.setText(R.id.item_draw_code_copy, "兑换码：" + item.getCheckCode());
                 TextView codeText1 = holder.getView(R.id.item_draw_code_copy);
                 codeText1.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(R.mipmap.ic_copy), null);
-                holder.setText(R.id.item_draw_service, getContext().getString(item.getListStatus() == 4 ? R.string.share : R.string.service));
-                // Status 4 always shows the button, with a share label, plus the expiry date.
-                // Status 5 shows it with a service label only while the share flag is false.
+                holder.setText(R.id.item_draw_service, getContext().getString(item.getListStatus() == 4 ? R.string.redeem : R.string.share));
+                // Status 4 always shows the button, with a redeem label, plus the expiry date.
+                // Status 5 shows it with a share label only while the share flag is false.
                 if (item.getListStatus() == 4) {
                     holder.setVisible(R.id.item_draw_service, true);
                     holder.setVisible(R.id.item_draw_expire, true);

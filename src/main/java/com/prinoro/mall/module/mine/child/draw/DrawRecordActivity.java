@@ -261,15 +261,16 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
             ClipboardManager cm = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
             // 创建普通字符型ClipData
             ClipData mClipData = ClipData.newPlainText("Label", this.adapter.getData().get(position).getCheckCode());
-            // 将ClipData内容放到系统剪贴板里。
-            cm.setPrimaryClip(mClipData);
             cm.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
+                    cm.removePrimaryClipChangedListener(this);
                     showCopiedToast();
                 }
 
             });
+            // 将ClipData内容放到系统剪贴板里。
+            cm.setPrimaryClip(mClipData);
         }
 
         // 查看号码
