@@ -104,9 +104,13 @@ public final class AppDriver {
         waitFor(com.prinoro.mall.module.login.LoginActivity.class);
         type(com.prinoro.mall.R.id.et_phone, phone);
         click(com.prinoro.mall.R.id.tv_sendSms);
-        waitUntil("the SMS code", () -> server.smsCode(phone) != null);
+        // The code is typed once the app has the SMS reply (its message id goes with the login).
+        String sent = app.getString(com.prinoro.mall.R.string.lg_verify_code_sent_out);
+        waitUntil("the SMS reply", () -> sent.equals(toast()) && server.smsCode(phone) != null);
         type(com.prinoro.mall.R.id.et_code, server.smsCode(phone));
         android.widget.CheckBox agree = view(com.prinoro.mall.R.id.cb_checked);
+        // An existing account ticks the agreement by itself once the account check answers.
+        for (int i = 0; i < 100 && !agree.isChecked(); i++) pause();
         if (!agree.isChecked()) click(agree);
         click(com.prinoro.mall.R.id.tv_next);
         waitUntil("the login to finish", () -> !(current() instanceof com.prinoro.mall.module.login.LoginActivity)
@@ -244,14 +248,20 @@ public final class AppDriver {
                 throw new AssertionError("timed out waiting for " + what + "; on screen: "
                         + (current() == null ? "nothing" : current().getClass().getSimpleName() + " " + texts()));
             }
-            // Time passes on the phone while it waits: delayed posts and timers fall due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause();
         }
+    }
+
+    /** Lets a little time pass: the main looper's clock moves on and background work runs. */
+    private void pause() {
+        // Time passes on the phone while it waits: delayed posts and timers fall due.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
     }
 
     /** Waits until an activity of the given type is on top, and returns it. */
@@ -351,7 +361,10 @@ public final class AppDriver {
     }
 
     public void click(View view) {
-        if (!view.performClick()) throw new AssertionError("nothing handles a click on " + view);
+        // A check box toggles on a click even when nothing listens to it.
+        if (!view.performClick() && !(view instanceof android.widget.CompoundButton)) {
+            throw new AssertionError("nothing handles a click on " + view);
+        }
         settle();
     }
 
