@@ -65,9 +65,9 @@ public class DrawTest {
                 && !"messageId".equals(login.messageId) && ((CheckBox) d.view(R.id.cb_checked)).isChecked());
         d.type(R.id.et_code, d.server.smsCode(USER));
         d.click(R.id.tv_next);
-        // After a login the shell reloads its menu and, 1 s later, switches to its home tab.
-        d.waitUntil("the login", () -> d.current() instanceof HomePageActivity && UserSession.getInstance().isLoggedIn()
-                && !((HomePageActivity) d.current()).needsReload);
+        d.waitUntil("the login", () -> d.current() instanceof HomePageActivity && UserSession.getInstance().isLoggedIn());
+        // The shell reloads its menu and, 1 s later, switches to its home tab.
+        d.waitUntil("the menu reload", () -> !((HomePageActivity) d.current()).needsReload);
         d.advance(1100);
         return d;
     }
@@ -219,7 +219,8 @@ public class DrawTest {
         DrawRecordActivity records = allRecords(d);
         d.click(recordRow(d, records, "r1").findViewById(R.id.layoutCheckNumber));
         MineCodeActivity code = d.waitFor(MineCodeActivity.class);
-        d.waitUntil("the winner", () -> "恭喜，已中奖".contentEquals(code.resultText.getText()));
+        d.waitUntil("the numbers, goods and winner", () -> "恭喜，已中奖".contentEquals(code.resultText.getText())
+                && code.nameText.length() > 0 && code.myNumberCountText.length() > 0);
         assertEquals("我的抽奖号码：3次", code.myNumberCountText.getText().toString());
         assertTrue(d.shown("10000121") && d.shown("10000122"));
         assertEquals("10000123", code.winningNumberText.getText().toString());
@@ -296,6 +297,10 @@ public class DrawTest {
     @Test
     public void exchangingGoodsTakes享豆AndCreatesAnExchangeOrder() {
         AppDriver d = signedIn();
+        // The Me tab shows the 享豆 balance (and keeps it for the exchange popup).
+        d.click("我的");
+        d.waitUntil("the 享豆 balance", () -> has(d, R.id.shellAmountText)
+                && "800".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
         ExchangeGoodsDetailActivity detail = goodsDetail(d, "定制帆布袋");
         assertEquals("定制帆布袋", detail.nameText.getText().toString());
         d.click(R.id.text_detail);
@@ -318,7 +323,7 @@ public class DrawTest {
         d.waitFor(ExchangeGoodsListActivity.class).onBackPressed();
         d.waitFor(HomePageActivity.class);
         d.click("我的");
-        d.waitUntil("the 享豆 balance", () -> "400".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
+        d.waitUntil("the 享豆 balance", () -> has(d, R.id.shellAmountText) && "400".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
     }
 
     @Test
@@ -450,6 +455,6 @@ public class DrawTest {
         d.waitFor(ExchangeGoodsListActivity.class).onBackPressed();
         d.waitFor(HomePageActivity.class);
         d.click("我的");
-        d.waitUntil("the 享豆 balance", () -> "600".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
+        d.waitUntil("the 享豆 balance", () -> has(d, R.id.shellAmountText) && "600".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
     }
 }
