@@ -27,8 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.route.PageRoutes;
 import app.user.AppConfig;
 import app.user.UserSession;
+import app.util.DeviceInfo;
 import mallserver.MallServer;
 
 /**
@@ -91,6 +93,7 @@ public final class AppDriver {
         driver.click(com.prinoro.mall.R.id.pop_confirm);
         driver.waitFor(com.prinoro.mall.module.home.HomePageActivity.class);
         driver.waitUntil("the home tabs", () -> driver.shown("我的"));
+        driver.advance(1500);
         return driver;
     }
 
@@ -99,7 +102,7 @@ public final class AppDriver {
      * phone, the SMS code the stand-in server made, and the agreement tick sign in.
      */
     public AppDriver login(String phone) {
-        click("我的");
+        tab("我的");
         click(com.prinoro.mall.R.id.layoutAccount);
         waitFor(com.prinoro.mall.module.login.LoginActivity.class);
         type(com.prinoro.mall.R.id.et_phone, phone);
@@ -115,7 +118,18 @@ public final class AppDriver {
         click(com.prinoro.mall.R.id.tv_next);
         waitUntil("the login to finish", () -> !(current() instanceof com.prinoro.mall.module.login.LoginActivity)
                 && UserSession.getInstance().isLoggedIn());
+        // The home shell hears the login, reloads its tabs and a moment later selects one again.
+        advance(1500);
         return this;
+    }
+
+    /** Clicks a bottom tab of the home shell by its label. */
+    public void tab(String label) {
+        View bar = view(com.prinoro.mall.R.id.tabContainer);
+        View view = findText(bar, label);
+        if (view == null) throw new AssertionError("no tab \"" + label + "\"; on screen: " + texts());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
     }
 
     /** The text of the last toast shown (a plain toast, or the app's toast view), or null. */
@@ -130,11 +144,15 @@ public final class AppDriver {
     /**
      * Robolectric gives each test a new Application but keeps the statics of the classes it loaded;
      * a phone would start a fresh process. The statics the app and its libraries keep for the life
-     * of a process (session, event bus, ARouter's route tables) are reset here.
+     * of a process (session, front-activity tracking, visited pages, event bus, ARouter's route
+     * tables) are reset here.
      */
     private void resetProcessState() {
         try {
             UserSession.instance = null;
+            setStatic(DeviceInfo.class, "application", null);
+            setStatic(DeviceInfo.class, "topActivityName", null);
+            PageRoutes.backupPaths.clear();
             setStatic(EventBus.class, "defaultInstance", null);
             Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
             Method clear = warehouse.getDeclaredMethod("clear");
