@@ -183,6 +183,11 @@ public final class MallServer {
         chat.postText(userByMobile(mobile), roomId, text);
     }
 
+    /** The room's admin mutes or unmutes one member or, with mobile null, the whole room. */
+    public synchronized void setRoomMute(String roomId, String mobile, boolean mute) {
+        chat.setMute(roomId, mobile == null ? null : userByMobile(mobile), mute);
+    }
+
     /** Pushes the seed popup of this type to the user's open sockets; returns how many got it. */
     public synchronized int pushPopup(String mobile, int popupType) {
         return msg.push(userByMobile(mobile), popupType);
