@@ -193,6 +193,11 @@ public final class MallServer {
         return msg.push(userByMobile(mobile), popupType);
     }
 
+    /** The back office sends a user a message (bizParam "1": bizType is a web address, "2": a page route). */
+    public synchronized void sendMessage(String mobile, int category, String title, String content, String bizParam, String bizType) {
+        msg.add(userByMobile(mobile), category, title, content, Area.jo("bizParam", bizParam, "bizType", bizType));
+    }
+
     public static void main(String[] args) throws InterruptedException {
         MallServer s = shared();
         System.out.println("api: " + s.apiBase());
