@@ -64,7 +64,12 @@ public final class AppDriver {
         }
     }
 
+    /** The driver of the previous test in this JVM, whose screens are closed when the next starts. */
+    private static AppDriver previous;
+
     private AppDriver() {
+        if (previous != null) previous.close();
+        previous = this;
         server = MallServer.shared();
         server.reset();
         resetProcessState();
@@ -149,6 +154,7 @@ public final class AppDriver {
      */
     private void resetProcessState() {
         try {
+            Background.track();
             UserSession.instance = null;
             setStatic(DeviceInfo.class, "application", null);
             setStatic(DeviceInfo.class, "topActivityName", null);
@@ -171,31 +177,71 @@ public final class AppDriver {
         field.set(null, value);
     }
 
+    /**
+     * Destroys the screens a test left open, as the end of its process would: their sockets and
+     * timers stop before the next test's app starts.
+     */
+    private void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).controller.destroy();
+            } catch (RuntimeException ignored) {
+                // A screen of an ended test may no longer take lifecycle calls.
+            }
+        }
+        stack.clear();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Runs the main looper and plays the system's part until nothing more happens at once. */
+    /**
+     * Runs the main looper and plays the system's part until the app is quiet: nothing due on the
+     * main looper, no request or other background work pending. The looper's clock stands still
+     * meanwhile, so replies are handled before any timer of the app falls due.
+     */
     public void settle() {
-        for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
-            ShadowActivity.IntentForResult started;
-            // Robolectric records every start, from any context, in one list; any activity's
-            // shadow reads it.
-            while ((started = shadowOf(lastActivity).getNextStartedActivityForResult()) != null) {
-                shadowOf(app).getNextStartedActivity();
-                start(started.intent, current(), started.requestCode);
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            boolean changed = step();
+            if (!changed && Background.idle() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            if (quiet < 3) sleep(3);
+        }
+    }
+
+    /** Runs what is due on the main looper, then starts and finishes screens as the system would. */
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = false;
+        ShadowActivity.IntentForResult started;
+        // Robolectric records every start, from any context, in one list; any activity's shadow
+        // reads it.
+        while ((started = shadowOf(lastActivity).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            start(started.intent, current(), started.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (entry.controller.get().isFinishing()) {
+                finish(i);
                 changed = true;
             }
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Entry entry = stack.get(i);
-                if (entry.controller.get().isFinishing()) {
-                    finish(i);
-                    changed = true;
-                }
-            }
-            if (!changed) return;
+        }
+        return changed;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -254,8 +300,9 @@ public final class AppDriver {
     }
 
     /**
-     * Settles, then waits until the condition holds, running the main looper and moving its clock
-     * on while background requests complete.
+     * Waits until the condition holds: the app settles, and while the condition is false time
+     * passes on the phone in steps of 50 ms (delayed posts and timers fall due), each followed by
+     * settling again.
      */
     public void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
@@ -270,15 +317,10 @@ public final class AppDriver {
         }
     }
 
-    /** Lets a little time pass: the main looper's clock moves on and background work runs. */
+    /** Lets 50 ms pass on the main looper's clock, then settles. */
     private void pause() {
-        // Time passes on the phone while it waits: delayed posts and timers fall due.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        sleep(5);
         settle();
     }
 
@@ -288,10 +330,9 @@ public final class AppDriver {
         return type.cast(current());
     }
 
-    /** Moves the main looper's clock on, running what falls due (timers, delayed posts). */
+    /** Moves the main looper's clock on in steps, settling after each, as time passes on a phone. */
     public void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
+        for (long passed = 0; passed < millis; passed += 50) pause();
     }
 
     /** The root views of every window on screen, the newest (popups, dialogs) first. */
@@ -305,12 +346,32 @@ public final class AppDriver {
             List<View> list = new ArrayList<>((List<View>) views.get(instance));
             List<View> shown = new ArrayList<>();
             for (int i = list.size() - 1; i >= 0; i--) {
-                if (list.get(i).isAttachedToWindow() && list.get(i).getVisibility() == View.VISIBLE) shown.add(list.get(i));
+                View root = list.get(i);
+                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && ours(root)) shown.add(root);
             }
             return shown;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether a window belongs to a screen of this app run (not to an earlier test's). */
+    private boolean ours(View root) {
+        for (Entry entry : stack) {
+            if (entry.controller.get().getWindow().peekDecorView() == root) return true;
+        }
+        android.content.Context context = root.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            for (Entry entry : stack) {
+                if (entry.controller.get() == context) return true;
+            }
+            return false;
+        }
+        // A window of the app itself (a toast); a closed screen's own window is not ours.
+        return root.getContext().getApplicationContext() == app && !root.getClass().getName().endsWith(".DecorView");
     }
 
     /** The first shown view with this id, searching popups and dialogs before the activity. */
@@ -363,11 +424,31 @@ public final class AppDriver {
         click(view(id));
     }
 
-    /** Clicks the view showing this text, or the nearest ancestor that handles clicks. */
+    /**
+     * Clicks the first shown view with this text that handles clicks, itself or through its nearest
+     * clickable ancestor (a title with the same text as a tab is passed over).
+     */
     public void click(String text) {
-        View view = text(text);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        click(view);
+        List<TextView> found = new ArrayList<>();
+        for (View root : roots()) findTexts(root, text, found);
+        for (TextView candidate : found) {
+            View view = candidate;
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view.isClickable()) {
+                click(view);
+                return;
+            }
+        }
+        click(text(text));
+    }
+
+    private static void findTexts(View view, String text, List<TextView> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) findTexts(group.getChildAt(i), text, found);
+        }
     }
 
     /** Whether a shown view has exactly this text. */
