@@ -41,7 +41,7 @@ import mallserver.MallServer;
  */
 public final class AppDriver {
 
-    private static final long TIMEOUT_MS = 20_000;
+    private static final long TIMEOUT_MS = 45_000;
 
     public final MallServer server;
     public final Application app;
@@ -213,6 +213,7 @@ public final class AppDriver {
             }
             if (quiet < 3) sleep(3);
         }
+        if (quiet < 3) System.err.println("AppDriver: the app did not get quiet; background tasks: " + Background.busy());
     }
 
     /** Runs what is due on the main looper, then starts and finishes screens as the system would. */

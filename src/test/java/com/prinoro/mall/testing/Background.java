@@ -31,6 +31,10 @@ final class Background {
         return BUSY.get() == 0;
     }
 
+    static int busy() {
+        return BUSY.get();
+    }
+
     /** Installs the counting; called before each test's application is created. */
     static void track() {
         BUSY.set(0);
@@ -100,6 +104,11 @@ final class Background {
                         pending.remove(task);
                         task.run();
                     }, delay, unit);
+                    // A disposed worker drops the task without running it.
+                    if (worker.isDisposed()) {
+                        pending.remove(task);
+                        task.release();
+                    }
                     return task;
                 }
 
