@@ -151,6 +151,12 @@ public final class MallServer {
         return new ArrayList<>(deviceLogs);
     }
 
+    /** The last position the user reported through POST /coordinate: {latitude, longitude}. */
+    public synchronized double[] coordinate(String mobile) {
+        User u = userByMobile(mobile);
+        return new double[] {u.latitude, u.longitude};
+    }
+
     /** Grants or removes the proxy flag (balance block, giving 享豆). */
     public synchronized void setProxy(String mobile, boolean proxy) {
         userByMobile(mobile).proxy = proxy;

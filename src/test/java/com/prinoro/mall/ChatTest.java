@@ -3,7 +3,9 @@ package com.prinoro.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +111,14 @@ public class ChatTest {
         d.waitUntil("the message after unmuting", () -> room.inputEdit.length() == 0
                 && "还能说话吗".equals(last(room).getMsgContent()) && d.shown("还能说话吗"));
         assertEquals(1, room.conversationAdapter.getData().stream().filter(m -> "还能说话吗".equals(m.getMsgContent())).count());
+        // A gallery picture from the image button is uploaded and sent as an image message (50).
+        shadowOf(d.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        d.pickFromGallery(room, () -> d.click(R.id.chat_room_photo));
+        d.waitUntil("the image message", () -> last(room).getMsgCategory() == 50);
+        JsonObject image = JsonParser.parseString(latest(d, hong).get("msgExtra").getAsString()).getAsJsonObject();
+        assertEquals(50, latest(d, hong).get("msgCategory").getAsInt());
+        assertTrue(image.get("attachUrl").getAsString().startsWith(d.server.resourceBase() + "chat/"));
+        assertEquals(60, image.get("width").getAsInt());
         // Leaving reports the read position: the room has no unread messages left.
         String me = UserSession.getInstance().getToken();
         d.server.postRoomMessage("13800000002", "room1", "再见");

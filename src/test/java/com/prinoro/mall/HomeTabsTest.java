@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -40,7 +45,7 @@ import app.util.DeviceInfo;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J4 Index tab, J5 Mall tab, J43 the H5 tab, J44 /web/view and J2's popups, chat banner, session end and exit. */
+/** J4 Index tab, J5 Mall tab, J43 the H5 tab, J44 /web/view and J2's popups, chat banner, session end, exit and location report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -205,8 +210,9 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void backTwiceLeavesTheApp() {
+    public void backTwiceLeavesTheAppAndASignedInStartReportsTheLocation() {
         AppDriver d = home();
+        login(d, "13800000002");
         HomePageActivity home = (HomePageActivity) d.current();
         home.onBackPressed();
         d.settle();
@@ -215,6 +221,23 @@ public class HomeTabsTest {
         home.onBackPressed();
         d.settle();
         assertTrue(home.isDestroyed());
+
+        // Started again, signed in, with the location permission and a last known fix: the home
+        // shell reports the fix, converted to GCJ-02.
+        shadowOf(d.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) d.app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.1291);
+        fix.setLongitude(113.2644);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        d.app.startActivity(d.app.getPackageManager().getLaunchIntentForPackage(d.app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        d.waitFor(HomePageActivity.class);
+        d.waitUntil("the reported location", () -> d.server.coordinate("13800000002")[0] != 0);
+        double[] reported = d.server.coordinate("13800000002");
+        assertTrue(reported[0] != 23.1291 && Math.abs(reported[0] - 23.1291) < 0.01);
+        assertTrue(reported[1] != 113.2644 && Math.abs(reported[1] - 113.2644) < 0.01);
     }
 
     // ---- helpers ----

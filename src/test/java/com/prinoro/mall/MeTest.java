@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +48,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,6 +188,29 @@ public class MeTest {
         d.click(R.id.save_button);
         ClipboardManager clipboard = (ClipboardManager) d.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("mall_kefu01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A long press asks for the storage permissions while they are missing; once granted it
+        // offers to save the QR, and confirming puts the picture in the gallery.
+        String save = "确定要将二维码保存到本地吗？";
+        contact.qrCodeView.performLongClick();
+        d.settle();
+        assertFalse(d.shown(save));
+        assertTrue(shadowOf(contact).getLastRequestedPermission() != null);
+        shadowOf(d.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        contact.qrCodeView.performLongClick();
+        d.settle();
+        assertTrue(d.shown(save));
+        // The gallery entry the insert makes, read through a stream (no media provider here).
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(contact.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(contact.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        d.click(R.id.pop_confirm);
+        d.waitUntil("the saved QR", () -> d.app.getString(R.string.save_success).equals(d.toast()));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(d.app.getContentResolver()).getInsertStatements().get(0).getUri());
+        assertTrue(saved.size() > 0);
+        assertFalse(d.shown(save));
     }
 
     @Test
@@ -190,6 +221,23 @@ public class MeTest {
         d.click(R.id.layoutAccount);
         d.waitFor(MineProfileActivity.class);
         d.waitUntil("the profile", () -> "男".equals(text(d, R.id.tv_sex)));
+
+        // The avatar: the photo window's album, a picture from the gallery, uploaded and stored.
+        MineProfileActivity profile = (MineProfileActivity) d.current();
+        String seedAvatar = api().getPersonalInfo().blockingFirst().getAvatar();
+        d.waitUntil("the avatar", () -> profile.avatarView.getDrawable() != null);
+        Drawable shown = profile.avatarView.getDrawable();
+        shadowOf(d.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        d.pickFromGallery(profile, () -> {
+            d.click(R.id.rl_portrait);
+            d.click(d.app.getString(R.string.take_photo_album));
+        });
+        d.waitUntil("the stored avatar", () -> !seedAvatar.equals(api().getPersonalInfo().blockingFirst().getAvatar()));
+        String avatar = api().getPersonalInfo().blockingFirst().getAvatar();
+        assertTrue(avatar.startsWith(d.server.resourceBase() + "avatar/"));
+        assertEquals(60, picture(avatar).getWidth());
+        d.waitUntil("the new avatar shown", () -> profile.avatarView.getDrawable() != null
+                && profile.avatarView.getDrawable() != shown);
 
         d.click(R.id.tv_sex);
         tapWheel(d, 1);
@@ -349,6 +397,15 @@ public class MeTest {
 
     private static MallApi api() {
         return ApiClient.getApiService();
+    }
+
+    /** A picture the stand-in server serves. */
+    private static java.awt.image.BufferedImage picture(String url) {
+        try {
+            return javax.imageio.ImageIO.read(new URL(url));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as the proxy user and opens the address list from the Me tab's profile screen. */
