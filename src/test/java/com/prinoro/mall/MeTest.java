@@ -177,7 +177,7 @@ public class MeTest {
     }
 
     @Test
-    public void contactShowsTheServiceQrAndCopiesTheWechatId() {
+    public void contactShowsTheServiceQrCopiesTheWechatIdAndSavesTheQr() {
         AppDriver d = start();
         d.click("我的");
         d.click(R.id.iv_back);
@@ -214,7 +214,7 @@ public class MeTest {
     }
 
     @Test
-    public void genderRegionAndNicknameAreSavedOnTheServer() {
+    public void avatarGenderRegionAndNicknameAreSavedOnTheServer() {
         AppDriver d = start();
         signIn(d, PROXY);
         tab(d, "我的");
