@@ -25,8 +25,8 @@ import java.util.zip.ZipInputStream;
  * unpacks every AAR of the class path (Jetifier for those still built on android.support), puts
  * their classes into target/classes or target/test-classes, compiles the app's and the libraries'
  * res with Debian's aapt v1 into target/aapt/resources.ap_, and writes the R classes into
- * target/generated-sources/aapt. Arguments: basedir, build dir, R mode (inherit|copies), the
- * arouter-compiler jar to jetify for the annotation processor path.
+ * target/generated-sources/aapt. Arguments: basedir, build dir, the arouter-compiler jar to
+ * jetify for the annotation processor path.
  */
 public class AarPrep {
 
@@ -41,7 +41,6 @@ public class AarPrep {
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]);
         Path target = Path.of(args[1]);
-        String rMode = args[2];
         Path aarDir = target.resolve("aar");
         Files.createDirectories(aarDir);
 
@@ -112,10 +111,10 @@ public class AarPrep {
         Path compiler = aarDir.resolve("arouter-compiler-jetified.jar");
         if (args.length > 3 && !Files.exists(compiler)) {
             if (jetifier == null) jetifier = newJetifier();
-            jetify(jetifier, Path.of(args[3]), compiler);
+            jetify(jetifier, Path.of(args[2]), compiler);
         }
 
-        runAapt(base, target, resDirs, libPackages, rMode);
+        runAapt(base, target, resDirs, libPackages);
     }
 
     static Processor newJetifier() {
@@ -207,7 +206,7 @@ public class AarPrep {
         return m.find() ? m.group(1) : null;
     }
 
-    static void runAapt(Path base, Path target, List<Path> libRes, Set<String> libPackages, String rMode) throws Exception {
+    static void runAapt(Path base, Path target, List<Path> libRes, Set<String> libPackages) throws Exception {
         Path aaptOut = target.resolve("aapt");
         Path scratch = target.resolve("aar/gen-scratch");
         deleteTree(scratch);
@@ -234,33 +233,27 @@ public class AarPrep {
         }
         cmd.add("--output-text-symbols");
         cmd.add(aaptOut.toString());
-        if (rMode.equals("copies") && !libPackages.isEmpty()) {
-            cmd.add("--extra-packages");
-            cmd.add(String.join(":", libPackages));
-        }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
 
         Path appR = scratch.resolve(APP_PACKAGE.replace('.', '/')).resolve("R.java");
-        if (rMode.equals("inherit")) {
-            // Library R classes extend the app R's nested classes; JVM field resolution walks up to
-            // the app values, so library bytecode and app code read the same numbers.
-            String r = Files.readString(appR).replaceAll("public static final class (\\w+) \\{", "public static class $1 {");
-            Files.writeString(appR, r);
-            Matcher m = Pattern.compile("public static class (\\w+) \\{").matcher(r);
-            Set<String> types = new TreeSet<>();
-            while (m.find()) types.add(m.group(1));
-            for (String pkg : libPackages) {
-                StringBuilder sb = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
-                for (String t : types) {
-                    sb.append("    public static final class ").append(t).append(" extends ")
-                            .append(APP_PACKAGE).append(".R.").append(t).append(" {\n    }\n");
-                }
-                sb.append("}\n");
-                Path f = scratch.resolve(pkg.replace('.', '/')).resolve("R.java");
-                Files.createDirectories(f.getParent());
-                Files.writeString(f, sb.toString());
+        // Library R classes extend the app R's nested classes; JVM field resolution walks up to
+        // the app values, so library bytecode and app code read the same numbers.
+        String r = Files.readString(appR).replaceAll("public static final class (\\w+) \\{", "public static class $1 {");
+        Files.writeString(appR, r);
+        Matcher m = Pattern.compile("public static class (\\w+) \\{").matcher(r);
+        Set<String> types = new TreeSet<>();
+        while (m.find()) types.add(m.group(1));
+        for (String pkg : libPackages) {
+            StringBuilder sb = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+            for (String t : types) {
+                sb.append("    public static final class ").append(t).append(" extends ")
+                        .append(APP_PACKAGE).append(".R.").append(t).append(" {\n    }\n");
             }
+            sb.append("}\n");
+            Path f = scratch.resolve(pkg.replace('.', '/')).resolve("R.java");
+            Files.createDirectories(f.getParent());
+            Files.writeString(f, sb.toString());
         }
         // Copy only changed files, so an unchanged build recompiles nothing.
         Path gen = target.resolve("generated-sources/aapt");

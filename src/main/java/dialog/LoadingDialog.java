@@ -61,10 +61,6 @@ public final class LoadingDialog {
         }
     }
 
-    public static void dismiss() {
-        hide();
-    }
-
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -20,7 +20,7 @@ public class WinDrawPresenter extends BasePresenter<WinDrawView> {
     }
 
     /**
-     * 记下用户并加载头部资料
+     * 加载该用户的头部资料（/personal/quizInfo）
      */
     public void setUserId(String userId) {
         disposables.add(ApiClient.getApiService().getQuizInfo(userId)

@@ -23,7 +23,8 @@ public interface ExchangeGoodsListView extends BaseView {
     void onLoadFail();
 
     /**
-     * A failed load: the empty view when nothing is shown, otherwise the load-more error.
+     * A failed load, or an empty first page: the empty view when nothing is shown, otherwise the
+     * load-more error.
      */
     void onLoadEnd();
 }

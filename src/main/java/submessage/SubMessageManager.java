@@ -1,16 +1,11 @@
 package submessage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 子消息订阅登记（按页面的 key）
+ * 子消息订阅登记（按页面的 key）。回调没有方法，也没有谁读取登记，所以不保存回调，页面也不会因此留在内存里。
  */
 public class SubMessageManager {
 
     private static SubMessageManager instance;
-
-    public final Map<Integer, SubMessageCallback<String>> callbacks = new HashMap<>();
 
     public static synchronized SubMessageManager getInstance() {
         if (instance == null) {
@@ -19,10 +14,6 @@ public class SubMessageManager {
         return instance;
     }
 
-    /**
-     * 同一个 key 再次登记时替换之前的回调
-     */
     public void register(int key, SubMessageCallback<String> callback) {
-        callbacks.put(key, callback);
     }
 }

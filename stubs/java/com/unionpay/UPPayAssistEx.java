@@ -2,8 +2,7 @@
  * Stand-in for UnionPay's UPPayAssistEx (com.unionpay), a vendor library the package registry
  * here does not serve. Written from the app's caller (SelectPayTpeActivity).
  * Billing stand-in: it takes no money and answers UNPAID. startPay answers the activity's
- * onActivityResult with request 10, RESULT_OK and "pay_result" = "cancel", unless a test has
- * called setNextPayResultForTest for that one payment.
+ * onActivityResult with request 10, RESULT_OK and "pay_result" = "cancel".
  */
 package com.unionpay;
 
@@ -17,25 +16,14 @@ import java.lang.reflect.Method;
 
 public class UPPayAssistEx {
     private static final int REQUEST_UNIONPAY = 10;
-    private static String nextPayResult;
-
-    /**
-     * For tests only: the next startPay answers result ("success", "fail" or "cancel") instead
-     * of "cancel"; the payment after it is unpaid again.
-     */
-    public static void setNextPayResultForTest(String result) {
-        nextPayResult = result;
-    }
 
     /**
      * context must be the activity that gets the result; tn is the trade number, mode "00" the
      * live system.
      */
     public static void startPay(Context context, String spId, String sysProvider, String tn, String mode) {
-        String result = nextPayResult != null ? nextPayResult : "cancel";
-        nextPayResult = null;
         Activity activity = (Activity) context;
-        Intent data = new Intent().putExtra("pay_result", result);
+        Intent data = new Intent().putExtra("pay_result", "cancel");
         // Delivered the way a result of the payment screen would come back.
         new Handler(Looper.getMainLooper()).post(() -> {
             try {

@@ -182,7 +182,7 @@ final class ChatRoutes extends Area {
             int cat = r.bi("msgCategory", 1);
             JsonObject m;
             if (cat == 1 || cat == 10) {
-                m = text(room, r.u, r.b("msgContent"));
+                m = text(room, r.u, cat, r.b("msgContent"));
                 for (JsonElement e : arr(r.body(), "reminderList")) {
                     m.getAsJsonArray("reminderList").add(e.getAsString());
                     for (Member x : room.members.values()) {
@@ -394,16 +394,16 @@ final class ChatRoutes extends Area {
                 "roomName", str(room.seed, "roomName"));
     }
 
-    private JsonObject text(Room room, User u, String content) {
+    private JsonObject text(Room room, User u, int category, String content) {
         if (blank(content)) {
             throw fail(400, "消息不能为空");
         }
-        return message(room, u, 1, mask(content), null);
+        return message(room, u, category, mask(content), null);
     }
 
     void postText(User u, String roomId, String content) {
         Room room = roomOf(u, roomId);
-        deliver(room, text(room, u, content));
+        deliver(room, text(room, u, 1, content));
     }
 
     /**

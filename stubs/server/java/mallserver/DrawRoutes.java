@@ -154,7 +154,7 @@ final class DrawRoutes extends Area {
             JsonObject o = jo("id", id(), "userId", r.u.id, "recordId", str(d, "id"), "goodsId", str(g, "id"),
                     "status", virtual ? 3 : 1, "exchangeMs", now(), "checkCode", str(d, "checkCode"),
                     "lotteryNumber", str(p, "windingNmuber"), "lotteryTime", time(lng(p, "selectMs")), "shareFlag", 0,
-                    "address", a == null ? null : addressInfo(a),
+                    "address", a == null ? null : ShopRoutes.snapshot(a),
                     "virtualCard", virtual ? jo("number", "VC" + id(), "key", Long.toHexString(MallServer.RANDOM.nextLong())) : null);
             if (virtual) {
                 o.addProperty("finishedMs", now());
@@ -440,7 +440,12 @@ final class DrawRoutes extends Area {
     }
 
     private JsonObject drawGoods(String id) {
-        JsonObject g = find(objs(s.seed, "drawGoods"), "id", id);
+        return seedGoods("drawGoods", id);
+    }
+
+    /** Goods of the seed list key (drawGoods, exchangeGoods) by id. */
+    private JsonObject seedGoods(String key, String id) {
+        JsonObject g = find(objs(s.seed, key), "id", id);
         if (g == null) {
             throw fail(4046, "商品不存在");
         }
@@ -453,11 +458,6 @@ final class DrawRoutes extends Area {
             throw fail(4042, "订单不存在");
         }
         return o;
-    }
-
-    private static JsonObject addressInfo(JsonObject a) {
-        return jo("province", str(a, "province"), "city", str(a, "city"), "county", str(a, "county"), "address", str(a, "address"),
-                "postcode", String.valueOf(num(a, "postcode")), "contactName", str(a, "truename"), "contactNumber", str(a, "addTel"));
     }
 
     // ---- shares and quizzes ----
@@ -534,11 +534,7 @@ final class DrawRoutes extends Area {
     // ---- exchange orders ----
 
     private JsonObject exchangeGoods(String id) {
-        JsonObject g = find(objs(s.seed, "exchangeGoods"), "id", id);
-        if (g == null) {
-            throw fail(4046, "商品不存在");
-        }
-        return g;
+        return seedGoods("exchangeGoods", id);
     }
 
     private JsonObject exchangeOrder(User u, String id) {

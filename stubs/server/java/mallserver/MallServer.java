@@ -204,14 +204,6 @@ public final class MallServer {
         msg.add(userByMobile(mobile), category, title, content, Area.jo("bizParam", bizParam, "bizType", bizType));
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        MallServer s = shared();
-        System.out.println("api: " + s.apiBase());
-        System.out.println("ws:  " + s.wsUrl());
-        System.out.println("res: " + s.resourceBase());
-        Thread.currentThread().join();
-    }
-
     // ---- dispatch ------------------------------------------------------------------------------
 
     interface Handler {

@@ -61,8 +61,6 @@ final class ShopRoutes extends Area {
         pub("GET", "/config/service", r -> s.seed.get("service"));
         pub("GET", "/page", r -> s.seed.get("page"));
         pub("GET", "/pageLogin", r -> s.seed.get("page"));
-        pub("GET", "/activities/startPage", r -> s.seed.get("startPage"));
-        pub("GET", "/activities/loginStartPage", r -> s.seed.get("startPage"));
         pub("POST", "/coordinate", r -> {
             if (r.u != null && r.b("longitude") != null && r.b("latitude") != null) {
                 r.u.longitude = Double.parseDouble(r.b("longitude"));

@@ -51,7 +51,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
      * Loads up to 20 messages for roomId, positioned by sendTime and order. loadMore false resets
      * the page count to 1 and true advances it by one. A failure undoes the advance.
      */
-    public void loadMessages(boolean loadMore, String roomId, String sendTime, String order) {
+    public void loadMessages(boolean loadMore, String sendTime, String roomId, String order) {
         int size = 20;
         if (!loadMore) {
             page = 1;
@@ -59,7 +59,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
             page++;
         }
 
-        disposables.add(ApiClient.getApiService().getRoomMessages(sendTime, size, roomId, order)
+        disposables.add(ApiClient.getApiService().getRoomMessages(roomId, size, sendTime, order)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ImInfoEntity.InnerMessage>>() {

@@ -75,7 +75,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
     }
 
     /**
-     * Sends the same fields as addAddress, with adid given to editAddress as a separate argument.
+     * Sends the same fields as addAddress, with adid given to updateAddress as a separate argument.
      */
     public void updateAddress(String adid, String truename, String addTel, String province, String city, String area, String address, boolean def) {
         LoadingDialogUtil.show(getContext(), false);

@@ -86,7 +86,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
     }
 
     /**
-     * jinDouShopId is sent to getDrawProductDetail as given, with no null or empty check here.
+     * jinDouShopId is sent to getDrawGoodsDetail as given, with no null or empty check here.
      */
     public void loadProductDetail(String jinDouShopId) {
         disposables.add(ApiClient.getApiService().getDrawGoodsDetail(jinDouShopId)

@@ -55,7 +55,7 @@ public class UserPresenter extends BasePresenter<UserView> {
     }
 
     /**
-     * vipAgencyUserId is forwarded unchanged to getUserProfile, and the entity is handed to
+     * vipAgencyUserId is forwarded unchanged to getQuizInfo, and the entity is handed to
      * onUserProfile.
      */
     public void loadUserProfile(String vipAgencyUserId) {

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
- * Loads getShareDetail for a share id and hands it to the view.
+ * Loads getShareDetail for an orderInfoId and hands it to the view.
  */
 public class MineBaskPresenter extends BasePresenter<MineBaskView> {
 

@@ -4,7 +4,7 @@
  * Billing stand-in: it takes no money. The cashier always "chooses" UnionPay: it answers the
  * activity's onActivityResult with request 100, RESULT_OK and an OrderInfo ("orderInfo") whose
  * trade number is the order's mer_order_no; whether that is paid is UPPayAssistEx's answer,
- * which is unpaid unless a test says otherwise.
+ * which is always unpaid.
  */
 package com.pay.paytypelibrary;
 

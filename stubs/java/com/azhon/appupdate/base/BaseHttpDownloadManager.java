@@ -1,8 +1,8 @@
 /*
  * Stand-in for AppUpdate's BaseHttpDownloadManager (com.azhon.appupdate.base), which the package
  * registry here does not serve. Written from the app's caller (notification/NotificationConfig
- * can hold one) and the DownloadManager stand-in, which uses it in place of its own OkHttp
- * download when one is set.
+ * can hold one; the app sets none) and the DownloadManager stand-in, whose OkHttp download
+ * extends it.
  */
 package com.azhon.appupdate.base;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for AppUpdate's OnDownloadListener (com.azhon.appupdate.listener), which the package
  * registry here does not serve. Written from the app's caller (notification/NotificationConfig
- * keeps a list of them) and from the DownloadManager stand-in, which calls them on the main
- * thread.
+ * keeps a list of them; the app adds none) and from the DownloadManager stand-in, whose OkHttp
+ * download reports to one.
  */
 package com.azhon.appupdate.listener;
 

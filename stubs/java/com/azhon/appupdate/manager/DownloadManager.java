@@ -103,8 +103,7 @@ public class DownloadManager {
 
     /**
      * Read from it: bypassDnd = forced upgrade (no cancel button, progress stays on screen),
-     * extender = button listener, actions = download listeners, group = the download to use
-     * instead of OkHttp, lightColor = button colour, timeout = progress bar colour, showLights =
+     * extender = button listener, lightColor = button colour, timeout = progress bar colour, showLights =
      * open the installer when done.
      */
     public DownloadManager setConfiguration(NotificationConfig configuration) {
@@ -192,21 +191,14 @@ public class DownloadManager {
 
     private void startDownload() {
         apk = null;
-        BaseHttpDownloadManager http = configuration.getGroup();
-        if (http == null) {
-            File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-            http = new OkHttpDownload(dir);
-        }
-        http.download(apkUrl, apkName, new OnDownloadListener() {
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        new OkHttpDownload(dir).download(apkUrl, apkName, new OnDownloadListener() {
             @Override
             public void start() {
                 mainHandler.post(() -> {
                     if (progressDialog != null) {
                         progressDialog.setTitle("正在下载");
                         progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                    }
-                    for (OnDownloadListener listener : configuration.getActions()) {
-                        listener.start();
                     }
                 });
             }
@@ -217,9 +209,6 @@ public class DownloadManager {
                     if (progressBar != null) {
                         progressBar.setMax(max);
                         progressBar.setProgress(progress);
-                    }
-                    for (OnDownloadListener listener : configuration.getActions()) {
-                        listener.downloading(max, progress);
                     }
                 });
             }
@@ -232,9 +221,6 @@ public class DownloadManager {
                         progressDialog.setTitle("下载完成");
                         progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("安装");
                         progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                    }
-                    for (OnDownloadListener listener : configuration.getActions()) {
-                        listener.done(file);
                     }
                     if (configuration.isShowLights()) {
                         install(file);
@@ -249,9 +235,6 @@ public class DownloadManager {
                         progressDialog.setTitle("下载失败");
                         progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("重试");
                         progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                    }
-                    for (OnDownloadListener listener : configuration.getActions()) {
-                        listener.error(e);
                     }
                 });
             }
@@ -285,7 +268,7 @@ public class DownloadManager {
     }
 
     /**
-     * The download used when the configuration names none.
+     * Fetches the APK with OkHttp.
      */
     private static class OkHttpDownload extends BaseHttpDownloadManager {
         private final File dir;

@@ -1,16 +1,7 @@
 package com.prinoro.mall.entity;
 
-import java.util.List;
-
-import lombok.Data;
-
 /**
- * 个人主页 晒单（分页）
+ * 个人主页 晒单（分页）：与晒单列表同样的分页数据
  */
-@Data
-public class ProfileShareListEntity {
-    private int pageNum;
-    private int pageSize;
-    private int total;
-    private List<MineBaskInSingleBean> content;
+public class ProfileShareListEntity extends BaskInSingleBean {
 }

@@ -1,6 +1,5 @@
 package com.prinoro.mall.popup;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +20,7 @@ public class SelectServicePopup extends BasePopupWindow {
     // 定义变量
     public FragmentActivity activity;
 
-    public SelectServicePopup(Context activity) {
+    public SelectServicePopup(FragmentActivity activity) {
         // 父类初始化
         super(activity);
 
@@ -29,7 +28,7 @@ public class SelectServicePopup extends BasePopupWindow {
         setContentView(R.layout.select_service);
 
         // 赋值操作
-        this.activity = (FragmentActivity) activity;
+        this.activity = activity;
 
         // 打开联系页面
         getContentView().findViewById(R.id.select_service_platform).setOnClickListener(this::openServiceChat);

@@ -93,12 +93,6 @@ public abstract class AbstractPresenterActivity extends AppCompatActivity {
     }
 
     /**
-     * Hook for screens that wait on an action; nothing by default.
-     */
-    public void onActionComplete() {
-    }
-
-    /**
      * Page-view report; BaseActivity sends it.
      */
     public void reportPageView(String pageCode, String pageDataId) {
@@ -179,7 +173,7 @@ public abstract class AbstractPresenterActivity extends AppCompatActivity {
         ((ImageView) findView(R.id.iv_back)).setImageResource(res);
     }
 
-    public Context getContext() {
+    public FragmentActivity getContext() {
         return this;
     }
 

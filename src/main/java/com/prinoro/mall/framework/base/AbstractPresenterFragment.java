@@ -1,6 +1,5 @@
 package com.prinoro.mall.framework.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -110,7 +109,7 @@ public abstract class AbstractPresenterFragment extends Fragment {
         return getActivity();
     }
 
-    public Activity getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 
