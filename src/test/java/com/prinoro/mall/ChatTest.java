@@ -40,11 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.user.UserSession;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** J34-J40: group chat, room details, red packets (send, grab, history), shared records, chat coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,7 +179,7 @@ public class ChatTest {
         assertEquals(100, second.get("category").getAsInt());
         assertEquals(3, second.get("amount").getAsInt());
         assertEquals(15, second.get("total").getAsInt());
-        assertEquals("775", call(d, UserSession.getInstance().getToken(), "GET", "/personal/fund", null)
+        assertEquals("775", d.data("GET", "/personal/fund", UserSession.getInstance().getToken(), null)
                 .getAsJsonObject().get("shellAmount").getAsString());
     }
 
@@ -209,7 +204,7 @@ public class ChatTest {
         d.waitFor(ChatRoomActivity.class);
         // Late: 阿强 took the only packet.
         String late = sendPacket(d, hong, 100, 1, 5, "手慢无");
-        call(d, qiang, "POST", "/roomChat/pickRedPacket?redPacketId=" + late, new JsonObject());
+        d.data("POST", "/roomChat/pickRedPacket?redPacketId=" + late, qiang, new JsonObject());
         tapRow(d, room, "手慢无");
         d.waitUntil("the late popup", () -> d.shown("来晚一步，领完啦～"));
         d.click(R.id.shell_info_get);
@@ -230,7 +225,7 @@ public class ChatTest {
         String me = UserSession.getInstance().getToken();
         String hong = token(d, "13800000002");
         String got = sendPacket(d, hong, 100, 2, 7, "给大家");
-        call(d, me, "POST", "/roomChat/pickRedPacket?redPacketId=" + got, new JsonObject());
+        d.data("POST", "/roomChat/pickRedPacket?redPacketId=" + got, me, new JsonObject());
         sendPacket(d, me, 100, 3, 4, "我发的");
         enterRoom(d);
         d.click(R.id.bottom_more);
@@ -264,7 +259,7 @@ public class ChatTest {
         d.waitFor(ChatRoomActivity.class);
         d.waitUntil("the shared guess", () -> d.shown("投入100享豆") && last(room).getMsgCategory() == 400);
         // The other members get both records.
-        JsonArray seen = call(d, token(d, "13800000002"), "GET", "/roomChat/msgList?roomId=room1&limit=2", null).getAsJsonArray();
+        JsonArray seen = d.data("GET", "/roomChat/msgList?roomId=room1&limit=2", token(d, "13800000002"), null).getAsJsonArray();
         assertEquals(400, seen.get(0).getAsJsonObject().get("msgCategory").getAsInt());
         assertEquals(300, seen.get(1).getAsJsonObject().get("msgCategory").getAsInt());
     }
@@ -359,14 +354,9 @@ public class ChatTest {
 
     // ---- helpers ----
 
+    /** The app launched and signed in as 小明. */
     private static AppDriver signIn() {
-        AppDriver d = AppDriver.home();
-        d.login("13800000001");
-        // After a login the home shell reloads its tabs and, a second later, goes back to its first tab.
-        HomePageActivity home = d.waitFor(HomePageActivity.class);
-        d.waitUntil("the tabs reloaded", () -> !home.needsReload);
-        d.advance(1000);
-        return d;
+        return AppDriver.home().login("13800000001");
     }
 
     /** Message tab -> the room's row -> the chat room with its history and details loaded. */
@@ -421,7 +411,7 @@ public class ChatTest {
 
     private static View rowOf(ChatRoomActivity room, String text) {
         for (int i = 0; i < room.messageList.getChildCount(); i++) {
-            if (findText(room.messageList.getChildAt(i), text)) return room.messageList.getChildAt(i);
+            if (AppDriver.find(room.messageList.getChildAt(i), text) != null) return room.messageList.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
     }
@@ -430,19 +420,9 @@ public class ChatTest {
         RecyclerView list = d.view(R.id.choose_remind_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (findText(row, name)) return row;
+            if (AppDriver.find(row, name) != null) return row;
         }
         throw new AssertionError("no member " + name);
-    }
-
-    private static boolean findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (findText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static SendShellPackageFragment page(AppDriver d, SendShellPackageActivity send, int index) {
@@ -473,19 +453,19 @@ public class ChatTest {
     /** The server's view of the newest red packet shown in the room. */
     private static JsonObject packet(AppDriver d, ChatRoomActivity room) {
         String id = JsonParser.parseString(last(room).getMsgExtra()).getAsJsonObject().get("id").getAsString();
-        return call(d, UserSession.getInstance().getToken(), "GET", "/roomChat/redPacketInfo?redPacketId=" + id, null).getAsJsonObject();
+        return d.data("GET", "/roomChat/redPacketInfo?redPacketId=" + id, UserSession.getInstance().getToken(), null).getAsJsonObject();
     }
 
     // ---- the server API, in a user's name (the other members' side) ----
 
     /** Signs a user in through the SMS API; returns the token. */
     private static String token(AppDriver d, String mobile) {
-        String msgId = call(d, null, "GET", "/auth/sms/" + mobile, null).getAsJsonObject().get("msgId").getAsString();
+        String msgId = d.data("GET", "/auth/sms/" + mobile, null, null).getAsJsonObject().get("msgId").getAsString();
         JsonObject body = new JsonObject();
         body.addProperty("mobile", mobile);
         body.addProperty("code", d.server.smsCode(mobile));
         body.addProperty("msgId", msgId);
-        return call(d, null, "POST", "/auth/sms/login", body).getAsJsonObject().get("accessToken").getAsString();
+        return d.data("POST", "/auth/sms/login", null, body).getAsJsonObject().get("accessToken").getAsString();
     }
 
     private static JsonObject send(AppDriver d, String token, JsonObject redPacket) {
@@ -493,7 +473,7 @@ public class ChatTest {
         body.addProperty("roomId", "room1");
         body.addProperty("msgCategory", 100);
         body.add("redPacket", redPacket);
-        return raw(d, token, "POST", "/roomChat/send", body);
+        return d.api("POST", "/roomChat/send", token, body);
     }
 
     /** Sends a red packet in room1 (10 lucky with a total, 100 normal with a value each); returns its id. */
@@ -509,42 +489,25 @@ public class ChatTest {
     }
 
     private static JsonObject pick(AppDriver d, String token, String packetId) {
-        return call(d, token, "POST", "/roomChat/pickRedPacket?redPacketId=" + packetId, new JsonObject()).getAsJsonObject();
+        return d.data("POST", "/roomChat/pickRedPacket?redPacketId=" + packetId, token, new JsonObject()).getAsJsonObject();
     }
 
     private static JsonObject latest(AppDriver d, String token) {
-        return call(d, token, "GET", "/roomChat/msgList?roomId=room1&limit=1", null).getAsJsonArray().get(0).getAsJsonObject();
+        return d.data("GET", "/roomChat/msgList?roomId=room1&limit=1", token, null).getAsJsonArray().get(0).getAsJsonObject();
     }
 
     private static JsonObject roomRow(AppDriver d, String token) {
-        for (JsonElement e : call(d, token, "GET", "/roomChat/roomList", null).getAsJsonArray()) {
+        for (JsonElement e : d.data("GET", "/roomChat/roomList", token, null).getAsJsonArray()) {
             if ("room1".equals(e.getAsJsonObject().get("roomId").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError("room1 not in the room list");
     }
 
     private static int shell(AppDriver d, String token) {
-        return Integer.parseInt(call(d, token, "GET", "/personal/fund", null).getAsJsonObject().get("shellAmount").getAsString());
+        return Integer.parseInt(d.data("GET", "/personal/fund", token, null).getAsJsonObject().get("shellAmount").getAsString());
     }
 
     private static int coupons(AppDriver d, String token) {
-        return call(d, token, "GET", "/coupons?status=0", null).getAsJsonArray().size();
-    }
-
-    private static JsonElement call(AppDriver d, String token, String method, String path, JsonObject body) {
-        JsonObject r = raw(d, token, method, path, body);
-        assertEquals(r.toString(), 0, r.get("code").getAsInt());
-        return r.get("data");
-    }
-
-    private static JsonObject raw(AppDriver d, String token, String method, String path, JsonObject body) {
-        Request.Builder b = new Request.Builder().url(d.server.apiBase() + path.substring(1));
-        if (token != null) b.header("Authorization", token);
-        if (body != null) b.method(method, RequestBody.create(MediaType.get("application/json"), body.toString()));
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return d.data("GET", "/coupons?status=0", token, null).getAsJsonArray().size();
     }
 }

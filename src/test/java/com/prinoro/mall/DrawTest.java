@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinoro.mall.entity.DrawRecordSubBean;
 import com.prinoro.mall.module.home.HomePageActivity;
-import com.prinoro.mall.module.login.LoginActivity;
 import com.prinoro.mall.module.lottery.exchange.ExchangeGoodsDetailActivity;
 import com.prinoro.mall.module.lottery.exchange.ExchangeGoodsListActivity;
 import com.prinoro.mall.module.lottery.exchange.ExchangeGoodsOrderDetailActivity;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.user.UserSession;
 import cn.iwgang.countdownview.CountdownView;
 
 /**
@@ -50,26 +47,9 @@ public class DrawTest {
 
     private static final String USER = "13800000001";
 
-    /**
-     * AppDriver.login without its races: it waits for the app to get the SMS message id and the
-     * account check (which ticks the agreement box for a known phone) before signing in.
-     */
+    /** The app launched and signed in as the user. */
     private static AppDriver signedIn() {
-        AppDriver d = AppDriver.home();
-        d.click("我的");
-        d.click(R.id.layoutAccount);
-        LoginActivity login = d.waitFor(LoginActivity.class);
-        d.type(R.id.et_phone, USER);
-        d.click(R.id.tv_sendSms);
-        d.waitUntil("the SMS and the account check", () -> d.server.smsCode(USER) != null
-                && !"messageId".equals(login.messageId) && ((CheckBox) d.view(R.id.cb_checked)).isChecked());
-        d.type(R.id.et_code, d.server.smsCode(USER));
-        d.click(R.id.tv_next);
-        d.waitUntil("the login", () -> d.current() instanceof HomePageActivity && UserSession.getInstance().isLoggedIn());
-        // The shell reloads its menu and, 1 s later, switches to its home tab.
-        d.waitUntil("the menu reload", () -> !((HomePageActivity) d.current()).needsReload);
-        d.advance(1100);
-        return d;
+        return AppDriver.home().login(USER);
     }
 
     /**
@@ -124,14 +104,6 @@ public class DrawTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static boolean has(AppDriver d, int id) {
-        try {
-            return d.view(id) != null;
-        } catch (AssertionError none) {
-            return false;
-        }
-    }
-
     /** From the draw records, the prize's button -> exchange centre -> 兑换 -> the success popup. */
     private static ExchangeCenterActivity redeem(AppDriver d, DrawRecordActivity records, String id) {
         d.click(recordRow(d, records, id).findViewById(R.id.layoutBtn));
@@ -158,7 +130,7 @@ public class DrawTest {
     /** On a goods detail: 立即兑换 -> the popup with the default address. */
     private static void openExchangePopup(AppDriver d) {
         d.click(R.id.button_buy);
-        d.waitUntil("the popup address", () -> has(d, R.id.receiver_name)
+        d.waitUntil("the popup address", () -> d.shown(R.id.receiver_name)
                 && "小明".contentEquals(((TextView) d.view(R.id.receiver_name)).getText()));
     }
 
@@ -299,7 +271,7 @@ public class DrawTest {
         AppDriver d = signedIn();
         // The Me tab shows the 享豆 balance (and keeps it for the exchange popup).
         d.click("我的");
-        d.waitUntil("the 享豆 balance", () -> has(d, R.id.shellAmountText)
+        d.waitUntil("the 享豆 balance", () -> d.shown(R.id.shellAmountText)
                 && "800".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
         ExchangeGoodsDetailActivity detail = goodsDetail(d, "定制帆布袋");
         assertEquals("定制帆布袋", detail.nameText.getText().toString());
@@ -323,7 +295,7 @@ public class DrawTest {
         d.waitFor(ExchangeGoodsListActivity.class).onBackPressed();
         d.waitFor(HomePageActivity.class);
         d.click("我的");
-        d.waitUntil("the 享豆 balance", () -> has(d, R.id.shellAmountText) && "400".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
+        d.waitUntil("the 享豆 balance", () -> d.shown(R.id.shellAmountText) && "400".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
     }
 
     @Test
@@ -395,7 +367,7 @@ public class DrawTest {
         records = allRecords(d);
         d.click(recordRow(d, records, "r1").findViewById(R.id.layoutBtn));
         d.waitFor(ExchangeCenterActivity.class);
-        d.waitUntil("the add-address prompt", () -> has(d, R.id.layout_add_address));
+        d.waitUntil("the add-address prompt", () -> d.shown(R.id.layout_add_address));
         d.click(R.id.btn_exchange);
         assertEquals("请选择收货地址", d.toast());
         d.current().onBackPressed();
@@ -403,7 +375,7 @@ public class DrawTest {
 
         goodsDetail(d, "定制帆布袋");
         d.click(R.id.button_buy);
-        d.waitUntil("the empty address hint", () -> has(d, R.id.address_empty_hint));
+        d.waitUntil("the empty address hint", () -> d.shown(R.id.address_empty_hint));
         d.type(R.id.count_input_edit_text, "5000");
         assertEquals("999", ((TextView) d.view(R.id.count_input_edit_text)).getText().toString());
         d.type(R.id.count_input_edit_text, "00");
@@ -428,7 +400,7 @@ public class DrawTest {
         ExchangeOrderDetailActivity detail = d.waitFor(ExchangeOrderDetailActivity.class);
         d.waitUntil("the card", () -> detail.goodsId != null);
         assertTrue(((TextView) d.view(R.id.tv_virtual_card_num)).getText().toString().startsWith("卡号：VC"));
-        assertFalse(has(d, R.id.txtbtn_logistic_detail));
+        assertFalse(d.shown(R.id.txtbtn_logistic_detail));
         detail.onBackPressed();
         d.waitFor(ExchangeOrderActivity.class).onBackPressed();
         d.waitFor(ExchangeCenterActivity.class).onBackPressed();
@@ -455,6 +427,6 @@ public class DrawTest {
         d.waitFor(ExchangeGoodsListActivity.class).onBackPressed();
         d.waitFor(HomePageActivity.class);
         d.click("我的");
-        d.waitUntil("the 享豆 balance", () -> has(d, R.id.shellAmountText) && "600".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
+        d.waitUntil("the 享豆 balance", () -> d.shown(R.id.shellAmountText) && "600".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
     }
 }

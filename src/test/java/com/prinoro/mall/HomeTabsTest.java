@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.route.PageRoutes;
 import app.user.UserSession;
-import app.util.DeviceInfo;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J4 Index tab, J5 Mall tab, J43 the H5 tab, J44 /web/view and J2's popups, chat banner, session end, exit and location report. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +45,7 @@ public class HomeTabsTest {
 
     @Test
     public void indexShowsThePageConfigPagesTheFeaturedGoodsAndOpensTargets() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         RecyclerView featured = d.view(R.id.rv_wonderful);
         d.waitUntil("the first featured page", () -> rows(featured).size() == 10);
         for (String item : new String[] {"数码", "享豆兑换", "新品首发", "数码好物", "领券中心", "客服"}) {
@@ -68,7 +62,7 @@ public class HomeTabsTest {
         RecommendListBean goods = (RecommendListBean) rows(featured).get(2);
         clickRow(d, featured, 1 + 2);
         assertEquals(goods.getId(), d.waitFor(ProductDetailActivity.class).getIntent().getStringExtra("productId"));
-        back(d);
+        d.backTo(HomePageActivity.class);
 
         featured.scrollToPosition(0);
         d.advance(100);
@@ -86,10 +80,10 @@ public class HomeTabsTest {
 
     @Test
     public void indexRefreshStartsThePagingOverAndHeaderLinksOpenSearchOrLoginForATokenPage() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         d.click(R.id.search_container);
         d.waitFor(SearchActivity.class);
-        back(d);
+        d.backTo(HomePageActivity.class);
         RecyclerView featured = d.view(R.id.rv_wonderful);
         scrollToEnd(d, featured);
         d.waitUntil("the last featured page", () -> rows(featured).size() == 11);
@@ -111,7 +105,7 @@ public class HomeTabsTest {
 
     @Test
     public void mallListsAllGoodsFiltersByCategorySortsByPriceAndPages() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         d.click("商城");
         RecyclerView categories = d.view(R.id.categoryRecycler);
         RecyclerView products = d.view(R.id.productRecycler);
@@ -138,7 +132,7 @@ public class HomeTabsTest {
 
     @Test
     public void theDiscoverTabLoadsTheMenuUrlWithTheTokenOnceLoggedIn() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         String url = d.server.resourceBase() + "h5/discover.html?token=";
         d.click("发现");
         assertEquals(url, shadowOf(webTab(d)).getLastLoadedUrl());
@@ -151,7 +145,7 @@ public class HomeTabsTest {
 
     @Test
     public void aWebLinkOpensWebActivityWithItsTitleAndUrl() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         d.click(R.id.second_activity);
         WebActivity web = d.waitFor(WebActivity.class);
         assertTrue(d.shown("积分规则"));
@@ -161,24 +155,24 @@ public class HomeTabsTest {
 
     @Test
     public void serverPopupsShowAndTheirActionsWork() throws Exception {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         login(d, "13800000002");
         // Back on the index page the app asks for its popup; the server sends the coupon popup.
         d.waitUntil("the coupon popup", () -> d.shown("立即领取"));
-        assertFalse(get(d, "coupons?status=0").contains("5元无门槛券"));
+        assertFalse(d.api("GET", "coupons?status=0", UserSession.getInstance().getToken(), null).toString().contains("5元无门槛券"));
         d.click(R.id.get_now_button);
         d.waitUntil("the pick", () -> "领取成功".equals(d.toast()) && !d.shown("立即领取"));
-        assertTrue(get(d, "coupons?status=0").contains("5元无门槛券"));
+        assertTrue(d.api("GET", "coupons?status=0", UserSession.getInstance().getToken(), null).toString().contains("5元无门槛券"));
 
         assertEquals(1, d.server.pushPopup("13800000002", 2));
-        d.waitUntil("the image popup", () -> isShown(d, R.id.big_image));
+        d.waitUntil("the image popup", () -> d.shown(R.id.big_image));
         d.click(R.id.big_image);
         assertEquals("c2", d.waitFor(ProductCategoryActivity.class).id);
     }
 
     @Test
     public void theExpiringCouponsPopupListsTheCouponAndOpensItsPage() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         login(d, "13800000001");
         d.waitUntil("the expiry popup pushed", () -> d.server.pushPopup("13800000001", 5) > 0);
         d.waitUntil("the expiry popup", () -> d.shown("还有1张优惠券\n即将过期"));
@@ -188,7 +182,7 @@ public class HomeTabsTest {
 
     @Test
     public void aChatFrameShowsTheChatBannerThatOpensTheRoom() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         login(d, "13800000001");
         d.click("消息");
         // The message page's popup: a top banner of type 3.
@@ -201,7 +195,7 @@ public class HomeTabsTest {
 
     @Test
     public void anExpiredSessionClearsTheTokenAndOpensLogin() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         login(d, "13800000002");
         d.server.reset();
         d.click("消息");
@@ -211,7 +205,7 @@ public class HomeTabsTest {
 
     @Test
     public void backTwiceLeavesTheAppAndASignedInStartReportsTheLocation() {
-        AppDriver d = home();
+        AppDriver d = AppDriver.home();
         login(d, "13800000002");
         HomePageActivity home = (HomePageActivity) d.current();
         home.onBackPressed();
@@ -242,41 +236,10 @@ public class HomeTabsTest {
 
     // ---- helpers ----
 
-    /**
-     * AppDriver.home() after resetting two statics a new process would start without: the
-     * tracker of the activity in front (else it stays tied to an earlier test's application) and
-     * the pages already sent in popup requests.
-     */
-    private static AppDriver home() {
-        try {
-            java.lang.reflect.Field app = DeviceInfo.class.getDeclaredField("application");
-            app.setAccessible(true);
-            app.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        PageRoutes.backupPaths.clear();
-        return AppDriver.home();
-    }
-
-    /**
-     * AppDriver.login, waiting as a user does: for the agreement box a known number ticks, for the
-     * app to get the SMS request's answer (its msgId) before the code is entered, and for the home
-     * shell to rebuild its tabs and go back to the index page.
-     */
+    /** AppDriver.login, then the home shell back on its index page. */
     private static void login(AppDriver d, String phone) {
-        d.click("我的");
-        d.click(R.id.layoutAccount);
-        d.waitFor(LoginActivity.class);
-        d.type(R.id.et_phone, phone);
-        CheckBox agree = d.view(R.id.cb_checked);
-        d.waitUntil("the account check", agree::isChecked);
-        d.click(R.id.tv_sendSms);
-        d.waitUntil("the SMS", () -> d.app.getString(R.string.lg_verify_code_sent_out).equals(d.toast()));
-        d.type(R.id.et_code, d.server.smsCode(phone));
-        d.click(R.id.tv_next);
-        d.waitUntil("the login", () -> !(d.current() instanceof LoginActivity) && UserSession.getInstance().isLoggedIn());
-        d.waitUntil("the index page", () -> isShown(d, R.id.rv_wonderful));
+        d.login(phone);
+        d.waitUntil("the index page", () -> d.shown(R.id.rv_wonderful));
     }
 
     @SuppressWarnings("unchecked")
@@ -319,29 +282,8 @@ public class HomeTabsTest {
         d.click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    private static void back(AppDriver d) {
-        Activity top = d.current();
-        top.onBackPressed();
-        d.settle();
-    }
-
     private static WebView webTab(AppDriver d) {
-        d.waitUntil("the H5 tab", () -> isShown(d, R.id.web));
+        d.waitUntil("the H5 tab", () -> d.shown(R.id.web));
         return d.view(R.id.web);
-    }
-
-    private static boolean isShown(AppDriver d, int id) {
-        try {
-            return d.view(id) != null;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** A GET on the stand-in server with the app's session. */
-    private static String get(AppDriver d, String path) throws Exception {
-        Request request = new Request.Builder().url(d.server.apiBase() + path)
-                .header("Authorization", UserSession.getInstance().getToken()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }

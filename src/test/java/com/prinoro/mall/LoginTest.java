@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prinoro.mall.module.about.AboutActivity;
-import com.prinoro.mall.module.home.HomePageActivity;
 import com.prinoro.mall.module.login.LoginActivity;
 import com.prinoro.mall.module.mine.child.settings.AccountSafeActivity;
 import com.prinoro.mall.module.mine.child.settings.DeleteAccountActivity;
@@ -27,9 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.user.UserSession;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J3 sign-in (with its input checks and the ban path), J41 settings/logout/about, J42 delete account. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +56,7 @@ public class LoginTest {
         assertEquals(login.getString(R.string.login_success), d.toast());
         // the home shell heard the login: it signed its socket in with the bare token
         d.waitUntil("the socket sign-in", () -> d.server.pushPopup(phone, 3) > 0);
-        assertTrue(get(d, "personal", token).contains(phone));
+        assertTrue(d.api("GET", "personal", token, null).toString().contains(phone));
     }
 
     @Test
@@ -113,7 +109,7 @@ public class LoginTest {
     @Test
     public void settingsLogoutAndAboutVersionCheck() throws Exception {
         AppDriver d = AppDriver.home();
-        signIn(d, "13800000002");
+        d.login("13800000002");
         openSettings(d);
         d.click(R.id.item_about);
         AboutActivity about = d.waitFor(AboutActivity.class);
@@ -143,7 +139,7 @@ public class LoginTest {
     @Test
     public void deletingTheAccountEndsTheSessionOnTheServer() throws Exception {
         AppDriver d = AppDriver.home();
-        signIn(d, "13800000003");
+        d.login("13800000003");
         String token = UserSession.getInstance().getToken();
         SettingsActivity settings = openSettings(d);
         d.click(R.id.layout_account_safe);
@@ -160,7 +156,7 @@ public class LoginTest {
         assertEquals(delete.getString(R.string.toast_logout_succeeded), d.toast());
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTrue(settings.isDestroyed() && safe.isDestroyed());
-        assertTrue(get(d, "personal", token).startsWith("{\"code\":401"));
+        assertTrue(d.api("GET", "personal", token, null).toString().startsWith("{\"code\":401"));
     }
 
     private static LoginActivity openLogin(AppDriver d) {
@@ -169,34 +165,11 @@ public class LoginTest {
         return d.waitFor(LoginActivity.class);
     }
 
-    /**
-     * AppDriver.login, waiting as a user would for the existence check's tick and for the SMS reply
-     * (its msgId goes with the login) before it goes on.
-     */
-    private static void signIn(AppDriver d, String phone) {
-        LoginActivity login = openLogin(d);
-        d.type(R.id.et_phone, phone);
-        d.waitUntil("the agreement tick", () -> d.<CheckBox>view(R.id.cb_checked).isChecked());
-        d.click(R.id.tv_sendSms);
-        d.waitUntil("the sent toast", () -> login.getString(R.string.lg_verify_code_sent_out).equals(d.toast()));
-        d.type(R.id.et_code, d.server.smsCode(phone));
-        d.click(R.id.tv_next);
-        d.waitUntil("the login", () -> d.current() instanceof HomePageActivity && UserSession.getInstance().isLoggedIn());
-    }
-
     private static SettingsActivity openSettings(AppDriver d) {
         d.click("我的");
         // the Me tab rebuilds its menu on resume; the row takes clicks once its adapter is set up
         d.waitUntil("the settings row", () -> d.shown("设置") && ((View) d.text("设置").getParent()).isClickable());
         d.click("设置");
         return d.waitFor(SettingsActivity.class);
-    }
-
-    /** GET on the stand-in server with this Authorization header, as the app sends it. */
-    private static String get(AppDriver d, String path, String token) throws Exception {
-        Request request = new Request.Builder().url(d.server.apiBase() + path).header("Authorization", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 }

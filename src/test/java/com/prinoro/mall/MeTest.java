@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import com.prinoro.mall.entity.PageConfigEntity;
 import com.prinoro.mall.entity.PersonalInfoBean;
 import com.prinoro.mall.entity.UserProfileEntity;
 import com.prinoro.mall.module.home.HomePageActivity;
-import com.prinoro.mall.module.login.LoginActivity;
 import com.prinoro.mall.module.mine.child.address.AddressListActivity;
 import com.prinoro.mall.module.mine.child.address.EditAddressActivity;
 import com.prinoro.mall.module.mine.child.profile.MineProfileActivity;
@@ -43,7 +41,6 @@ import com.prinoro.mall.module.product.detail.ProductDetailActivity;
 import com.prinoro.mall.module.product.order.FastConfirmOrderActivity;
 import com.prinoro.mall.testing.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +53,6 @@ import java.util.List;
 
 import app.api.MallApi;
 import app.user.ApiClient;
-import app.user.UserSession;
 
 /** J13 addresses, J15 Mine tab, J16 contact, J17 profile, J18 public profile, J19 privacy, J20 giving 享豆. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,8 +123,7 @@ public class MeTest {
 
     @Test
     public void theOrderConfirmationTakesTheAddressPickedFromTheList() {
-        AppDriver d = start();
-        signIn(d, PROXY);
+        AppDriver d = AppDriver.home().login(PROXY);
         d.waitUntil("the goods", () -> d.shown("星月菩提手串"));
         d.click("星月菩提手串");
         ProductDetailActivity detail = d.waitFor(ProductDetailActivity.class);
@@ -158,16 +153,15 @@ public class MeTest {
 
     @Test
     public void theMineTabShowsTheServerDataWhenLoggedInAndPlaceholdersWhenNot() {
-        AppDriver d = start();
+        AppDriver d = AppDriver.home();
         d.click("我的");
         assertEquals(d.app.getString(R.string.click_to_login), text(d, R.id.tvNickname));
         assertEquals("0", text(d, R.id.shellAmountText));
         assertEquals("0", text(d, R.id.balanceText));
         assertTrue(d.view(R.id.logoutText).isShown());
-        HomePageActivity home = (HomePageActivity) d.current();
         d.click(R.id.layoutAccount);
-        signInHere(d, PROXY, home);
-        tab(d, "我的");
+        d.loginHere(PROXY);
+        d.tab("我的");
         d.waitUntil("the fund and the profile", () -> "800".equals(text(d, R.id.shellAmountText))
                 && "小明".equals(text(d, R.id.tvNickname)));
         assertEquals("500", text(d, R.id.balanceText));
@@ -178,7 +172,7 @@ public class MeTest {
 
     @Test
     public void contactShowsTheServiceQrCopiesTheWechatIdAndSavesTheQr() {
-        AppDriver d = start();
+        AppDriver d = AppDriver.home();
         d.click("我的");
         d.click(R.id.iv_back);
         d.click(R.id.select_service_platform);
@@ -215,9 +209,8 @@ public class MeTest {
 
     @Test
     public void avatarGenderRegionAndNicknameAreSavedOnTheServer() {
-        AppDriver d = start();
-        signIn(d, PROXY);
-        tab(d, "我的");
+        AppDriver d = AppDriver.home().login(PROXY);
+        d.tab("我的");
         d.click(R.id.layoutAccount);
         d.waitFor(MineProfileActivity.class);
         d.waitUntil("the profile", () -> "男".equals(text(d, R.id.tv_sex)));
@@ -267,9 +260,8 @@ public class MeTest {
 
     @Test
     public void theNicknameMustBeNonBlankAndAtMostFifteenCharacters() {
-        AppDriver d = start();
-        signIn(d, PROXY);
-        tab(d, "我的");
+        AppDriver d = AppDriver.home().login(PROXY);
+        d.tab("我的");
         d.click(R.id.layoutAccount);
         d.waitFor(MineProfileActivity.class);
         d.click(R.id.tv_nick_name);
@@ -287,8 +279,7 @@ public class MeTest {
 
     @Test
     public void anotherUsersProfileShowsTheirCountsAndThreeTabs() {
-        AppDriver d = start();
-        signIn(d, PROXY);
+        AppDriver d = AppDriver.home().login(PROXY);
         MineProfileDetailActivity profile = profileOf(d, "小红");
         d.waitUntil("the name", () -> "小红".equals(text(d, R.id.userName)));
         assertFalse(profile.findViewById(R.id.actionAvatarLayout).isShown());
@@ -304,9 +295,8 @@ public class MeTest {
 
     @Test
     public void aHiddenListIsSavedOnTheServerAndShownAsPrivateToOthers() {
-        AppDriver d = start();
-        signIn(d, PROXY);
-        tab(d, "消息");
+        AppDriver d = AppDriver.home().login(PROXY);
+        d.tab("消息");
         d.click("我的");
         d.waitFor(MineProfileDetailActivity.class);
         d.waitUntil("the own profile", () -> "小明".equals(text(d, R.id.userName)));
@@ -332,8 +322,7 @@ public class MeTest {
 
     @Test
     public void aProxyUserGivesShellToAnotherUser() {
-        AppDriver d = start();
-        signIn(d, PROXY);
+        AppDriver d = AppDriver.home().login(PROXY);
         MineProfileDetailActivity profile = profileOf(d, "小红");
         int before = api().getQuizInfo(profile.userId).blockingFirst().getPlusBeikeSum();
         d.waitUntil("the give button", () -> profile.findViewById(R.id.sendShell).isShown());
@@ -351,8 +340,7 @@ public class MeTest {
 
     @Test
     public void givingNeedsAnAmountWithinWhatTheGiverHoldsAndAProxyUser() {
-        AppDriver d = start();
-        signIn(d, PROXY);
+        AppDriver d = AppDriver.home().login(PROXY);
         MineProfileDetailActivity profile = profileOf(d, "小红");
         d.waitUntil("the give button", () -> profile.findViewById(R.id.sendShell).isShown());
         d.click(R.id.sendShell);
@@ -376,25 +364,6 @@ public class MeTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    private AppDriver driver;
-
-    private AppDriver start() {
-        driver = AppDriver.home();
-        return driver;
-    }
-
-    /**
-     * Closes every screen, as leaving the app would: screens left alive (the home shell's socket
-     * and timers) would otherwise keep talking to the server during the next test.
-     */
-    @After
-    public void closeTheApp() {
-        while (driver != null && driver.current() != null) {
-            driver.current().finish();
-            driver.settle();
-        }
-    }
-
     private static MallApi api() {
         return ApiClient.getApiService();
     }
@@ -409,10 +378,9 @@ public class MeTest {
     }
 
     /** Logs in as the proxy user and opens the address list from the Me tab's profile screen. */
-    private AppDriver addressList() {
-        AppDriver d = start();
-        signIn(d, PROXY);
-        tab(d, "我的");
+    private static AppDriver addressList() {
+        AppDriver d = AppDriver.home().login(PROXY);
+        d.tab("我的");
         d.click(R.id.layoutAccount);
         d.waitFor(MineProfileActivity.class);
         d.click(R.id.rl_address_manage);
@@ -499,7 +467,7 @@ public class MeTest {
 
     /** Another user's public profile, reached through the welfare group's member list. */
     private static MineProfileDetailActivity profileOf(AppDriver d, String nickname) {
-        tab(d, "消息");
+        d.tab("消息");
         d.waitUntil("the rooms", () -> d.shown("示例商城福利群"));
         d.click("示例商城福利群");
         d.waitUntil("the room", () -> d.texts().contains("[示例商城福利群("));
@@ -518,7 +486,7 @@ public class MeTest {
             d.settle();
         }
         HomePageActivity home = (HomePageActivity) d.current();
-        tab(d, "我的");
+        d.tab("我的");
         d.click("设置");
         d.waitFor(SettingsActivity.class);
         PageConfigEntity before = home.getPageConfig();
@@ -526,52 +494,7 @@ public class MeTest {
         d.advance(2500);
         d.waitUntil("the guest tabs", () -> home.getPageConfig() != before);
         d.advance(1100);
-        signInHere(d, phone, home);
-    }
-
-    /** Signs in from the home shell through the Me tab's account row. */
-    private static void signIn(AppDriver d, String phone) {
-        HomePageActivity home = d.waitFor(HomePageActivity.class);
-        tab(d, "我的");
-        d.click(R.id.layoutAccount);
-        signInHere(d, phone, home);
-    }
-
-    /**
-     * Signs in on the login screen. Unlike AppDriver.login it waits for what the app hears (the
-     * account check that ticks the agreement box, the SMS id) and for the home shell to rebuild
-     * its tabs for the signed-in user.
-     */
-    private static void signInHere(AppDriver d, String phone, HomePageActivity home) {
-        LoginActivity login = d.waitFor(LoginActivity.class);
-        d.type(R.id.et_phone, phone);
-        CheckBox agree = d.view(R.id.cb_checked);
-        d.waitUntil("the account check", agree::isChecked);
-        d.click(R.id.tv_sendSms);
-        d.waitUntil("the SMS id", () -> !"messageId".equals(login.messageId));
-        d.type(R.id.et_code, d.server.smsCode(phone));
-        PageConfigEntity before = home.getPageConfig();
-        d.click(R.id.tv_next);
-        d.waitUntil("the login", () -> d.current() == home && UserSession.getInstance().isLoggedIn()
-                && home.getPageConfig() != before);
-        // The rebuilt shell switches to its first tab a second later.
-        d.advance(1100);
-    }
-
-    /** Clicks a bottom tab of the home shell on top (the last text with that name). */
-    private static void tab(AppDriver d, String name) {
-        View v = lastText(d.current().getWindow().getDecorView(), name, null);
-        while (!v.isClickable()) v = (View) v.getParent();
-        d.click(v);
-    }
-
-    private static TextView lastText(View v, String text, TextView found) {
-        if (!v.isShown()) return found;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found = (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found = lastText(((ViewGroup) v).getChildAt(i), text, found);
-        }
-        return found;
+        d.loginHere(phone);
     }
 
     /** Clicks the row of a plain ListView that shows this text. */

@@ -5,14 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.prinoro.mall.entity.DrawRecordSubBean;
 import com.prinoro.mall.entity.MineBaskInSingleBean;
 import com.prinoro.mall.module.home.HomePageActivity;
@@ -49,14 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 import app.user.UserSession;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * J30 post a share, J31 browse shares, J32 the Message tab, J33 message lists; the paging and
@@ -68,13 +53,9 @@ public class MessageTest {
 
     private static final String USER = "13800000001";
 
+    /** The app launched and signed in as the user. */
     private static AppDriver signedIn() {
-        AppDriver d = AppDriver.home();
-        d.login(USER);
-        // The shell reloads its tabs after the login and turns to its home tab a second later.
-        d.waitUntil("the reloaded shell", () -> !((HomePageActivity) d.current()).needsReload);
-        d.advance(1100);
-        return d;
+        return AppDriver.home().login(USER);
     }
 
     private static MessageFragment tab(AppDriver d) {
@@ -95,21 +76,12 @@ public class MessageTest {
 
     /** Back to the home shell, whose Message tab reloads its counts on the way. */
     private static void back(AppDriver d) {
-        while (!(d.current() instanceof HomePageActivity)) {
-            d.current().onBackPressed();
-            d.settle();
-        }
+        d.backTo(HomePageActivity.class);
     }
 
     /** The server's data for a GET in the signed-in user's name. */
     private static JsonElement get(AppDriver d, String path) {
-        Request get = new Request.Builder().url(d.server.apiBase() + path)
-                .header("Authorization", UserSession.getInstance().getToken()).build();
-        try (Response r = new OkHttpClient().newCall(get).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return d.api("GET", path, UserSession.getInstance().getToken(), null).get("data");
     }
 
     /** Waits until the server counts no unread message of a message-centre entry (sys, lottery, ...). */
@@ -133,17 +105,7 @@ public class MessageTest {
 
     /** Whether the screen on top shows this text. */
     private static boolean onTop(AppDriver d, String text) {
-        return has(d.current().getWindow().getDecorView(), text);
-    }
-
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return AppDriver.find(d.current().getWindow().getDecorView(), text) != null;
     }
 
     /** Scrolls a list to its last row (the load-more footer, where there is one). */
@@ -212,23 +174,11 @@ public class MessageTest {
     /** The add slot -> 从相册选择 -> the gallery (outside the app) returns a picture. */
     private static void pickPhoto(AppDriver d, BaskSingleReleaseActivity release) {
         shadowOf(d.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo chooser = new ResolveInfo();
-        chooser.activityInfo = new ActivityInfo();
-        chooser.activityInfo.packageName = "android";
-        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
-        shadowOf(d.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
         int photos = release.picList.size();
-        d.click(R.id.iv_add_pic);
-        d.click("从相册选择");
-        Intent gallery = d.outside.get(d.outside.size() - 1);
-        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
-        File picture = new File(d.app.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        d.pickFromGallery(release, () -> {
+            d.click(R.id.iv_add_pic);
+            d.click("从相册选择");
+        });
         d.waitUntil("the picture", () -> release.picList.size() == photos + 1);
     }
 

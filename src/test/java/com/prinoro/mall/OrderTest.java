@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prinoro.mall.entity.MyOrderListSubEntity;
 import com.prinoro.mall.module.home.HomePageActivity;
-import com.prinoro.mall.module.login.LoginActivity;
 import com.prinoro.mall.module.message.child.LogisticsInformationActivity;
 import com.prinoro.mall.module.message.child.LogisticsInformationDetailActivity;
 import com.prinoro.mall.module.product.detail.ProductDetailActivity;
@@ -36,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.user.UserSession;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** J9 confirm, J10 pay, J11 my orders, J12 logistics, J14 my coupons, and the order rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +40,7 @@ public class OrderTest {
 
     @Test
     public void confirmAnOrderWithAddressFreightAndCoupon() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         FastConfirmOrderActivity c = confirm(d, "星月菩提手串");
         // A category 1 product starts on self-pickup: the store, no freight.
         assertEquals("地址：科技园路1号", c.addressText.getText().toString());
@@ -76,7 +68,7 @@ public class OrderTest {
 
     @Test
     public void payThroughUnionPayH5AndBalance() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         String orderId = buy(d, "不锈钢保温杯");
         d.waitUntil("the channels", () -> d.shown("H5收银台"));
         assertTrue(d.shown("余额支付") && d.shown("银联云闪付"));
@@ -108,7 +100,7 @@ public class OrderTest {
 
     @Test
     public void myOrdersCancelConfirmReceiptAndDelete() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         String paid = buyAndPayByBalance(d, "不锈钢保温杯");
         d.server.shipOrder(paid);
         String unpaid = buy(d, "不锈钢保温杯");
@@ -146,7 +138,7 @@ public class OrderTest {
 
     @Test
     public void logisticsOfAShippedOrderAndTheLogisticsMessages() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         String id = buyAndPayByBalance(d, "不锈钢保温杯");
         d.server.shipOrder(id);
         backTo(d, HomePageActivity.class);
@@ -171,7 +163,7 @@ public class OrderTest {
 
     @Test
     public void myCouponsFromTheMineTab() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         d.click("我的");
         d.click(R.id.layoutCoupon);
         d.waitFor(MyCouponsListActivity.class);
@@ -184,7 +176,7 @@ public class OrderTest {
 
     @Test
     public void shippingNeedsAnAddressButSelfPickupDoesNot() {
-        AppDriver d = signIn("13800000002");
+        AppDriver d = AppDriver.home().login("13800000002");
         FastConfirmOrderActivity c = confirm(d, "不锈钢保温杯");
         assertEquals(View.VISIBLE, c.addressEmptyLayout.getVisibility());
         d.click(R.id.submit_order);
@@ -197,7 +189,7 @@ public class OrderTest {
 
     @Test
     public void quantityFreightAndCouponArithmetic() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         FastConfirmOrderActivity c = confirm(d, "星月菩提手串");
         d.type(R.id.quantity_edit, "1000");
         assertEquals("999", c.quantityEdit.getText().toString());
@@ -244,7 +236,7 @@ public class OrderTest {
 
     @Test
     public void statusTransitionsOnTheServer() {
-        AppDriver d = signIn("13800000001");
+        AppDriver d = AppDriver.home().login("13800000001");
         String id = buy(d, "不锈钢保温杯");
         // Unpaid: not confirmable, not deletable.
         assertEquals(4006, call(d, "PUT", "/order/" + id + "/confirm").get("code").getAsInt());
@@ -265,7 +257,7 @@ public class OrderTest {
 
     @Test
     public void aShortBalanceIsRefused() {
-        AppDriver d = signIn("13800000002");
+        AppDriver d = AppDriver.home().login("13800000002");
         confirm(d, "星月菩提手串");
         d.click(R.id.submit_order);
         SelectPayTpeActivity pay = d.waitFor(SelectPayTpeActivity.class);
@@ -279,27 +271,6 @@ public class OrderTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * AppDriver.login with two waits more: an existing account's agreement box ticks itself once
-     * the server has answered for the phone, and the code is typed once the app has heard the SMS
-     * went out.
-     */
-    private static AppDriver signIn(String phone) {
-        AppDriver d = AppDriver.home();
-        d.click("我的");
-        d.click(R.id.layoutAccount);
-        d.waitFor(LoginActivity.class);
-        d.type(R.id.et_phone, phone);
-        d.waitUntil("the agreement tick", () -> d.<CheckBox>view(R.id.cb_checked).isChecked());
-        d.click(R.id.tv_sendSms);
-        // The code's message id comes back with the "sent" toast; the sign-in needs it.
-        d.waitUntil("the SMS code", () -> d.app.getString(R.string.lg_verify_code_sent_out).equals(d.toast()));
-        d.type(R.id.et_code, d.server.smsCode(phone));
-        d.click(R.id.tv_next);
-        d.waitUntil("the sign-in", () -> UserSession.getInstance().isLoggedIn() && d.current() instanceof HomePageActivity);
-        return d;
-    }
 
     /** A radio button acts on a click without a click listener of its own (AppDriver.click wants one). */
     private static void check(AppDriver d, int id) {
@@ -367,21 +338,10 @@ public class OrderTest {
 
     /** The stand-in server's reply to a request in the signed-in user's name: {code, msg, data}. */
     private static JsonObject call(AppDriver d, String method, String path) {
-        Request.Builder b = new Request.Builder().url(d.server.apiBase() + path.substring(1))
-                .header("Authorization", UserSession.getInstance().getToken());
-        if (!"GET".equals(method)) {
-            b.method(method, RequestBody.create(MediaType.get("application/json"), "{}"));
-        }
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return d.api(method, path, UserSession.getInstance().getToken(), null);
     }
 
     private static JsonObject data(AppDriver d, String method, String path) {
-        JsonObject r = call(d, method, path);
-        assertEquals(r.toString(), 0, r.get("code").getAsInt());
-        return r.getAsJsonObject("data");
+        return d.data(method, path, UserSession.getInstance().getToken(), null).getAsJsonObject();
     }
 }

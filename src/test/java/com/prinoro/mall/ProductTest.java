@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import com.prinoro.mall.module.product.order.FastConfirmOrderActivity;
 import com.prinoro.mall.module.product.search.SearchActivity;
 import com.prinoro.mall.testing.AppDriver;
 import com.prinoro.mall.widget.autoFlowLayout.AutoFlowLayout;
-
-import app.user.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,7 +161,7 @@ public class ProductTest {
         assertEquals("3", count.getText().toString());
         d.click(R.id.buy_button);
         d.waitFor(LoginActivity.class);
-        signIn(d, "13800000002");
+        d.loginHere("13800000002");
 
         FastConfirmOrderActivity order = d.waitFor(FastConfirmOrderActivity.class);
         assertEquals("g1", order.productId);
@@ -224,19 +221,6 @@ public class ProductTest {
         d.click("首页");
         d.waitUntil("the Index tab", () -> d.shown("享豆兑换"));
         return d;
-    }
-
-    /** On the login screen a redirect opened; an existing account gets the agreement ticked by the app. */
-    private static void signIn(AppDriver d, String phone) {
-        d.waitFor(LoginActivity.class);
-        d.type(R.id.et_phone, phone);
-        d.waitUntil("the agreement tick", () -> d.<CheckBox>view(R.id.cb_checked).isChecked());
-        d.click(R.id.tv_sendSms);
-        // The code goes with the message id of the SMS reply, so the reply must have come.
-        d.waitUntil("the SMS reply", () -> d.app.getString(R.string.lg_verify_code_sent_out).equals(d.toast()));
-        d.type(R.id.et_code, d.server.smsCode(phone));
-        d.click(R.id.tv_next);
-        d.waitUntil("the sign-in", () -> UserSession.getInstance().isLoggedIn() && !(d.current() instanceof LoginActivity));
     }
 
     /** The buy popup's count field, once the popup shows. */

@@ -34,16 +34,12 @@ public class StartApp {
         System.out.println("on screen: " + driver.texts());
         driver.click(R.id.pop_confirm);
         HomePageActivity home = driver.waitFor(HomePageActivity.class);
-        driver.waitUntil("the server's tabs", () -> driver.texts().length() > 0);
+        driver.waitUntil("the server's tabs", () -> driver.shown("我的"));
         driver.advance(500);
-        report(driver.current());
+        System.out.println("current activity: " + driver.current().getClass().getName());
         System.out.println("on screen: " + driver.texts());
         File png = screenshot(home, new File("target/screenshots/start.png"));
         System.out.println("screenshot: " + png.getAbsolutePath());
-    }
-
-    private static void report(Activity activity) {
-        System.out.println("current activity: " + activity.getClass().getName());
     }
 
     private static File screenshot(Activity activity, File file) throws IOException {

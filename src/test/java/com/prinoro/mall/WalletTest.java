@@ -42,7 +42,7 @@ public class WalletTest {
         d.server.setProxy(phone, true);
         signIn(d, phone);
         d.click("我的");
-        d.waitUntil("the balance block", () -> showing(d, R.id.rechargeLayout));
+        d.waitUntil("the balance block", () -> d.shown(R.id.rechargeLayout));
         d.click(R.id.rechargeLayout);
         d.waitFor(AccountBalanceActivity.class);
         return d;
@@ -55,21 +55,6 @@ public class WalletTest {
         d.waitUntil("the prompt", () -> d.shown("您还未绑定银行卡，请先绑定银行卡"));
         d.click("去绑定");
         d.waitFor(BindBankCardActivity.class);
-    }
-
-    private static boolean showing(AppDriver d, int id) {
-        try {
-            return d.view(id) != null;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    private static void backHome(AppDriver d) {
-        while (!(d.current() instanceof HomePageActivity)) {
-            d.current().onBackPressed();
-            d.settle();
-        }
     }
 
     private static String field(AppDriver d, int id) {
@@ -90,7 +75,7 @@ public class WalletTest {
         d.waitFor(BalanceRecordActivity.class);
         d.waitUntil("the withdrawal row", () -> d.shown("提现 (审核中)"));
         assertTrue(d.texts(), d.shown("-500.00") && d.shown("手续费5.00") && d.shown("预计1-3工作日内到账至银行卡（6222020000000001）"));
-        backHome(d);
+        d.backTo(HomePageActivity.class);
         d.waitUntil("the Me tab balance from the server", () -> "0".equals(field(d, R.id.balanceText)));
     }
 
@@ -140,7 +125,7 @@ public class WalletTest {
         d.click("余额支付");
         d.click(R.id.bt_pay);
         d.waitFor(OrderResultActivity.class);
-        backHome(d);
+        d.backTo(HomePageActivity.class);
         d.click("我的");
         d.click(R.id.beikeLayout);
         PointRecordActivity points = d.waitFor(PointRecordActivity.class);

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -38,6 +41,11 @@ import app.user.AppConfig;
 import app.user.UserSession;
 import app.util.DeviceInfo;
 import mallserver.MallServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Runs the app the way a phone would, inside Robolectric: starts the stand-in server, points the
@@ -56,7 +64,7 @@ public final class AppDriver {
     /** Every screen of the app that was started, in order. */
     public final List<Class<? extends Activity>> history = new ArrayList<>();
     /** Intents for screens outside the app, in the order they were started. */
-    public final List<Intent> outside = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -108,37 +116,46 @@ public final class AppDriver {
         return driver;
     }
 
-    /**
-     * Signs in as a user does: the Me tab's account row leads a guest to the login screen, where the
-     * phone, the SMS code the stand-in server made, and the agreement tick sign in.
-     */
+    /** Signs in as a user does: the Me tab's account row leads a guest to the login screen (loginHere). */
     public AppDriver login(String phone) {
         tab("我的");
         click(com.prinoro.mall.R.id.layoutAccount);
+        return loginHere(phone);
+    }
+
+    /**
+     * Signs in on the login screen with the phone, the agreement tick (an existing account gets it
+     * once the account check answers) and the SMS code the stand-in server made, typed once the app
+     * has the SMS reply (its message id goes with the login). The home shell hears the login,
+     * reloads its tabs and a second later selects one again.
+     */
+    public AppDriver loginHere(String phone) {
         waitFor(com.prinoro.mall.module.login.LoginActivity.class);
         type(com.prinoro.mall.R.id.et_phone, phone);
+        android.widget.CheckBox agree = view(com.prinoro.mall.R.id.cb_checked);
+        waitUntil("the agreement tick", agree::isChecked);
         click(com.prinoro.mall.R.id.tv_sendSms);
-        // The code is typed once the app has the SMS reply (its message id goes with the login).
         String sent = app.getString(com.prinoro.mall.R.string.lg_verify_code_sent_out);
         waitUntil("the SMS reply", () -> sent.equals(toast()) && server.smsCode(phone) != null);
         type(com.prinoro.mall.R.id.et_code, server.smsCode(phone));
-        android.widget.CheckBox agree = view(com.prinoro.mall.R.id.cb_checked);
-        // An existing account ticks the agreement by itself once the account check answers.
-        for (int i = 0; i < 100 && !agree.isChecked(); i++) pause();
-        if (!agree.isChecked()) click(agree);
         click(com.prinoro.mall.R.id.tv_next);
         waitUntil("the login to finish", () -> !(current() instanceof com.prinoro.mall.module.login.LoginActivity)
                 && UserSession.getInstance().isLoggedIn());
-        // The home shell hears the login, reloads its tabs and a moment later selects one again.
-        advance(1500);
+        waitUntil("the home tabs reloaded", () -> stack.stream().map(e -> e.controller.get()).noneMatch(a ->
+                a instanceof com.prinoro.mall.module.home.HomePageActivity && ((com.prinoro.mall.module.home.HomePageActivity) a).needsReload));
+        advance(1100);
         return this;
     }
 
-    /** Clicks a bottom tab of the home shell by its label. */
+    /**
+     * Clicks a bottom tab of the home shell by its label: the last view with that text in the shell
+     * (tabContainer holds the tab's page above the bar, which may show the same text).
+     */
     public void tab(String label) {
-        View bar = view(com.prinoro.mall.R.id.tabContainer);
-        View view = findText(bar, label);
-        if (view == null) throw new AssertionError("no tab \"" + label + "\"; on screen: " + texts());
+        List<TextView> found = new ArrayList<>();
+        findTexts(view(com.prinoro.mall.R.id.tabContainer), label, found);
+        if (found.isEmpty()) throw new AssertionError("no tab \"" + label + "\"; on screen: " + texts());
+        View view = found.get(found.size() - 1);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         click(view);
     }
@@ -337,6 +354,14 @@ public final class AppDriver {
         return type.cast(current());
     }
 
+    /** Presses back on the screen on top until one of this type is on top. */
+    public void backTo(Class<? extends Activity> type) {
+        while (!type.isInstance(current())) {
+            current().onBackPressed();
+            settle();
+        }
+    }
+
     /** Moves the main looper's clock on in steps, settling after each, as time passes on a phone. */
     public void advance(long millis) {
         for (long passed = 0; passed < millis; passed += 50) pause();
@@ -408,23 +433,17 @@ public final class AppDriver {
     /** The first shown view whose text equals the given text. */
     public TextView text(String text) {
         for (View root : roots()) {
-            TextView found = findText(root, text);
+            TextView found = find(root, text);
             if (found != null) return found;
         }
         throw new AssertionError("no text \"" + text + "\" on screen: " + texts());
     }
 
-    private static TextView findText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The first shown text view under root (itself included) whose text equals the given text, or null. */
+    public static TextView find(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        findTexts(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     public void click(int id) {
@@ -461,7 +480,15 @@ public final class AppDriver {
     /** Whether a shown view has exactly this text. */
     public boolean shown(String text) {
         for (View root : roots()) {
-            if (findText(root, text) != null) return true;
+            if (find(root, text) != null) return true;
+        }
+        return false;
+    }
+
+    /** Whether a view with this id is shown. */
+    public boolean shown(int id) {
+        for (View root : roots()) {
+            if (find(root, id) != null) return true;
         }
         return false;
     }
@@ -521,5 +548,29 @@ public final class AppDriver {
         }
         shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
+    }
+
+    /**
+     * A request to the stand-in server as the app sends it, with this Authorization header (none
+     * when null) and JSON body ("{}" when null, except for a GET); returns its {code, msg, data}.
+     */
+    public JsonObject api(String method, String path, String token, JsonObject body) {
+        Request.Builder request = new Request.Builder().url(server.apiBase() + (path.startsWith("/") ? path.substring(1) : path));
+        if (token != null) request.header("Authorization", token);
+        if (!"GET".equals(method)) {
+            request.method(method, RequestBody.create(MediaType.get("application/json"), body == null ? "{}" : body.toString()));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The data of a request to the stand-in server (as api) that must succeed with code 0. */
+    public JsonElement data(String method, String path, String token, JsonObject body) {
+        JsonObject reply = api(method, path, token, body);
+        if (reply.get("code").getAsInt() != 0) throw new AssertionError(reply.toString());
+        return reply.get("data");
     }
 }
