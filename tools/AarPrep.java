@@ -109,7 +109,7 @@ public class AarPrep {
 
         // The ARouter annotation processor runs from a jetified copy, as Android builds run it.
         Path compiler = aarDir.resolve("arouter-compiler-jetified.jar");
-        if (args.length > 3 && !Files.exists(compiler)) {
+        if (args.length > 2 && !Files.exists(compiler)) {
             if (jetifier == null) jetifier = newJetifier();
             jetify(jetifier, Path.of(args[2]), compiler);
         }
