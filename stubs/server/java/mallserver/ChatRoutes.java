@@ -20,10 +20,9 @@ import java.util.Map;
  * {roomId, msgCategory 100, redPacket {redPacketCategory 10 lucky | 100 normal, amount (count),
  * total (lucky total), singleValue (normal), context}}, {roomId, msgCategory 300, drawId},
  * {roomId, msgCategory 400, quizId}; POST /roomChat/readMsg {roomId, msgId}; POST
- * /roomChat/readAllMsg {list: [{roomId, msgId}]} (a bare array or an empty body also work;
- * empty = all rooms); POST /roomChat/setDoNotDisturb {roomId, doNotDisturb}; POST
+ * /roomChat/readAllMsg {list: [{roomId, msgId}]}; POST /roomChat/setDoNotDisturb {roomId, doNotDisturb}; POST
  * /roomChat/pickCoupon {roomCouponId}; POST /roomChat/upload multipart "file". msgList takes id
- * (anchor message, none = latest), limit, roomId, searchType ("0" older than id, "1" newer) and
+ * (anchor message, none = latest), limit, roomId, searchType ("0" or none: older than id) and
  * answers newest first (the app reverses each page). Chat frames: {"code":0,"message":"ok",
  * "data":{"msgType":"roomMsg", "content":InnerMessage}}. Red-packet pick codes: 100 got it (or
  * had it), 400 all taken, 300 expired (24 h; the rest goes back to the sender); status 0 = can
@@ -161,9 +160,7 @@ final class ChatRoutes extends Area {
                 JsonObject anchor = find(seen, "id", r.q("id"));
                 at = anchor == null ? seen.size() : seen.indexOf(anchor);
             }
-            List<JsonObject> part = "1".equals(r.q("searchType")) && r.q("id") != null
-                    ? seen.subList(Math.min(seen.size(), at + 1), Math.min(seen.size(), at + 1 + limit))
-                    : seen.subList(Math.max(0, at - limit), at);
+            List<JsonObject> part = seen.subList(Math.max(0, at - limit), at);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : part) {
                 out.add(0, view(m, r.u));
@@ -233,16 +230,7 @@ final class ChatRoutes extends Area {
             return ok();
         });
         auth("POST", "/roomChat/readAllMsg", r -> {
-            JsonElement b = r.json();
-            JsonArray list = b.isJsonArray() ? b.getAsJsonArray() : arr(r.body(), "list");
-            if (list.size() == 0) {
-                for (Room room : rooms.values()) {
-                    if (room.members.containsKey(r.u.id)) {
-                        markRead(room, room.members.get(r.u.id), null);
-                    }
-                }
-            }
-            for (JsonElement e : list) {
+            for (JsonElement e : arr(r.body(), "list")) {
                 Room room = roomOf(r.u, str(e.getAsJsonObject(), "roomId"));
                 markRead(room, room.members.get(r.u.id), str(e.getAsJsonObject(), "msgId"));
             }

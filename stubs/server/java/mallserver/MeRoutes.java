@@ -10,7 +10,7 @@ import java.util.List;
  * Part of the shop-server stand-in: my profile, funds (balance in cents, 享豆), bank card,
  * withdrawal, ledgers, public profiles with privacy, and giving 享豆.
  *
- * Body keys: PUT /personal {nickname, gender 0/1/2, province, city, avatar (Base64 or URL)};
+ * Body keys: PUT /personal {nickname, gender 0/1/2, province, city, avatar (Base64)};
  * POST /personal/avatar multipart "file"; POST /personal/fund/apply {amounts} (cents, at least
  * 200 yuan, fee = seed withdraw.feeRate percent); POST /bankCard {cardName, cardMobile,
  * cardNumber, bankName, bankDept}; POST /personal/setProfileConfig {isDrawWinHide, isShareHide,
@@ -70,11 +70,8 @@ final class MeRoutes extends Area {
                 u.city = r.b("city") == null ? "" : r.b("city");
             }
             String avatar = r.b("avatar");
-            if (avatar != null && !avatar.startsWith("http")) {
-                byte[] img = Base64.getMimeDecoder().decode(avatar.substring(avatar.indexOf(',') + 1));
-                u.avatar = s.putFile("avatar", "a.jpg", img, "image/jpeg");
-            } else if (avatar != null) {
-                u.avatar = avatar;
+            if (avatar != null) {
+                u.avatar = s.putFile("avatar", "a.jpg", Base64.getMimeDecoder().decode(avatar), "image/jpeg");
             }
             return ok();
         });
