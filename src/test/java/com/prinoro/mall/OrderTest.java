@@ -104,11 +104,24 @@ public class OrderTest {
         String paid = buyAndPayByBalance(d, "不锈钢保温杯");
         d.server.shipOrder(paid);
         String unpaid = buy(d, "不锈钢保温杯");
+        String toPay = buy(d, "不锈钢保温杯");
         backTo(d, HomePageActivity.class);
         d.click("我的");
         d.click("待付款");
         OrderActivity orders = d.waitFor(OrderActivity.class);
         assertEquals(1, orders.viewPager.getCurrentItem());
+        // Paid from the 全部 list: the row redrawn as 待发货 keeps no countdown and no 立即支付.
+        d.click("全部");
+        clickInRow(d, orders.allFragment, toPay, R.id.tv_immediately_pay);
+        payByBalance(d);
+        d.current().finish();
+        d.waitUntil("the paid row", () -> orders.allFragment.adapter.getData().stream()
+                .anyMatch(o -> toPay.equals(o.getOrderId()) && "50".equals(o.getStatus())));
+        View row = row(d, orders.allFragment, toPay);
+        for (int id : new int[] {R.id.tv_remain_time, R.id.tv_immediately_pay, R.id.tv_count_down}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+        d.click("待付款");
         // Cancel needs a reason.
         clickInRow(d, orders.unpaidFragment, unpaid, R.id.tv_cancel_order);
         d.click(R.id.submit_button);
@@ -202,7 +215,7 @@ public class OrderTest {
         check(d, R.id.rb_delivery_shipping);
         d.waitUntil("the freight", () -> "¥8".contentEquals(c.freightText.getText()));
         // Two of them reach the free-shipping amount and the 满100 coupon.
-        d.click(R.id.quantity_plus_layout);
+        d.type(R.id.quantity_edit, "2");
         d.waitUntil("free freight", () -> "¥0".contentEquals(c.freightText.getText()));
         assertEquals("¥118", c.totalPriceText.getText().toString());
         d.click(R.id.tv_coupon_select_tag);
@@ -218,6 +231,10 @@ public class OrderTest {
         d.click("满100减20");
         d.waitFor(FastConfirmOrderActivity.class);
         d.waitUntil("the total", () -> "¥118".contentEquals(c.totalPriceText.getText()));
+        d.click(R.id.quantity_minus_layout);
+        d.waitUntil("the freight", () -> "¥8".contentEquals(c.freightText.getText()));
+        d.click(R.id.quantity_plus_layout);
+        d.waitUntil("free freight", () -> "¥0".contentEquals(c.freightText.getText()));
         d.click(R.id.tv_coupon_select_tag);
         d.waitFor(EnableCouponsListActivity.class);
         d.waitUntil("the coupons", () -> d.shown("满100减20"));
@@ -305,11 +322,15 @@ public class OrderTest {
 
     private static String buyAndPayByBalance(AppDriver d, String goods) {
         String id = buy(d, goods);
+        payByBalance(d);
+        return id;
+    }
+
+    private static void payByBalance(AppDriver d) {
         d.waitUntil("the channels", () -> d.shown("余额支付"));
         d.click("余额支付");
         d.click(R.id.bt_pay);
         d.waitFor(OrderResultActivity.class);
-        return id;
     }
 
     /** Leaves screens (as back would) until one of this type is on top. */
@@ -328,12 +349,17 @@ public class OrderTest {
 
     /** Clicks a button in the row of this order on one tab of the order list. */
     private static void clickInRow(AppDriver d, OrderFragment page, String orderId, int id) {
+        d.click(row(d, page, orderId).findViewById(id));
+    }
+
+    /** The row of this order on one tab of the order list, once it is drawn. */
+    private static View row(AppDriver d, OrderFragment page, String orderId) {
         d.waitUntil("order " + orderId, () -> ids(page).contains(orderId));
         RecyclerView list = page.recyclerView;
         BaseQuickAdapter<?, ?> adapter = page.adapter;
         int position = ids(page).indexOf(orderId) + adapter.getHeaderLayoutCount();
         d.waitUntil("the row", () -> list.findViewHolderForAdapterPosition(position) != null);
-        d.click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The stand-in server's reply to a request in the signed-in user's name: {code, msg, data}. */

@@ -2,8 +2,10 @@ package com.prinoro.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +67,8 @@ public class WalletTest {
     public void withdrawingMovesTheBalanceAndShowsInTheRecord() {
         AppDriver d = balanceScreen("13800000001");
         assertEquals("¥500", field(d, R.id.balance_tv));
+        // The title reads on the white bar.
+        assertNotEquals(Color.WHITE, ((TextView) d.view(R.id.tv_title)).getCurrentTextColor());
         d.waitUntil("the card state", () -> d.shown("已绑定"));
         d.click(R.id.withdraw_tv);
         d.waitUntil("the confirm popup", () -> d.shown("请核对提现信息\n提现金额：500.0元\n提现手续费（1%）：5.0元"));

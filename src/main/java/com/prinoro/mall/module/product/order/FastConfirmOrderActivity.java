@@ -50,8 +50,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     @Autowired(name = "productDetailBean")
     public ProductDetailBean productDetail;
     /**
-     * Only injection and changeQuantity write this field. Text typed into quantityEdit is not
-     * copied here, so price and submit code read the field's text directly.
+     * Injection, changeQuantity and text typed into quantityEdit write this field.
      */
     @Autowired(name = "count")
     public int quantity;
@@ -267,7 +266,8 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
                 totalPriceText.setText(getString(R.string.dollar) + PriceFormatter.format(productDetail.getSalePrice() * Integer.parseInt(quantityEdit.getEditableText().toString().trim()) / 100F + ""));
                 // Freight is requested only when the field holds text.
                 if (editable.toString().length() > 0) {
-                    presenter54.getFreight(productDetail.getId(), Integer.parseInt(editable.toString().trim()));
+                    quantity = Integer.parseInt(editable.toString().trim());
+                    presenter54.getFreight(productDetail.getId(), quantity);
                 }
             }
         });

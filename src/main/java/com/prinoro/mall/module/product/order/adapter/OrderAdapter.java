@@ -83,6 +83,9 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.hint_text));
             helper.setGone(R.id.iv_normal_icon, true);
             helper.setGone(R.id.tv_cancel_order, true);
+            helper.setGone(R.id.tv_remain_time, true);
+            helper.setGone(R.id.tv_immediately_pay, true);
+            countdownView.setVisibility(View.GONE);
         } else if("80".equals(item.getStatus())){ //待收货
             helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
             helper.setText(R.id.tv_status, getContext().getString(R.string.order_unreceived));
