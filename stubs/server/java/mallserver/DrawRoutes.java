@@ -14,8 +14,8 @@ import java.util.List;
  * quantity, addressId}; POST /draworder/{orderId}/share?comment=... with optional multipart
  * "files". Record listStatus: 1/2 waiting for the draw, 3 lost, 4 won and to exchange, 5
  * exchanged, 6 exchange code expired; the status filter 1 waiting, 2 won, 3 to exchange, 4 to
- * share. Draw order status 1 to ship, 2 shipped, 3 done; exchange order status 50/80/100. A
- * period whose draw time has passed is drawn when next read. /draw/period gives its times in
+ * share; in chat a record's status is 1 not drawn, 2 lost, 3 won. Draw order status 1 to ship, 2
+ * shipped, 3 done; exchange order status 50/80/100. A period whose draw time has passed is drawn when next read. /draw/period gives its times in
  * seconds; a record's lotteryTime is the period's (planned) draw time.
  */
 final class DrawRoutes extends Area {
@@ -304,7 +304,7 @@ final class DrawRoutes extends Area {
                 JsonObject p = period(str(d, "periodId"));
                 JsonObject g = drawGoods(str(d, "goodsId"));
                 out.add(jo("id", str(d, "id"), "cycle", num(p, "cycle"), "goodsName", str(g, "name"), "imgUrl", str(g, "thumb"),
-                        "status", listStatus(d), "windingNumber", drawn(p) ? Integer.parseInt(str(p, "windingNmuber")) : 0,
+                        "status", !drawn(p) ? 1 : won(d) ? 3 : 2, "windingNumber", drawn(p) ? Integer.parseInt(str(p, "windingNmuber")) : 0,
                         "lotteryTime", drawn(p) ? time(lng(p, "selectMs")) : null, "drawCount", num(d, "amount")));
             }
             JsonObject pg = page(out, r);
@@ -517,7 +517,7 @@ final class DrawRoutes extends Area {
         JsonObject p = period(str(d, "periodId"));
         JsonObject g = drawGoods(str(d, "goodsId"));
         return jo("id", str(d, "id"), "cycle", num(p, "cycle"), "goodsName", str(g, "name"), "imgUrl", str(g, "thumb"),
-                "status", listStatus(d), "windingNumber", drawn(p) ? Integer.parseInt(str(p, "windingNmuber")) : 0,
+                "status", !drawn(p) ? 1 : won(d) ? 3 : 2, "windingNumber", drawn(p) ? Integer.parseInt(str(p, "windingNmuber")) : 0,
                 "lotteryTime", lng(p, "selectMs"), "drawCount", num(d, "amount"),
                 "bizType", "/lottery/product/detail?id=" + str(g, "id") + "_s", "bizParam", "2");
     }

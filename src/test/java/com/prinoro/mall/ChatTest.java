@@ -248,10 +248,12 @@ public class ChatTest {
         ChatRoomActivity room = enterRoom(d);
         d.click("抽奖记录");
         d.waitFor(GroupDrawHistoryActivity.class);
-        d.waitUntil("the draw records", () -> d.shown("无线降噪耳机 第13期"));
-        d.click("无线降噪耳机 第13期");
+        d.waitUntil("the draw records", () -> d.shown("无线降噪耳机 第13期") && d.shown("中奖号码:10000123"));
+        assertTrue(d.shown("进行中") && d.shown("已中奖") && !d.shown("未中奖"));
+        d.click("无线降噪耳机 第12期");
         d.waitFor(ChatRoomActivity.class);
-        d.waitUntil("the shared draw", () -> d.shown("抽奖次数:5次") && last(room).getMsgCategory() == 300);
+        d.waitUntil("the shared draw", () -> d.shown("抽奖次数:3次") && last(room).getMsgCategory() == 300);
+        assertTrue(d.shown("中奖号码:10000123"));
         d.click("竞猜记录");
         d.waitFor(GuessHistoryActivity.class);
         d.waitUntil("the guess records", () -> d.shown("猜大小"));
@@ -262,6 +264,16 @@ public class ChatTest {
         JsonArray seen = d.data("GET", "/roomChat/msgList?roomId=room1&limit=2", token(d, "13800000002"), null).getAsJsonArray();
         assertEquals(400, seen.get(0).getAsJsonObject().get("msgCategory").getAsInt());
         assertEquals(300, seen.get(1).getAsJsonObject().get("msgCategory").getAsInt());
+    }
+
+    @Test
+    public void aLostDrawRecordReadsNotWon() {
+        AppDriver d = AppDriver.home().login("13800000002");
+        enterRoom(d);
+        d.click("抽奖记录");
+        d.waitFor(GroupDrawHistoryActivity.class);
+        d.waitUntil("the lost record", () -> d.shown("无线降噪耳机 第12期") && d.shown("未中奖"));
+        assertFalse(d.shown("已中奖") || d.shown("中奖号码:10000123"));
     }
 
     @Test
