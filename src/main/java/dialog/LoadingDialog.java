@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 
 /**
- * One modal spinner for the whole app. show() replaces a spinner that is still up; hide() may be
+ * One modal spinner for the whole app. show() replaces a spinner that is still up; dismiss() may be
  * called any number of times, also after the screen is gone.
  */
 public final class LoadingDialog {
@@ -27,7 +27,7 @@ public final class LoadingDialog {
      * Needs an activity context; without one (or when the activity is finishing) nothing is shown.
      */
     public static void show(Context context, boolean cancelable) {
-        hide();
+        dismiss();
         Activity activity = findActivity(context);
         if (activity == null || activity.isFinishing()) {
             return;
@@ -44,7 +44,7 @@ public final class LoadingDialog {
         dialog = loading;
     }
 
-    public static void hide() {
+    public static void dismiss() {
         Dialog shown = dialog;
         dialog = null;
         if (shown == null || !shown.isShowing()) {

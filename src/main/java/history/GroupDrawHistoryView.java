@@ -4,7 +4,7 @@ import com.prinoro.mall.entity.GroupDrawHistoryEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface GroupDrawHistoryView extends BaseView {
 

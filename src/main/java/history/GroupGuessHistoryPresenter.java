@@ -3,7 +3,7 @@ package history;
 import com.prinoro.mall.entity.GroupGuessHistoryEntity;
 
 import app.user.ApiClient;
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * 用于获取竞猜记录

@@ -4,7 +4,7 @@ import com.prinoro.mall.entity.GroupGuessHistoryEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface GroupGuessHistoryView extends BaseView {
 

@@ -5,7 +5,7 @@ import com.prinoro.mall.entity.ReceivePackageHistoryEntity;
 import com.prinoro.mall.entity.SendPackageHistoryEntity;
 
 import app.user.ApiClient;
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * 作为贝壳场数据获取的Presenter

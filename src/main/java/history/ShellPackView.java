@@ -6,7 +6,7 @@ import com.prinoro.mall.entity.SendPackageHistoryEntity;
 
 import java.util.List;
 
-import mvp.BaseView;
+import base.BaseView;
 
 /**
  * 贝壳场的相关功能，获取贝壳场基本信息和记录

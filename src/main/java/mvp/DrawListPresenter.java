@@ -3,6 +3,7 @@ package mvp;
 import com.prinoro.mall.entity.ProfileDrawListEntity;
 
 import app.user.ApiClient;
+import base.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;

@@ -4,6 +4,8 @@ import com.prinoro.mall.entity.DrawRecordSubBean;
 
 import java.util.List;
 
+import base.BaseView;
+
 /**
  * 个人主页 - 抽奖记录
  */

@@ -2,6 +2,8 @@ package mvp;
 
 import com.prinoro.mall.entity.ProductDetailBean;
 
+import base.BaseView;
+
 /**
  * 商品详情回调
  */

@@ -1,8 +1,9 @@
 package mvp;
 
-import com.prinoro.mall.entity.ProfileShareListEntity;
+import com.prinoro.mall.entity.BaskInSingleBean;
 
 import app.user.ApiClient;
+import base.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -23,9 +24,9 @@ public class ShareListPresenter extends BasePresenter<ShareListView> {
         disposables.add(ApiClient.getApiService().getLatestDrawShares(userId, page, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ProfileShareListEntity>() {
+                .subscribe(new Consumer<BaskInSingleBean>() {
                     @Override
-                    public void accept(ProfileShareListEntity entity) {
+                    public void accept(BaskInSingleBean entity) {
                         if (getView() != null) {
                             if (page == 1 && entity.getContent().isEmpty()) {
                                 getView().showEmptyView();

@@ -4,6 +4,8 @@ import com.prinoro.mall.entity.MineBaskInSingleBean;
 
 import java.util.List;
 
+import base.BaseView;
+
 /**
  * 个人主页 - 晒单
  */

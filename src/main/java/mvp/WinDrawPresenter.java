@@ -4,6 +4,7 @@ import com.prinoro.mall.entity.ProfileDrawListEntity;
 import com.prinoro.mall.entity.UserProfileEntity;
 
 import app.user.ApiClient;
+import base.BasePresenter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;

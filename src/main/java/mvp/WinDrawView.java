@@ -5,6 +5,8 @@ import com.prinoro.mall.entity.UserProfileEntity;
 
 import java.util.List;
 
+import base.BaseView;
+
 /**
  * 个人主页 - 中奖商品
  */

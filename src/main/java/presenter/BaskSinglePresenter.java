@@ -11,7 +11,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Share (晒单) lists: all shares, or the shares of one product. The caller passes the page.
+ * Share (晒单) lists: all shares, the shares of one product, or the user's own. The caller passes
+ * the page.
  */
 public class BaskSinglePresenter extends BasePresenter<BaskListView> {
 
@@ -34,9 +35,16 @@ public class BaskSinglePresenter extends BasePresenter<BaskListView> {
     }
 
     /**
+     * GET /personal/share: the user's own shares.
+     */
+    public void loadList(int page, int size, boolean isLoadMore) {
+        load(ApiClient.getApiService().getShareList(page, size), size, isLoadMore);
+    }
+
+    /**
      * A page shorter than size ends load-more; a failure goes to onLoadFailed.
      */
-    protected void load(Observable<BaskInSingleBean> request, final int size, final boolean isLoadMore) {
+    private void load(Observable<BaskInSingleBean> request, final int size, final boolean isLoadMore) {
         disposables.add(request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -71,7 +71,6 @@ import com.prinoro.mall.entity.ProductListContentBean;
 import com.prinoro.mall.entity.ProductListEntity;
 import com.prinoro.mall.entity.ProfileDrawListEntity;
 import com.prinoro.mall.entity.ProfileGuessListEntity;
-import com.prinoro.mall.entity.ProfileShareListEntity;
 import com.prinoro.mall.entity.ReceivePackageHistoryEntity;
 import com.prinoro.mall.entity.RecommendListBean;
 import com.prinoro.mall.entity.SendPackageHistoryEntity;
@@ -119,7 +118,7 @@ public interface MallApi {
     Observable<ProfileDrawListEntity> getLatestDraw(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/latestDrawShare")
-    Observable<ProfileShareListEntity> getLatestDrawShares(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaskInSingleBean> getLatestDrawShares(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     @GET("/personal/latestQuiz")
     Observable<ProfileGuessListEntity> getLatestQuizzes(@Query("userId") String userId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);

@@ -239,7 +239,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LoadingDialog.hide();
+                        LoadingDialog.dismiss();
                     }
                 })
         );
@@ -253,7 +253,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatView> {
             getView().showImageSent(entity);
         }
 
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
     }
 
     /**

@@ -44,7 +44,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
                     @Override
                     public void accept(BaseEntity baseEntity) {
                         if (getView() != null) {
-                            LoadingDialog.hide();
+                            LoadingDialog.dismiss();
                             getView().showRedPacketSent(baseEntity);
                         }
                     }
@@ -52,7 +52,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView() != null) {
-                            LoadingDialog.hide();
+                            LoadingDialog.dismiss();
                             getView().showRedPacketError();
                         }
                     }

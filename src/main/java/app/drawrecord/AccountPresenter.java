@@ -8,7 +8,7 @@ import app.user.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import loading.LoadingHelper;
+import dialog.LoadingDialog;
 
 import base.BasePresenter;
 
@@ -32,7 +32,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
      * leaves the view as it was.
      */
     public void logout() {
-        LoadingHelper.showLoading(getContext());
+        LoadingDialog.show(getContext());
         disposables.add(ApiClient.getApiService().deleteProfile()
                 .subscribeOn(Schedulers.io()) // 在后台线程发起请求
                 .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
@@ -43,14 +43,14 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                                        // onLogoutSuccess runs before hideLoading, so the view sees
                                        // the dialog still open.
                                        getView().onLogoutSuccess();
-                                       LoadingHelper.hideLoading();
+                                       LoadingDialog.dismiss();
                                    }
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LoadingHelper.hideLoading();
+                                LoadingDialog.dismiss();
                             }
                         }
                 )

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.functions.Consumer;
 
-import util.LoadingDialogUtil;
+import dialog.LoadingDialog;
 
 import base.BasePresenter;
 
@@ -41,7 +41,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
      * @param def
      */
     public void addAddress(String truename, String addTel, String province, String city, String area, String address, boolean def) {
-        LoadingDialogUtil.show(getContext(), false);
+        LoadingDialog.show(getContext(), false);
         RequestParams rpm = new RequestParams();
         rpm.putString("truename", truename);
         rpm.putString("addTel", addTel);
@@ -58,7 +58,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
                 , new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            LoadingDialogUtil.dismiss();
+                            LoadingDialog.dismiss();
                         }
                     }));
     }
@@ -69,7 +69,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
      */
     private void handleAddResult(BaseEntity entity) {
         if (getView()!=null) {
-            LoadingDialogUtil.dismiss();
+            LoadingDialog.dismiss();
             getView().onAddressAdded();
         }
     }
@@ -78,7 +78,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
      * Sends the same fields as addAddress, with adid given to updateAddress as a separate argument.
      */
     public void updateAddress(String adid, String truename, String addTel, String province, String city, String area, String address, boolean def) {
-        LoadingDialogUtil.show(getContext(), false);
+        LoadingDialog.show(getContext(), false);
         RequestParams rpm = new RequestParams();
         rpm.putString("truename", truename);
         rpm.putString("addTel", addTel);
@@ -94,7 +94,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LoadingDialogUtil.dismiss();
+                                LoadingDialog.dismiss();
                             }
                         }));
     }
@@ -104,7 +104,7 @@ public class AddressPresenter2 extends BasePresenter<AddressView2> {
      */
     private void handleUpdateResult(BaseEntity entity) {
         if (getView()!=null) {
-            LoadingDialogUtil.dismiss();
+            LoadingDialog.dismiss();
             getView().onAddressUpdated();
         }
     }

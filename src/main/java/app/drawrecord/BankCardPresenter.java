@@ -10,7 +10,7 @@ import app.user.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import loading.LoadingHelper;
+import dialog.LoadingDialog;
 
 import base.BasePresenter;
 
@@ -33,7 +33,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
      * No field is checked here, so empty or null values are handed to RequestParams as given.
      */
     public void bindBankCard(String name, String phone, String number, String bank, String branch) {
-        LoadingHelper.showLoading(getContext(), false);
+        LoadingDialog.show(getContext(), false);
         RequestParams rParams = new RequestParams();
         rParams.putString("cardName", name);
         rParams.putString("cardMobile", phone);
@@ -50,7 +50,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
 
                                    // The dialog is hidden before the view check, so it closes even
                                    // when no view is attached.
-                                   LoadingHelper.hideLoading();
+                                   LoadingDialog.dismiss();
                                    if (getView() != null) {
                                        getView().onBankCardBound();
                                    }
@@ -60,7 +60,7 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                             // On error only the dialog is hidden, and the view gets no callback.
                             @Override
                             public void accept(Throwable throwable) {
-                                LoadingHelper.hideLoading();
+                                LoadingDialog.dismiss();
                             }
                         }
                 )

@@ -7,7 +7,7 @@ import app.user.ApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import loading.LoadingHelper;
+import dialog.LoadingDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -41,7 +41,7 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
      * entries.
      */
     public void uploadFiles(String s, String flag, List<String> files) {
-        LoadingHelper.showLoading(getContext());
+        LoadingDialog.show(getContext());
         Observable<BaseEntity> abObservable;
         // Null, empty or single-entry lists take the else branch, which calls shareDrawOrder(s, flag) and
         // sends no file at all.
@@ -69,7 +69,7 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    LoadingHelper.hideLoading();
+                                    LoadingDialog.dismiss();
                                 }
                             }
 
@@ -83,7 +83,7 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
                             , new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
-                                    LoadingHelper.hideLoading();
+                                    LoadingDialog.dismiss();
                                 }
                             }
 
@@ -98,13 +98,13 @@ public class FileUploadPresenter extends BasePresenter<UploadView> {
         if (getView() != null) {
             getView().onUploadFinished();
         }
-        LoadingHelper.hideLoading();
+        LoadingDialog.dismiss();
     }
 
     private void handleMultiUploadDone(BaseEntity data) {
         if (getView() != null) {
             getView().onUploadFinished();
         }
-        LoadingHelper.hideLoading();
+        LoadingDialog.dismiss();
     }
 }

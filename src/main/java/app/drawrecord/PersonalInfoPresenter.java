@@ -14,7 +14,7 @@ import app.user.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import loading.LoadingHelper;
+import dialog.LoadingDialog;
 
 import base.BasePresenter;
 
@@ -46,7 +46,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
      * paths.
      */
     public void loadPersonalInfo() {
-        LoadingHelper.showLoading(getContext());
+        LoadingDialog.show(getContext());
         disposables.add(ApiClient.getApiService().getPersonalInfo()
                 .subscribeOn(Schedulers.io()) // 在后台线程发起请求
                 .observeOn(AndroidSchedulers.mainThread()) // 切回主线程处理结果
@@ -55,14 +55,14 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
                                public void accept(PersonalInfoBean personalInfoBean) {
                                    if (getView() != null) {
                                        getView().onPersonalInfo(personalInfoBean);
-                                       LoadingHelper.hideLoading();
+                                       LoadingDialog.dismiss();
                                    }
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LoadingHelper.hideLoading();
+                                LoadingDialog.dismiss();
                             }
                         }
                 )
@@ -73,7 +73,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
      * filename; for example, "/sdcard/a.jpg" gives "a.jpg".
      */
     public void uploadAvatar(String avatar) {
-        LoadingHelper.showLoading(getContext());
+        LoadingDialog.show(getContext());
         MultipartBody.Builder builder = new MultipartBody.Builder();
         File file = new File(avatar); //  如果是图片类型，传入图片的路径即可
 
@@ -87,7 +87,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LoadingHelper.hideLoading();
+                                LoadingDialog.dismiss();
                             }
                         }
 
@@ -116,14 +116,14 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
                                public void accept(BaseEntity baseEntity) {
                                    if (getView() != null) {
                                        getView().onUpdateSuccess();
-                                       LoadingHelper.hideLoading();
+                                       LoadingDialog.dismiss();
                                    }
                                }
                            },
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LoadingHelper.hideLoading();
+                                LoadingDialog.dismiss();
                             }
                         })
         );
@@ -138,6 +138,6 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         if (getView() != null) {
             getView().onUploadSuccess();
         }
-        LoadingHelper.hideLoading();
+        LoadingDialog.dismiss();
     }
 }

@@ -1,6 +1,6 @@
 package app.order;
 
-import o2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Presenter with no requests; it only binds a BlankView to the base class.

@@ -1,6 +1,6 @@
 package app.order;
 
-import o2.BaseView;
+import base.BaseView;
 
 /**
  * Declares no callbacks beyond those inherited from BaseView.

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import o2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * 用户优惠券

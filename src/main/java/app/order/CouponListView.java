@@ -4,7 +4,7 @@ import com.prinoro.mall.entity.EnableCouponsEntity;
 
 import java.util.List;
 
-import o2.BaseView;
+import base.BaseView;
 
 /**
  * At most one of these is called per CouponListPresenter request.

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import o2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Paged order list, ten orders per page, plus per-row cancel, confirm and delete actions.

@@ -4,7 +4,7 @@ import com.prinoro.mall.entity.MyOrderListSubEntity;
 
 import java.util.List;
 
-import o2.BaseView;
+import base.BaseView;
 
 public interface OrderListView extends BaseView {
 

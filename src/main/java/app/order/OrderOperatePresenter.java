@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import o2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Actions on a single order: cancel, confirm receipt, delete and reload its detail. Failures of

@@ -2,7 +2,7 @@ package app.order;
 
 import com.prinoro.mall.entity.OrderDetailEntity;
 
-import o2.BaseView;
+import base.BaseView;
 
 /**
  * Results for OrderOperatePresenter; the three on callbacks report success only.

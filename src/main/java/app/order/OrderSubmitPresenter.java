@@ -16,9 +16,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import k5.LoadingDialog;
+import dialog.LoadingDialog;
 
-import o2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Backs the order confirmation screen: address, freight, coupon and product lookups, then

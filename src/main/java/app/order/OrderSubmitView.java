@@ -7,7 +7,7 @@ import com.prinoro.mall.entity.OrderEntity;
 import com.prinoro.mall.entity.ProductDetailBean;
 import com.prinoro.mall.entity.ProductFreightExpressEntity;
 
-import o2.BaseView;
+import base.BaseView;
 
 /**
  * Callbacks from OrderSubmitPresenter on the main thread. onRequestFailed is shared by the submit,

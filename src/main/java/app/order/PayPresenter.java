@@ -15,9 +15,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import k5.LoadingDialog;
+import dialog.LoadingDialog;
 
-import o2.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Drives the payment screen: each request runs on the io scheduler, delivers on the Android main

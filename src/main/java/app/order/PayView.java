@@ -8,7 +8,7 @@ import com.prinoro.mall.entity.PayInfoBean;
 
 import java.util.List;
 
-import o2.BaseView;
+import base.BaseView;
 
 /**
  * Callbacks from PayPresenter, each invoked on the main thread and only while the presenter has a

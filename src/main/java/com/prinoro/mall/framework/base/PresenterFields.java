@@ -1,15 +1,14 @@
 package com.prinoro.mall.framework.base;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import base.BasePresenter;
+import inject.PresenterInject;
 
 /**
- * Finds the presenters a screen holds in fields marked with any of the PresenterInject
- * annotations (inject, o2, app.inject, annotation, mvp).
+ * Finds the presenters a screen holds in fields marked with @PresenterInject.
  */
 final class PresenterFields {
 
@@ -23,7 +22,7 @@ final class PresenterFields {
         List<BasePresenter<?>> presenters = new ArrayList<>();
         for (Class<?> type = owner.getClass(); type != null && type != stop; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
-                if (!isMarked(field)) {
+                if (!field.isAnnotationPresent(PresenterInject.class)) {
                     continue;
                 }
                 try {
@@ -37,18 +36,6 @@ final class PresenterFields {
             }
         }
         return presenters;
-    }
-
-    private static boolean isMarked(Field field) {
-        for (Annotation annotation : field.getDeclaredAnnotations()) {
-            Class<? extends Annotation> type = annotation.annotationType();
-            if (type == inject.PresenterInject.class || type == o2.PresenterInject.class
-                    || type == app.inject.PresenterInject.class || type == annotation.PresenterInject.class
-                    || type == mvp.PresenterInject.class) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static void start(List<BasePresenter<?>> presenters) {

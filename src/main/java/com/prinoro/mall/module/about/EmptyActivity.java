@@ -8,18 +8,18 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prinoro.mall.R;
 import com.prinoro.mall.base.BaseBarActivity;
 
-import about.EmptyPresenter;
-import about.EmptyView;
+import app.drawrecord.BlankPresenter;
+import app.drawrecord.BlankView;
 
 /**
  *      emptyPage
  */
 @Route(path = "/empty/page")
-public class EmptyActivity extends BaseBarActivity implements EmptyView {
+public class EmptyActivity extends BaseBarActivity implements BlankView {
 
     public EmptyActivity() {
         // The presenter is created here with this activity as its view and is not kept in a field.
-        new EmptyPresenter(this);
+        new BlankPresenter(this);
     }
 
     @Override

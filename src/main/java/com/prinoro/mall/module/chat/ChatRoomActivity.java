@@ -51,7 +51,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import permission.PermissionUtils;
+import permission.PermissionHelper;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -773,9 +773,9 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     public final void requestStoragePermission() {
-        if (PermissionUtils.isDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                PermissionUtils.isDenied(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionUtils.request(this, new PermissionCallback<List<String>>() {
+        if (PermissionHelper.isDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                PermissionHelper.isDenied(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            PermissionHelper.request(this, new PermissionCallback<List<String>>() {
                 @Override
                 public void onGranted(List<String> permissions) {
                     openImagePicker();

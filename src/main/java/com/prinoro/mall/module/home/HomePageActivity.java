@@ -80,7 +80,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mvp.PresenterInject;
+import inject.PresenterInject;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -32,10 +32,10 @@ import com.prinoro.mall.popup.BanLoginPopup;
 import login.LoginPresenter;
 import login.LoginView;
 
-import annotation.PresenterInject;
+import inject.PresenterInject;
 import io.reactivex.disposables.Disposable;
 import event.LoginFinishedEvent;
-import event.LoginStateEvent;
+import event.LoginEvent;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         UserSession.getInstance().setToken("Bearer "+entity.getAccessToken());
         // The state event is posted before the redirect, and the finished event after it, just
         // before this screen closes.
-        EventBus.getDefault().post(new LoginStateEvent());
+        EventBus.getDefault().post(new LoginEvent());
         if (!TextUtils.isEmpty(redirectUrl)) {
             // Forwards this screen's own extras to the redirect target.
             ARouter.getInstance().build(redirectUrl).with(getIntent().getExtras()).navigation();

@@ -46,7 +46,7 @@ import app.util.ImageLoader;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.inject.PresenterInject;
+import inject.PresenterInject;
 
 import java.util.ArrayList;
 import java.util.List;

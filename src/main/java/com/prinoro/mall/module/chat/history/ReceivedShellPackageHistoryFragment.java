@@ -37,7 +37,7 @@ import history.ShellPackView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
 import java.util.ArrayList;
 import java.util.List;

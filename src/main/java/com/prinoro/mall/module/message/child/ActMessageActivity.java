@@ -24,8 +24,8 @@ import app.util.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import messagelist.MessageListPresenter;
-import messagelist.MessageListView;
+import app.presenter.MessageListPresenter500;
+import app.presenter.MessageListView500;
 
 import inject.PresenterInject;
 
@@ -34,7 +34,7 @@ import inject.PresenterInject;
  * pages, and tapping a row does nothing.
  */
 @Route(path = "/activity/message")
-public class ActMessageActivity extends BaseBarActivity implements MessageListView {
+public class ActMessageActivity extends BaseBarActivity implements MessageListView500 {
 
     public List<LogisticsInformationSubBean> items = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
     public View emptyView;
 
     @PresenterInject
-    public MessageListPresenter presenter = new MessageListPresenter(this);
+    public MessageListPresenter500 presenter = new MessageListPresenter500(this);
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {

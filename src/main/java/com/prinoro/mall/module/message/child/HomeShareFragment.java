@@ -33,9 +33,9 @@ import java.util.List;
 
 import inject.PresenterInject;
 
-import bask.BaskListView;
+import contract.BaskListView;
 
-import baskpresenter.BaskSinglePresenter;
+import presenter.BaskSinglePresenter;
 
 /**
  * Pages hold ten items; pageIndex is the last page requested, starting at 1.
@@ -101,7 +101,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     }
 
     private void onLoadMore() {
-        // Pre-increment: with pageIndex 2 this requests page 3 and keeps 3 stored, so onLoadError
+        // Pre-increment: with pageIndex 2 this requests page 3 and keeps 3 stored, so onLoadFailed
         // can step back.
         presenter.loadBaskList(++pageIndex, 10, true);
     }
@@ -140,14 +140,14 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     }
 
     @Override
-    public void onLoadError() {
+    public void onLoadFailed() {
         // Undoes the increment from onLoadMore so the next attempt asks for the same page again;
         // page 1 never goes lower.
         if (pageIndex > 1) {
             pageIndex--;
         }
         // Called before the branch so it runs on both paths.
-        finishRefreshing();
+        stopRefresh();
         // An empty list shows the full error view; otherwise loaded rows stay and only the footer
         // is updated.
         if (adapter.getData().size() == 0) {
@@ -158,7 +158,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     }
 
     @Override
-    public void onNoMoreData() {
+    public void onLoadMoreEnd() {
         adapter.getLoadMoreModule().loadMoreEnd();
     }
 
@@ -168,7 +168,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     }
 
     @Override
-    public void finishRefreshing() {
+    public void stopRefresh() {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
@@ -222,7 +222,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     }
 
     @Override
-    public void onBaskLoaded(BaskInSingleBean resultList, boolean isLoadMore) {
+    public void onBaskListLoaded(BaskInSingleBean resultList, boolean isLoadMore) {
         // resultList must not be null, since every branch reads getContent(). Only an empty first
         // page shows the empty view; an empty later page still takes the append branch.
         if (!isLoadMore && CollectionUtil.isCollectionEmpty(resultList.getContent())) {

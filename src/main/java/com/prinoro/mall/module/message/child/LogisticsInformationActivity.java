@@ -35,8 +35,8 @@ import app.util.StringUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import logistics.LogisticsMessagePresenter;
-import logistics.LogisticsMessageView;
+import app.presenter.MessageListPresenter300;
+import app.presenter.MessageListView300;
 
 import inject.PresenterInject;
 
@@ -44,10 +44,10 @@ import inject.PresenterInject;
  * 物流消息列表
  */
 @Route(path = "/logistics/information")
-public class LogisticsInformationActivity extends BaseBarActivity implements LogisticsMessageView {
+public class LogisticsInformationActivity extends BaseBarActivity implements MessageListView300 {
 
     @PresenterInject
-    public LogisticsMessagePresenter presenter = new LogisticsMessagePresenter(this);
+    public MessageListPresenter300 presenter = new MessageListPresenter300(this);
 
     @Override
     public void initView() {

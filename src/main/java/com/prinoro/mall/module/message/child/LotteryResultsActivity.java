@@ -23,8 +23,8 @@ import com.prinoro.mall.module.message.adapter.LotteryResultAdapter;
 import inject.PresenterInject;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import presenter.LotteryResultsPresenter;
-import presenter.LotteryResultsView;
+import app.presenter.MessageListPresenter200;
+import app.presenter.MessageListView200;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.route.UrlRouter;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/lottery/results")
-public class LotteryResultsActivity extends BaseBarActivity implements LotteryResultsView {
+public class LotteryResultsActivity extends BaseBarActivity implements MessageListView200 {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -46,7 +46,7 @@ public class LotteryResultsActivity extends BaseBarActivity implements LotteryRe
     public View errorView;
     public View emptyView;
     @PresenterInject
-    public LotteryResultsPresenter presenter = new LotteryResultsPresenter(this);
+    public MessageListPresenter200 presenter = new MessageListPresenter200(this);
 
     @Override
     public void initView() {

@@ -27,8 +27,8 @@ import inject.PresenterInject;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import presenter.SinglePushPresenter;
-import presenter.SinglePushView;
+import app.presenter.MessageListPresenter600;
+import app.presenter.MessageListView600;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.util.ImageLoader;
@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/single/push")
-public class SinglePushActivity extends BaseBarActivity implements SinglePushView {
+public class SinglePushActivity extends BaseBarActivity implements MessageListView600 {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public SinglePushAdapter adapter;
     @PresenterInject
-    public SinglePushPresenter presenter = new SinglePushPresenter(this);
+    public MessageListPresenter600 presenter = new MessageListPresenter600(this);
     public List<LogisticsInformationSubBean> list = new ArrayList<>();
     public View errorView;
     public View emptyView;

@@ -34,8 +34,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.MessageListPresenter;
-import mvp.MessageListView;
+import app.presenter.MessageListPresenter100;
+import app.presenter.MessageListView100;
 
 import inject.PresenterInject;
 
@@ -47,7 +47,7 @@ import app.route.UrlRouter;
  */
 
 @Route(path = "/system/message")
-public class SystemMessageActivity extends BaseBarActivity implements MessageListView {
+public class SystemMessageActivity extends BaseBarActivity implements MessageListView100 {
 
     /**
      * This list is the adapter's initial data, so it must exist before initData builds the
@@ -60,7 +60,7 @@ public class SystemMessageActivity extends BaseBarActivity implements MessageLis
     public View emptyView;
 
     @PresenterInject
-    public MessageListPresenter presenter = new MessageListPresenter(this);
+    public MessageListPresenter100 presenter = new MessageListPresenter100(this);
 
     @Override
     public void initView() {

@@ -34,7 +34,7 @@ import presenter.ContactView;
 import app.util.ToastUtil;
 import app.util.ImageLoader;
 
-import permission.PermissionUtil;
+import permission.PermissionHelper;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -95,12 +95,12 @@ public class ContactActivity extends BaseBarActivity implements ContactView {
     }
 
     public final void checkStoragePermission() {
-        if (!PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                !PermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                !PermissionHelper.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showSaveDialog();
             return;
         }
-        PermissionUtil.requestPermissions(this, new PermissionCallback<List<String>>() {
+        PermissionHelper.requestPermission(this, new PermissionCallback<List<String>>() {
             @Override
             public void onGranted(List<String> permissions) {
                 showSaveDialog();

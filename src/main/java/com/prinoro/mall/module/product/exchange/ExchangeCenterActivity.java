@@ -31,7 +31,7 @@ import app.event.DrawRecordRefreshEvent;
 import n4.ExchangeCenterPresenter;
 import n4.ExchangeCenterView;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

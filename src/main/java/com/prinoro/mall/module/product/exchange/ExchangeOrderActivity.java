@@ -36,7 +36,7 @@ import n4.ExchangeOrderView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import app.event.ChooseAddressEvent;
 import app.event.SelectCouponsEvent;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

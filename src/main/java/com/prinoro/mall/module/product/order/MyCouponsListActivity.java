@@ -30,7 +30,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
 import app.order.CouponListPresenter;
 import app.order.CouponListView;

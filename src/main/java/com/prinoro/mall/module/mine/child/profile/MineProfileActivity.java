@@ -54,7 +54,7 @@ import app.drawrecord.PersonalInfoPresenter;
 import app.drawrecord.PersonalInfoView;
 
 import callback.PermissionCallback;
-import permission.PermissionUtils;
+import permission.PermissionHelper;
 
 /**
  * Each single change (sex, region, avatar) sends an update right away, carrying the current text
@@ -273,10 +273,10 @@ public class MineProfileActivity extends BaseBarActivity implements PersonalInfo
     }
 
     public final void requestStoragePermission() {
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (!PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !PermissionHelper.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showTakePhotoWindow();
         } else {
-            PermissionUtils.requestPermission(this, new PermissionCallback<List<String>>() {
+            PermissionHelper.requestPermission(this, new PermissionCallback<List<String>>() {
                 @Override
                 public void onGranted(List<String> grantedPermissions) {
                     showTakePhotoWindow();

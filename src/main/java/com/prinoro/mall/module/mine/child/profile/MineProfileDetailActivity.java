@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.drawrecord.UserPresenter;
 import app.drawrecord.UserView;
 import app.event.HeaderRefreshEvent;
-import app.inject.PresenterInject;
+import inject.PresenterInject;
 import app.route.LoginCallback;
 import app.user.PageUrls;
 import app.util.DensityUtil;

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.drawrecord.PersonalInfoPresenter;
 import app.drawrecord.PersonalInfoView;
 import app.event.NicknameChangedEvent;
-import app.inject.PresenterInject;
+import inject.PresenterInject;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.drawrecord.BlankPresenter;
 import app.drawrecord.BlankView;
 
-import logout.LogoutHelper;
+import dialog.LoadingDialog;
 
 /**
  * Settings screen. Logout runs on a 2000 ms delay through handler, and the screen closes when the
@@ -125,11 +125,11 @@ public class SettingsActivity extends BaseBarActivity implements BlankView {
     }
 
     /**
-     * LogoutHelper.prepareLogout runs immediately. The session is cleared only after the 2000 ms
+     * The loading spinner shows immediately. The session is cleared only after the 2000 ms
      * delay, on this activity's handler.
      */
     private void onLogoutClick(View view) {
-        LogoutHelper.prepareLogout(this);
+        LoadingDialog.show(this);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -137,9 +137,9 @@ public class SettingsActivity extends BaseBarActivity implements BlankView {
                 UserSession.getInstance().setToken("");
                 // Publish logout event.
                 EventBus.getDefault().post(new LogoutEvent());
-                // finishLogout runs after the LogoutEvent is posted and before navigating to
+                // The spinner is dismissed after the LogoutEvent is posted and before navigating to
                 // login.
-                LogoutHelper.finishLogout();
+                LoadingDialog.dismiss();
                 // Navigate to login page.
                 ARouter.getInstance().build("/login/login").navigation();
 

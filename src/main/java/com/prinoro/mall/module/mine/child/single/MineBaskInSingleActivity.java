@@ -34,10 +34,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
-import z3.BaskListPresenter;
-import z3.BaskListView;
+import presenter.BaskSinglePresenter;
+import contract.BaskListView;
 
 /**
  * Lists the user's own bask-in posts, 10 per page. pageIndex is 1-based and holds the last page
@@ -47,7 +47,7 @@ import z3.BaskListView;
 public class MineBaskInSingleActivity extends BaseBarActivity implements BaskListView {
 
     @PresenterInject
-    public BaskListPresenter presenter = new BaskListPresenter(this);
+    public BaskSinglePresenter presenter = new BaskSinglePresenter(this);
     public RecyclerView recyclerView;
     public MineBaskInSingleAdapter adapter;
     public SmartRefreshLayout refreshLayout;

@@ -22,15 +22,15 @@ import app.util.StringUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import y3.BaskDetailPresenter;
-import y3.BaskDetailView;
+import app.drawrecord.BlankPresenter;
+import app.drawrecord.BlankView;
 
 /**
  * Shows one post handed over by the list screen through the "detail" extra. source only picks the
  * label of the join button.
  */
 @Route(path = "/mine/bask/in/single/detail")
-public class MineBaskInSingleDetailActivity extends BaseBarActivity implements BaskDetailView {
+public class MineBaskInSingleDetailActivity extends BaseBarActivity implements BlankView {
 	
 	@Autowired
 	public String source;
@@ -38,7 +38,7 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 	public MineBaskInSingleBean detail;
 
 	public MineBaskInSingleDetailActivity() {
-		new BaskDetailPresenter(this);
+		new BlankPresenter(this);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ import app.image.PickCallback;
 
 import app.event.DrawRecordRefreshEvent;
 
-import o2.PresenterInject;
+import inject.PresenterInject;
 
 import app.drawrecord.FileUploadPresenter;
 import app.drawrecord.UploadView;
