@@ -169,6 +169,11 @@ public final class MallServer {
         c.addProperty("mustUpgrade", mustUpgrade);
     }
 
+    /** Takes both start pages (the splash ad for guests and for signed-in users) down. */
+    public synchronized void clearStartPages() {
+        seed.add("startPages", new JsonObject());
+    }
+
     /** The merchant ships a paid order (plain, draw or exchange order): express record + message. */
     public synchronized void shipOrder(String orderId) {
         shop.ship(orderId);

@@ -61,6 +61,8 @@ final class ShopRoutes extends Area {
         pub("GET", "/config/service", r -> s.seed.get("service"));
         pub("GET", "/page", r -> s.seed.get("page"));
         pub("GET", "/pageLogin", r -> s.seed.get("page"));
+        pub("GET", "/activities/startPage", r -> s.seed.getAsJsonObject("startPages").get("guest"));
+        auth("GET", "/activities/loginStartPage", r -> s.seed.getAsJsonObject("startPages").get("login"));
         pub("POST", "/coordinate", r -> {
             if (r.u != null && r.b("longitude") != null && r.b("latitude") != null) {
                 r.u.longitude = Double.parseDouble(r.b("longitude"));

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ImageView;
+
 import com.prinoro.mall.module.home.HomePageActivity;
 import com.prinoro.mall.module.login.LoginActivity;
+import com.prinoro.mall.module.product.detail.ProductDetailActivity;
 import com.prinoro.mall.module.splash.DisplayActivity;
 import com.prinoro.mall.module.splash.SplashActivity;
+import com.prinoro.mall.module.web.WebActivity;
 import com.prinoro.mall.testing.AppDriver;
 
 import org.junit.Test;
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.user.UserSession;
 
-/** J1 first launch (privacy consent, config, splash to home) and J2's server-configured tab shell. */
+/** J1 first launch (privacy consent, config, the start-page ad, splash to home) and J2's server-configured tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -42,6 +47,29 @@ public class StartChainTest {
     }
 
     @Test
+    public void theServersStartPageIsTheSplashAdUntilItIsTakenDown() {
+        AppDriver d = AppDriver.launch();
+        d.click(R.id.pop_confirm);
+        ImageView ad = d.waitFor(DisplayActivity.class).findViewById(R.id.iv_top);
+        d.waitUntil("the ad image", () -> ad.getDrawable() != null);
+        assertTrue(d.shown(R.id.skip));
+        d.click(ad);
+        assertEquals(d.server.resourceBase() + "h5/start.html", d.waitFor(WebActivity.class).getIntent().getStringExtra("url"));
+        d.backTo(HomePageActivity.class);
+        d.login("13800000001");
+        restart(d);
+        d.click(R.id.iv_top);
+        assertEquals("g5", d.waitFor(ProductDetailActivity.class).getIntent().getStringExtra("productId"));
+        d.backTo(HomePageActivity.class);
+        restart(d);
+        d.click(R.id.skip);
+        assertTrue(d.current() instanceof HomePageActivity);
+        d.server.clearStartPages();
+        restart(d);
+        assertTrue(d.current() instanceof HomePageActivity);
+    }
+
+    @Test
     public void tabsComeFromThePageConfigAndALoginOnlyTabSendsAGuestToLogin() {
         AppDriver driver = AppDriver.home();
         for (String tab : new String[] {"首页", "商城", "发现", "消息", "我的"}) {
@@ -49,5 +77,15 @@ public class StartChainTest {
         }
         driver.click("消息");
         driver.waitFor(LoginActivity.class);
+    }
+
+    /** Leaves the app from home with two backs and starts it again from the launcher, on to Display. */
+    private static void restart(AppDriver d) {
+        d.current().onBackPressed();
+        d.current().onBackPressed();
+        d.settle();
+        d.app.startActivity(d.app.getPackageManager().getLaunchIntentForPackage(d.app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        d.advance(1100);
     }
 }

@@ -102,6 +102,7 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
             // The screen size comes from measureScreen in initData, so initData must run first.
             presenter.reportScreenSize(screenWidth, screenHeight);
             presenter.requestVersion(AppInfoUtils.getVersionCode(this));
+            presenter.requestStartPage();
 
             reportPageView("ym_start", null);
         } else {
@@ -116,6 +117,7 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
         UserSession.getInstance().setPrivacyIsShow(true);
 
         presenter.requestVersion(AppInfoUtils.getVersionCode(SplashActivity.this));
+        presenter.requestStartPage();
         BaseApplication.initJPush();
         popup.dismiss();
     }
