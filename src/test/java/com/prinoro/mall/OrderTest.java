@@ -218,28 +218,16 @@ public class OrderTest {
         d.type(R.id.quantity_edit, "2");
         d.waitUntil("free freight", () -> "¥0".contentEquals(c.freightText.getText()));
         assertEquals("¥118", c.totalPriceText.getText().toString());
-        d.click(R.id.tv_coupon_select_tag);
-        d.waitFor(EnableCouponsListActivity.class);
-        d.waitUntil("the coupons", () -> d.shown("满100减20"));
-        d.click("满100减20");
-        d.waitFor(FastConfirmOrderActivity.class);
+        pickCoupon(d, R.id.tv_coupon_select_tag, "满100减20");
         d.waitUntil("the total", () -> "¥98".contentEquals(c.totalPriceText.getText()));
         // Tapping the chosen coupon again clears it.
-        d.click(R.id.tv_coupon_value);
-        d.waitFor(EnableCouponsListActivity.class);
-        d.waitUntil("the coupons", () -> d.shown("满100减20"));
-        d.click("满100减20");
-        d.waitFor(FastConfirmOrderActivity.class);
+        pickCoupon(d, R.id.tv_coupon_value, "满100减20");
         d.waitUntil("the total", () -> "¥118".contentEquals(c.totalPriceText.getText()));
         d.click(R.id.quantity_minus_layout);
         d.waitUntil("the freight", () -> "¥8".contentEquals(c.freightText.getText()));
         d.click(R.id.quantity_plus_layout);
         d.waitUntil("free freight", () -> "¥0".contentEquals(c.freightText.getText()));
-        d.click(R.id.tv_coupon_select_tag);
-        d.waitFor(EnableCouponsListActivity.class);
-        d.waitUntil("the coupons", () -> d.shown("满100减20"));
-        d.click("满100减20");
-        d.waitFor(FastConfirmOrderActivity.class);
+        pickCoupon(d, R.id.tv_coupon_select_tag, "满100减20");
         d.click(R.id.submit_order);
         SelectPayTpeActivity pay = d.waitFor(SelectPayTpeActivity.class);
         JsonObject o = data(d, "GET", "/order/" + pay.orderId);
@@ -318,6 +306,15 @@ public class OrderTest {
         confirm(d, goods);
         d.click(R.id.submit_order);
         return d.waitFor(SelectPayTpeActivity.class).orderId;
+    }
+
+    /** Opens the coupon list from the confirm screen, taps a coupon and is back on the confirm screen. */
+    private static void pickCoupon(AppDriver d, int opener, String coupon) {
+        d.click(opener);
+        d.waitFor(EnableCouponsListActivity.class);
+        d.waitUntil("the coupons", () -> d.shown(coupon));
+        d.click(coupon);
+        d.waitFor(FastConfirmOrderActivity.class);
     }
 
     private static String buyAndPayByBalance(AppDriver d, String goods) {

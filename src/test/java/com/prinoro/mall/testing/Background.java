@@ -22,7 +22,8 @@ import io.reactivex.plugins.RxJavaPlugins;
  */
 final class Background {
 
-    private static final AtomicInteger BUSY = new AtomicInteger();
+    /** A new counter each test: a task of an earlier test that ends late counts on its own test's. */
+    private static volatile AtomicInteger BUSY = new AtomicInteger();
 
     private Background() {
     }
@@ -37,7 +38,7 @@ final class Background {
 
     /** Installs the counting; called before each test's application is created. */
     static void track() {
-        BUSY.set(0);
+        BUSY = new AtomicInteger();
         RxJavaPlugins.setIoSchedulerHandler(Counted::new);
         RxJavaPlugins.setComputationSchedulerHandler(Counted::new);
         ARouter.setExecutor(new CountedExecutor());
@@ -47,6 +48,7 @@ final class Background {
     private static final class Task implements Runnable, Disposable {
         final Runnable run;
         final AtomicBoolean counted = new AtomicBoolean();
+        final AtomicInteger busy = BUSY;
         Disposable upstream;
 
         Task(Runnable run, boolean dueNow) {
@@ -55,11 +57,11 @@ final class Background {
         }
 
         void count() {
-            if (counted.compareAndSet(false, true)) BUSY.incrementAndGet();
+            if (counted.compareAndSet(false, true)) busy.incrementAndGet();
         }
 
         void release() {
-            if (counted.compareAndSet(true, false)) BUSY.decrementAndGet();
+            if (counted.compareAndSet(true, false)) busy.decrementAndGet();
         }
 
         @Override
@@ -134,12 +136,13 @@ final class Background {
 
         @Override
         public void execute(Runnable command) {
-            BUSY.incrementAndGet();
+            AtomicInteger busy = BUSY;
+            busy.incrementAndGet();
             super.execute(() -> {
                 try {
                     command.run();
                 } finally {
-                    BUSY.decrementAndGet();
+                    busy.decrementAndGet();
                 }
             });
         }
