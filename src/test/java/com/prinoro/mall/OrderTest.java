@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.prinoro.mall.entity.MyOrderListSubEntity;
 import com.prinoro.mall.module.home.HomePageActivity;
@@ -119,6 +120,15 @@ public class OrderTest {
                 .anyMatch(o -> toPay.equals(o.getOrderId()) && "50".equals(o.getStatus())));
         View row = row(d, orders.allFragment, toPay);
         for (int id : new int[] {R.id.tv_remain_time, R.id.tv_immediately_pay, R.id.tv_count_down}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+        // Its holder, recycled for the 待收货 order and back (as scrolling does), keeps none of that row's buttons.
+        BaseViewHolder holder = (BaseViewHolder) orders.allFragment.recyclerView.getChildViewHolder(row);
+        int at = holder.getAdapterPosition();
+        orders.allFragment.adapter.bindViewHolder(holder, at - ids(orders.allFragment).indexOf(toPay) + ids(orders.allFragment).indexOf(paid));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_goods_confirmed_signed).getVisibility());
+        orders.allFragment.adapter.bindViewHolder(holder, at);
+        for (int id : new int[] {R.id.tv_delete_order, R.id.fl_goods_apply_after_sales, R.id.tv_goods_confirmed_signed}) {
             assertEquals(View.GONE, row.findViewById(id).getVisibility());
         }
         d.click("待付款");

@@ -85,6 +85,9 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             helper.setGone(R.id.tv_cancel_order, true);
             helper.setGone(R.id.tv_remain_time, true);
             helper.setGone(R.id.tv_immediately_pay, true);
+            helper.setGone(R.id.tv_delete_order, true);
+            helper.setGone(R.id.fl_goods_apply_after_sales, true);
+            helper.setGone(R.id.tv_goods_confirmed_signed, true);
             countdownView.setVisibility(View.GONE);
         } else if("80".equals(item.getStatus())){ //待收货
             helper.setText(R.id.tv_prices, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getActualPayAmount()/100))));
