@@ -54,7 +54,7 @@ public final class MallServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<Sock> sockets = new ArrayList<>();
     private final Map<String, Res> files = new HashMap<>();
-    private byte[] placeholderPng;
+    private final Map<String, byte[]> placeholders = new HashMap<>();
 
     JsonObject seed;
     private long seq;
@@ -446,7 +446,7 @@ public final class MallServer {
         } else if (f == null && key.endsWith(".html")) {
             f = new Res(("<html><body><h3>" + key + "</h3><p>未支付</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         } else if (f == null && key.matches(".*\\.(png|jpg|jpeg|gif)$")) {
-            f = new Res(placeholder(), "image/png");
+            f = new Res(placeholder(key), "image/png");
         }
         if (f == null) {
             return new MockResponse().setResponseCode(404);
@@ -454,13 +454,16 @@ public final class MallServer {
         return new MockResponse().setHeader("Content-Type", f.type).setBody(new okio.Buffer().write(f.data));
     }
 
-    private byte[] placeholder() {
-        if (placeholderPng == null) {
-            // One solid colour: a picture the screens can show, not art.
+    private byte[] placeholder(String key) {
+        return placeholders.computeIfAbsent(key, k -> {
+            // One solid colour a path, not art: the hue follows the path, and a "-on" picture is the strong shade of its pale off one.
+            boolean on = k.matches(".*-on\\.\\w+$");
+            float hue = ((k.replaceFirst("-on(\\.\\w+)$", "$1").hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24);
+            int rgb = Color.HSBtoRGB(hue, on ? 0.85f : 0.35f, on ? 0.75f : 0.95f);
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {
-                    img.setRGB(x, y, new Color(240, 160, 110).getRGB());
+                    img.setRGB(x, y, rgb);
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -469,9 +472,8 @@ public final class MallServer {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            placeholderPng = out.toByteArray();
-        }
-        return placeholderPng;
+            return out.toByteArray();
+        });
     }
 
     private JsonObject loadSeed() {
