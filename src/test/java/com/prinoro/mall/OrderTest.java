@@ -125,7 +125,7 @@ public class OrderTest {
         // Its holder, recycled for the 待收货 order and back (as scrolling does), keeps none of that row's buttons.
         BaseViewHolder holder = (BaseViewHolder) orders.allFragment.recyclerView.getChildViewHolder(row);
         int at = holder.getAdapterPosition();
-        orders.allFragment.adapter.bindViewHolder(holder, at - ids(orders.allFragment).indexOf(toPay) + ids(orders.allFragment).indexOf(paid));
+        orders.allFragment.adapter.bindViewHolder(holder, ids(orders.allFragment).indexOf(paid) + orders.allFragment.adapter.getHeaderLayoutCount());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_goods_confirmed_signed).getVisibility());
         orders.allFragment.adapter.bindViewHolder(holder, at);
         for (int id : new int[] {R.id.tv_delete_order, R.id.fl_goods_apply_after_sales, R.id.tv_goods_confirmed_signed}) {
