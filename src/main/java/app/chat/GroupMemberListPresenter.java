@@ -32,6 +32,7 @@ public class GroupMemberListPresenter extends BasePresenter<GroupMemberListView>
         } else {
             page++;
         }
+        final int requestPage = page;
 
         disposables.add(ApiClient.getApiService().getRoomUsers(page, size, roomId)
                 .subscribeOn(Schedulers.io())
@@ -42,16 +43,16 @@ public class GroupMemberListPresenter extends BasePresenter<GroupMemberListView>
                         if (getView() != null) {
                             // entity.getContent() must not be null. An empty first page shows the
                             // empty state and then also reports no more members.
-                            if (entity.getContent().size() == 0 && page == 1) {
+                            if (entity.getContent().size() == 0 && requestPage == 1) {
                                 view.showEmptyMembers();
                             } else {
                                 view.showGroupMembers(loadMore, entity);
                             }
-                            if (page > 1) {
+                            if (requestPage > 1) {
                                 view.showMoreLoaded();
                                 // An empty follow-up page rolls page back, so the next loadMore
                                 // requests the same page again.
-                                if (entity.getContent().size() == 0)
+                                if (entity.getContent().size() == 0 && page == requestPage)
                                     page--;
                             }
                             if (entity.getContent().size() < size) {
@@ -66,7 +67,7 @@ public class GroupMemberListPresenter extends BasePresenter<GroupMemberListView>
                             getView().showLoadFailed();
                         }
                         // Undo the increment so a retry requests the same page.
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }
