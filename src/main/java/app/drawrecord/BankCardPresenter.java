@@ -10,6 +10,8 @@ import app.user.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import android.widget.Toast;
+
 import dialog.LoadingDialog;
 
 import base.BasePresenter;
@@ -57,10 +59,13 @@ public class BankCardPresenter extends BasePresenter<BankCardView> {
                                }
                            },
                         new Consumer<Throwable>() {
-                            // On error only the dialog is hidden, and the view gets no callback.
+                            // On error the dialog is hidden and the user is told the card was not bound.
                             @Override
                             public void accept(Throwable throwable) {
                                 LoadingDialog.dismiss();
+                                if (getView() != null) {
+                                    Toast.makeText(getContext(), "银行卡绑定失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                 )
