@@ -113,7 +113,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
      * An empty list is still forwarded, so the view decides how to show having no numbers.
      */
     public void loadDrawNumbers(String drawId) {
-        ApiClient.getApiService().getDrawNumbers(drawId)
+        disposables.add(ApiClient.getApiService().getDrawNumbers(drawId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<DrawNumberListEntity>>() {
@@ -129,6 +129,7 @@ public class DrawPresenter extends BasePresenter<DrawView> {
                             public void accept(Throwable throwable) {
                             }
                         }
-                );
+                )
+        );
     }
 }
