@@ -25,6 +25,7 @@ public class MenuConfig implements Serializable {
         this.tabName = menuTitle;
         this.path = menuURL;
         this.loginRequired = loginRequired;
+        this.iconRes = iconRes;
     }
     public MenuConfig(){
 
