@@ -124,7 +124,7 @@ public class ImagePicker {
                     double px = 1.0 * bitmap.getWidth() * bitmap.getHeight();
                     // Sampling only divides by powers of two, so this exact scale brings the area
                     // to maxPixels. For example, 1000x750 against 307200 scales by 0.64.
-                    if (px > maxPixels) {
+                    if (maxPixels > 0 && px > maxPixels) {
                         bitmap = CompressUtils.scale(bitmap, (float) Math.sqrt(maxPixels / px));
                     }
                 }
