@@ -26,9 +26,7 @@ public class ImageSaver {
             baos.reset();
             localQuality -= 20;
         } while (true);
-
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile))) {
             bos.write(baos.toByteArray());
             bos.flush();
             bos.close();
