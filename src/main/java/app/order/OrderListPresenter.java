@@ -36,13 +36,14 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * @param orderStatus 订单状态
      */
     public void loadOrders(boolean isLoadMore, final String orderStatus) {
-        // pageIndex changes before the request is sent, so the handlers compare against the page
-        // just requested.
+        // pageIndex changes before the request is sent, and the handlers compare against the page
+        // captured for this request.
         if (!isLoadMore) {
             pageIndex = 1;
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
         compositeDisposable.add(
                 ApiClient.getApiService()
                         .getMyOrders(pageIndex, 10, orderStatus)
@@ -54,7 +55,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                                 if (getView() != null) {
                                     // The empty state is shown only for an empty first page; an
                                     // empty later page still goes to showOrders.
-                                    if (entity.getContent().size() == 0 && pageIndex == 1) {
+                                    if (entity.getContent().size() == 0 && requestedPage == 1) {
                                         view.showEmpty();
                                     } else {
                                         // Turns the relative countdown into an absolute deadline
@@ -71,7 +72,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                                     }
                                     // Page 1 ends the refresh indicator, later pages the load-more
                                     // indicator.
-                                    if (pageIndex > 1) {
+                                    if (requestedPage > 1) {
                                         view.finishLoadMore();
                                     } else {
                                         view.finishRefresh();
@@ -92,7 +93,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                                 }
                                 // Undoes the load-more increment so the next load-more asks for
                                 // the same page again; page 1 stays 1.
-                                if (pageIndex > 1) {
+                                if (requestedPage > 1 && pageIndex == requestedPage) {
                                     pageIndex--;
                                 }
                             }
