@@ -38,7 +38,7 @@ public class LogisticsDetailPresenter extends BasePresenter<LogisticsDetailView>
      */
     public void loadDetail(String logisticNo) {
         compositeDisposable.add(ApiClient.getApiService().getExpress(logisticNo)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logisticsDetail -> showDetail(logisticsDetail), new Consumer<Throwable>() {
                     @Override
