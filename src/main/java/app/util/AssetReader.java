@@ -13,9 +13,8 @@ public class AssetReader {
         //获取assets资源管理器
         AssetManager assetManager = context.getAssets();
         //通过管理器打开文件并读取
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileNname)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileNname)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
