@@ -33,8 +33,12 @@ public class StringUtil {
      */
     public static SpannableString highlightText(String str, String highLightChar, int color) {
         SpannableString spannableString = new SpannableString(str);
+        int start = str.indexOf(highLightChar);
+        if (start < 0) {
+            return spannableString;
+        }
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(BaseApplication.getInstance(), color)),
-                str.indexOf(highLightChar), str.indexOf(highLightChar) + highLightChar.length(),
+                start, start + highLightChar.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
