@@ -9,13 +9,13 @@ public class TimeUtil {
         org.joda.time.base.AbstractDateTime nowDateTime = new org.joda.time.DateTime(currentTimeMillis);
         // 消息时间
         org.joda.time.DateTime messageDateTime = new org.joda.time.DateTime(millis);
-        int currentDays = (int) (currentTimeMillis / (1000 * 60 * 60 * 24));
-        int messageDays = (int) (millis / (1000 * 60 * 60 * 24));
+        int currentDays = (int) ((currentTimeMillis + org.joda.time.DateTimeZone.getDefault().getOffset(currentTimeMillis)) / (1000 * 60 * 60 * 24));
+        int messageDays = (int) ((millis + org.joda.time.DateTimeZone.getDefault().getOffset(millis)) / (1000 * 60 * 60 * 24));
         if (currentDays == messageDays) { //同一天
             return formatHourMinute(messageDateTime);
         } else if (currentDays == messageDays + 1) { //昨天
             return "昨天" + " " + formatHourMinute(messageDateTime);
-        } else if (nowDateTime.getYear() == messageDateTime.getYear()
+        } else if (nowDateTime.getWeekyear() == messageDateTime.getWeekyear()
                 && nowDateTime.getWeekOfWeekyear() == messageDateTime.getWeekOfWeekyear()) { //同一年同一周
             switch (messageDateTime.getDayOfWeek()) {
                 case 1:
