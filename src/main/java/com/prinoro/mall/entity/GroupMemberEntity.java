@@ -18,7 +18,7 @@ public class GroupMemberEntity implements Serializable {
      * GroupMemberEntity.
      */
     @Data
-    public class SubGroupMemberEntity {
+    public class SubGroupMemberEntity implements Serializable {
 
         private String id;
         private String roomId;
