@@ -434,7 +434,7 @@ public abstract class BaseActivity extends AbstractPresenterActivity
                     });
 
 
-            popup.setPopupGravity(Gravity.CENTER).showPopupWindow();
+            popup.setPopupGravity(Gravity.CENTER);
             // Taps outside the popup do not dismiss it.
             popup.setOutSideDismiss(false);
             popup.showPopupWindow();
@@ -522,7 +522,7 @@ public abstract class BaseActivity extends AbstractPresenterActivity
                         });
 
 
-                popup1.setPopupGravity(Gravity.CENTER).showPopupWindow();
+                popup1.setPopupGravity(Gravity.CENTER);
                 popup1.setOutSideDismiss(false);
                 popup1.showPopupWindow();
             } catch (Exception e) {
