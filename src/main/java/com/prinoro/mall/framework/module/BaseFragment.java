@@ -89,7 +89,7 @@ public abstract class BaseFragment extends AbstractPresenterFragment {
         // The hint is stored even before the view exists; onActivityCreated reads it later.
         userVisibleHint = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
-        if (getLazyEnabled() && isVisibleToUser) {
+        if (getLazyEnabled() && isVisibleToUser && getView() != null) {
             dispatchLazyLoad();
         }
     }
