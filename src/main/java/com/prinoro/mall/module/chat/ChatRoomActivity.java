@@ -482,7 +482,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         }
         lastRoomId = model.getRoomId();
         lastMessageId = model.getId();
-        for (int i = Math.min(conversationAdapter.getData().size() - 1, 4); i >= 0; i--) {
+        for (int i = conversationAdapter.getData().size() - 1; i >= Math.max(0, conversationAdapter.getData().size() - 5); i--) {
             if (conversationAdapter.getData().get(i).getId().equals(model.getId())) {
                 System.out.println("发现重复消息");
                 return;
@@ -728,7 +728,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
     public final void reportReadPosition(boolean goRoom) {
         if (conversationAdapter == null || conversationAdapter.getData().size() <= 0) {
-            finish();
+            if (goRoom) finish();
             return;
         }
         if (!exiting) presenter2.updateReadPosition(groupId, conversationAdapter.getData().get(conversationAdapter.getData().size() - 1).getId(), goRoom);
