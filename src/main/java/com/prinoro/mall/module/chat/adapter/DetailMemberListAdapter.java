@@ -30,6 +30,7 @@ public class DetailMemberListAdapter extends BaseQuickAdapter<GroupMemberEntity.
         ImageView imageView = holder.getView(R.id.item_member_iv_avatar);
         // A blank avatar URL gets the default drawable as background instead of a network load.
         if (StringUtil.isBlank(item.getAvatar())) {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.drawable.img_default);
         } else {
             ImageLoader.loadUrl(getContext(), item.getAvatar(), imageView);
