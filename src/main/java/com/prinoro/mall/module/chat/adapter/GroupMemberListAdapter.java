@@ -32,6 +32,7 @@ public class GroupMemberListAdapter extends BaseQuickAdapter<GroupMemberEntity.S
         ImageView imageView = holder.getView(R.id.item_member_iv_avatar);
         // A blank avatar URL shows the default drawable as background rather than loading.
         if (StringUtil.isBlank(item.getAvatar())) {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.drawable.img_default);
         } else {
             ImageLoader.loadUrl(getContext(), item.getAvatar(), imageView);
