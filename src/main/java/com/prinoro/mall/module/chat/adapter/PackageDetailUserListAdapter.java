@@ -35,6 +35,7 @@ public class PackageDetailUserListAdapter extends BaseQuickAdapter<ShellPackageD
     public void convert(@NonNull BaseViewHolder holder, ShellPackageDetailEntity.SubShellPackageDetailBean item) {
         ImageView imageView = holder.getView(R.id.item_member_iv_avatar);
         if (StringUtil.isBlank(item.getAvatarUrl())) {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.drawable.img_default);
         } else {
             ImageLoader.loadUrl(getContext(), item.getAvatarUrl(), imageView);
