@@ -45,6 +45,10 @@ public class SendShellPackageFragment extends BaseBarFragment implements RedPack
         lazyEnabled = lazy;
     }
 
+    public SendShellPackageFragment() {
+        this(true);
+    }
+
     /**
      * type and groupId travel in the arguments bundle and are read back in initData. Type 10 or
      * 100 decides the layout, the checks and the request fields.
@@ -143,6 +147,7 @@ public class SendShellPackageFragment extends BaseBarFragment implements RedPack
      * totalInput holds the total; in type 100 it holds the value of one packet.
      */
     public final boolean isInputValid() {
+        try {
         if (type == 10) {
             if (totalInput.getEditableText().toString().trim().length() == 0) {
                 ToastUtil.showToast("\u8bf7\u8f93\u5165\u603b\u4eab\u8c46\u6570\u91cf");
@@ -177,6 +182,9 @@ public class SendShellPackageFragment extends BaseBarFragment implements RedPack
                 ToastUtil.showToast("\u7ea2\u5305\u6570\u91cf\u4e0d\u80fd\u4e3a0");
                 return false;
             }
+        }
+        } catch (NumberFormatException e) {
+            return false;
         }
 
         // The 30-character limit counts the trimmed text and applies to both types. A blank
