@@ -226,6 +226,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
                     headIv);
         }
         //设置顶部头部
+        receiveAdapter.removeAllHeaderView();
         receiveAdapter.addHeaderView(headerView);
     }
 
