@@ -226,6 +226,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
             ImageLoader.loadUrl(getAttachedContext(), entity.getAvatarUrl(),
                     headIv);
         }
+        sendAdapter.removeAllHeaderView();
         sendAdapter.addHeaderView(headerView);
     }
 
