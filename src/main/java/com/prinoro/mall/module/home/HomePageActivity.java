@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -435,7 +436,7 @@ public class HomePageActivity extends BaseActivity implements HomeView {
                 // ping timer runs at a time.
                 boolean ok = socket == null || !socket.send("ping");
                 if (ok) {
-                    initSocket();
+                    new Handler(Looper.getMainLooper()).post(() -> initSocket());
                     return;
                 }
             }
