@@ -99,6 +99,7 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
             cornerImage.setVisibility(View.GONE);
             return;
         }
+        cornerImage.setVisibility(View.VISIBLE);
         // A non-blank summary is read as the icon's edge in dp; for example, "60" gives a 60dp
         // square. A summary that is not an integer leaves the current size unchanged, and the
         // exception is only printed.
@@ -305,9 +306,9 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
             rootView.findViewById(R.id.entry2_img).setOnClickListener(v -> clickZone1(banners,v));
             rootView.findViewById(R.id.entry3_img).setOnClickListener(v -> clickZone2(banners,v));
             rootView.findViewById(R.id.entry4_img).setOnClickListener(v -> clickZone3(banners,v));
-            rootView.findViewById(R.id.entry5_img).setOnClickListener(v -> clickZone4(banners,v));
 
             Glide.with(Objects.requireNonNull(getFragmentActivity())).load(banners.get(4).getThumb()).into(entryImg5);
+            rootView.findViewById(R.id.entry5_img).setOnClickListener(v -> clickZone4(banners,v));
             entryTitle4.setText(banners.get(4).getName());
         }
         catch (Exception e){
