@@ -25,14 +25,14 @@ public class ZoneListAdapter extends BaseQuickAdapter<ZoneListBean, BaseViewHold
     public void convert(@NonNull BaseViewHolder holder, ZoneListBean item) {
         holder.setText(R.id.tv_page_name, item.getName());
         holder.setText(R.id.tv_introduction, item.getSummary());
-        // summary colour for the first four zones
-        if (holder.getAdapterPosition() == 0) {
+        // summary colour cycles through four colours by zone position
+        if (holder.getAdapterPosition() % 4 == 0) {
             holder.setTextColor(R.id.tv_introduction, 0xff45d290);
-        } else if (holder.getAdapterPosition() == 1) {
+        } else if (holder.getAdapterPosition() % 4 == 1) {
             holder.setTextColor(R.id.tv_introduction, 0xff4cbcfd);
-        } else if (holder.getAdapterPosition() == 2) {
+        } else if (holder.getAdapterPosition() % 4 == 2) {
             holder.setTextColor(R.id.tv_introduction, 0xfffd4cee);
-        } else if (holder.getAdapterPosition() == 3) {
+        } else if (holder.getAdapterPosition() % 4 == 3) {
             holder.setTextColor(R.id.tv_introduction, 0xff4c65fd);
         }
         ImageView iv_bg = holder.getView(R.id.iv_goods);
