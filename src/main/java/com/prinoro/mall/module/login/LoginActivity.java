@@ -82,6 +82,8 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
      */
     public String messageId = "messageId";
 
+    private Disposable countdownDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,7 +177,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
-
+                    countdownDisposable = d;
                 }
 
                 @Override
@@ -191,6 +193,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
 
                 @Override
                 public void onComplete() {
+                    countdownDisposable = null;
                     sendCodeButton.setText(getString(R.string.lg_send_again));
                     sendCodeButton.setEnabled(true);
                 }
@@ -199,6 +202,15 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         } else {
             ToastUtil.showToast(getString(R.string.comm_net_invalid));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+            countdownDisposable = null;
+        }
+        super.onDestroy();
     }
 
     public static void openContactPage(View v) {
@@ -217,9 +229,9 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Send is enabled at 11 or more characters. Only exactly 11 triggers the account
-                // check, and any other length unchecks the agreement.
-                sendCodeButton.setEnabled(s.length() >= 11);
+                // Send is enabled at 11 or more characters when no countdown is running. Only exactly
+                // 11 triggers the account check, and any other length unchecks the agreement.
+                sendCodeButton.setEnabled(s.length() >= 11 && countdownDisposable == null);
                 updateLoginButton();
                 if (s.length() == 11) {
                     checkPhoneStatus(s.toString());
