@@ -78,6 +78,8 @@ public class ExchangeGoodsRecordListAdapter extends BaseQuickAdapter<ExchangeGoo
             helper.setGone(R.id.button_code, true);
             helper.setGone(R.id.button_logistics, true);
         } else {
+            helper.setText(R.id.text_status, "");
+            helper.setVisible(R.id.layout_operation, false);
             return;
         }
         // This line is reached only for the four handled statuses, so the upload button is always
