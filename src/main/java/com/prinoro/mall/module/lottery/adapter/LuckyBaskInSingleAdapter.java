@@ -45,6 +45,7 @@ public class LuckyBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleB
         // A blank avatar sets the default head as the background drawable instead of loading a
         // URL.
         if (StringUtil.isBlank(item.getAvatar())) {
+            ivHead.setImageDrawable(null);
             ivHead.setBackgroundResource(R.drawable.ic_default_head);
         } else {
             ImageLoader.loadUrl(getContext(), item.getAvatar(), ivHead);
