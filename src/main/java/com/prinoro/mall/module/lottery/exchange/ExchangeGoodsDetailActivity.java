@@ -192,6 +192,7 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
         // keeps its XML visibility.
         if (detailEntity.getTags().size() > 0) {
             tagsLayout.setVisibility(View.VISIBLE);
+            tagsLayout.removeAllViews();
             for (int i = 0; i < detailEntity.getTags().size(); i++) {
                 View view = inflater.inflate(R.layout.tag_view, null);
                 TextView tagText = view.findViewById(R.id.text_tag);
@@ -284,8 +285,8 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
                 recordTab.setBackgroundColor(getResources().getColor(R.color.color_F6F6F6));
                 break;
             case R.id.text_record:
-                detailList.setVisibility(View.VISIBLE);
-                recordList.setVisibility(View.GONE);
+                detailList.setVisibility(View.GONE);
+                recordList.setVisibility(View.VISIBLE);
 
                 recordTab.setTextColor(getResources().getColor(R.color.white));
                 recordTab.setBackgroundColor(getResources().getColor(R.color.colorAccent));
