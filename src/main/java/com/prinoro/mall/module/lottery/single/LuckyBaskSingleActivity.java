@@ -51,6 +51,7 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
      * it again.
      */
     public int pageIndex = 1;
+    private boolean refreshPending = false;
     public View retryView = null;
     public View emptyView = null;
     public List<MineBaskInSingleBean> baskList = new ArrayList<>();
@@ -97,11 +98,11 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
      * field's name.
      */
     private void refreshData(RefreshLayout refreshLayout) {
-        pageIndex = 1;
+        refreshPending = true;
         if (StringUtil.isBlank(getIntent().getStringExtra("goodsId"))){
-            presenter15.loadBaskList(pageIndex, 10,false);
+            presenter15.loadBaskList(1, 10,false);
         }else {
-            presenter15.loadGoodsBaskList(pageIndex, 10, getIntent().getStringExtra("goodsId"), false);
+            presenter15.loadGoodsBaskList(1, 10, getIntent().getStringExtra("goodsId"), false);
         }
     }
 
@@ -144,6 +145,10 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
 
     @Override
     public void onBaskListLoaded(BaskInSingleBean data, boolean isLoadMore) {
+        if (!isLoadMore) {
+            pageIndex = 1;
+            refreshPending = false;
+        }
         // An empty first page or refresh shows the empty view. An empty load-more page is handed
         // to the adapter like any other.
         if (!isLoadMore && CollectionUtil.isCollectionEmpty(data.getContent())){
@@ -168,9 +173,10 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
     public void onLoadFailed() {
         // Rolls back the page raised by loadMore so the next attempt asks for the same page. Page
         // 1 is never lowered.
-        if (pageIndex > 1){
+        if (pageIndex > 1 && !refreshPending){
             pageIndex--;
         }
+        refreshPending = false;
         stopRefresh();
         // With nothing listed, the retry view takes the list's place. Otherwise only the load-more
         // footer reacts.
