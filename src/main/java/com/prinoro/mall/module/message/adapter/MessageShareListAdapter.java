@@ -54,6 +54,7 @@ public class MessageShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBe
         ImageView headIv = ((ImageView) helper.getView(R.id.head_view_iv));
         // A blank avatar gets the default head as a background instead of an image load.
         if (StringUtil.isBlank(item.getAvatar())) {
+            headIv.setImageDrawable(null);
             headIv.setBackgroundResource(R.mipmap.head_default_iv);
         } else {
             ImageLoader.loadUrl(getContext(), item.getAvatar(), headIv);
