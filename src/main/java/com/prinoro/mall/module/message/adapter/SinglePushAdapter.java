@@ -32,10 +32,12 @@ public class SinglePushAdapter extends BaseQuickAdapter<LogisticsInformationSubB
         helper.setText(R.id.goods_name_tv, item.getGoodsName());
         // Cycle 8 is shown as "第8期".
         helper.setText(R.id.period_tv, "第" + item.getCycle() + "期");
-        // A null thumb URL skips the load and leaves goods_icon_iv untouched. An empty string is
+        // A null thumb URL skips the load and clears goods_icon_iv. An empty string is
         // still passed on.
         if (item.getThumbUrl() != null) {
             ImageLoader.loadUrl(getContext(), item.getThumbUrl(), ((ImageView) helper.getView(R.id.goods_icon_iv)));
+        } else {
+            ((ImageView) helper.getView(R.id.goods_icon_iv)).setImageDrawable(null);
         }
     }
 }
