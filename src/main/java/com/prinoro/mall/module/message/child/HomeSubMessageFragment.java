@@ -110,6 +110,9 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
      */
     public int groupCount = 0;
 
+    public HomeSubMessageFragment() {
+    }
+
     public HomeSubMessageFragment(HomeMessageCallback callback) {
         this.callback = callback;
     }
@@ -138,7 +141,7 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
                     ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", serviceBean.getId());
                     clipboardManager.setPrimaryClip(clip);
-                    clipboardManager.addPrimaryClipChangedListener(() -> showCopyToast());
+                    showCopyToast();
 
                 }
             }
@@ -413,6 +416,7 @@ public class HomeSubMessageFragment extends BaseBarFragment implements MessageCe
             if (callback != null) {
                 callback.setUnreadVisible(false);
             }
+            unreadTotal = 0;
             UserSession.getInstance().setMessageNumberCount(0);
             EventBus.getDefault().post(new MessageCountChangeEvent());
             if (readGroupMsgWrap.size() > 0) {
