@@ -96,8 +96,8 @@ public class LogisticsInformationDetailActivity extends BaseBarActivity implemen
         // Only the bare number is copied, without the prefix text shown in the header.
         ClipData clipData = ClipData.newPlainText("Label", logisticsNumber);
         clipboardManager.setPrimaryClip(clipData);
-        // The confirmation toast comes from the clipboard-change callback, not from this method.
-        clipboardManager.addPrimaryClipChangedListener(this::showCopyToast);
+        // The confirmation toast is shown once the clip has been set.
+        showCopyToast();
     }
 
     private void showCopyToast() {
