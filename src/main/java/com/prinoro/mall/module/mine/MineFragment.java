@@ -170,14 +170,20 @@ public class MineFragment extends BaseBarFragment implements MineView {
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
                 ClipData mClipData = ClipData.newPlainText("Label", bean.getId());
-                // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
-
                 // The toast fires when the system reports that the primary clip changed, not when
                 // the copy call returns.
-                cm.addPrimaryClipChangedListener(() -> {
-                    ToastUtil.showToast(getContext().getString(2131689654));
+                cm.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                    @Override
+                    public void onPrimaryClipChanged() {
+                        cm.removePrimaryClipChangedListener(this);
+                        Context context = getContext();
+                        if (context != null) {
+                            ToastUtil.showToast(context.getString(2131689654));
+                        }
+                    }
                 });
+                // 将ClipData内容放到系统剪贴板里。
+                cm.setPrimaryClip(mClipData);
             }
         });
     }
