@@ -47,6 +47,9 @@ public class DrawRecordAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseV
         // Reset on every bind because rows are recycled. Only list status 4 shows the expiry text
         // again.
         holder.setVisible(R.id.item_draw_expire, false);
+        CountdownView boundCountdown = holder.getView(R.id.item_draw_countdown);
+        boundCountdown.stop();
+        removeCountdownListener(boundCountdown);
         // Status 10 takes priority over list status. The early return skips the switch, so no
         // countdown is set up for it.
         if (item.getStatus() == 10) {
@@ -169,7 +172,8 @@ public class DrawRecordAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseV
      * time instead of resuming.
      */
     public final void attachCountdownListener(CountdownView countdownView, DrawRecordSubBean item) {
-        countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        removeCountdownListener(countdownView);
+        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 setCountdown(item.getEndTime(), countdownView);
@@ -179,7 +183,17 @@ public class DrawRecordAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseV
             public void onViewDetachedFromWindow(View v) {
                 countdownView.stop();
             }
-        });
+        };
+        countdownView.setTag(R.id.item_draw_countdown, attachListener);
+        countdownView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    private void removeCountdownListener(CountdownView countdownView) {
+        Object old = countdownView.getTag(R.id.item_draw_countdown);
+        if (old instanceof View.OnAttachStateChangeListener) {
+            countdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) old);
+        }
+        countdownView.setTag(R.id.item_draw_countdown, null);
     }
 
     /**
