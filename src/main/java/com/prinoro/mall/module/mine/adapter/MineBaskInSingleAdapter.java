@@ -42,6 +42,7 @@ public class MineBaskInSingleAdapter extends BaseQuickAdapter<MineBaskInSingleBe
         ImageView ivHeader = holder.getView(R.id.iv_head);
         // A blank avatar URL falls back to the default avatar as the background.
         if (StringUtil.isBlank(item.getAvatar())) {
+            ivHeader.setImageDrawable(null);
             ivHeader.setBackgroundResource(R.mipmap.ic_avatar_default);
         } else {
             ImageLoader.loadUrl(getContext(), item.getAvatar(), ivHeader);
