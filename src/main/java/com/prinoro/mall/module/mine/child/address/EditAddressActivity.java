@@ -186,7 +186,7 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
     // 选择地区按钮
     private void onRegionClick(View view) {
         // Message 1 asks for the picker. The first click starts the loading thread, and later
-        // clicks show the picker at once.
+        // clicks show the picker at once after loading has finished.
         handler.sendEmptyMessage(1);
     }
 
@@ -220,7 +220,7 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
                             }
                         });
                         loadThread.start();
-                    } else {
+                    } else if (!loadThread.isAlive()) {
                         showRegionPicker();
                     }
                     break;
