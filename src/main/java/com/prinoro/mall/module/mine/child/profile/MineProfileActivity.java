@@ -118,7 +118,7 @@ public class MineProfileActivity extends BaseBarActivity implements PersonalInfo
                             }
                         });
                         provinceThread.start();
-                    } else {
+                    } else if (!provinceThread.isAlive()) {
                         showCityPicker();
                     }
                     break;
