@@ -153,9 +153,10 @@ public class MineProfileDetailActivity extends BaseBarActivity implements UserVi
         // flags.
         setupPager();
         if (fragments.size() > 0) {
-            return;
+            allPrivate = profileEntity.getIsShareHide() == 1 && profileEntity.getIsDrawWinHide() == 1 && profileEntity.getIsDrawHide() == 1 && profileEntity.getIsQuizHide() == 1;
+        } else {
+            initFragments(profileEntity);
         }
-        initFragments(profileEntity);
         setTextById(R.id.userName, profileEntity.getNickName());
 
         // The entry is hidden only for a given userId whose win-hide flag is 1. With a null userId
@@ -273,10 +274,11 @@ public class MineProfileDetailActivity extends BaseBarActivity implements UserVi
     }
 
     /**
-     * Builds a new navigator on every call and binds it to the pager again, so the badges reflect
-     * the current profile.
+     * Builds a new navigator on every call, so the badges reflect the current profile. The
+     * indicator is bound to the pager only on the first call.
      */
     public final void setupPager() {
+        boolean firstSetup = navigator == null;
         navigator = new CommonNavigator(getFragmentActivity());
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -374,7 +376,9 @@ public class MineProfileDetailActivity extends BaseBarActivity implements UserVi
             }
         });
         magicIndicator.setNavigator(navigator);
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        if (firstSetup) {
+            ViewPagerHelper.bind(magicIndicator, viewPager);
+        }
     }
 
     /**
