@@ -56,6 +56,10 @@ public class ProfileDrawListFragment extends BaseBarFragment implements DrawList
 
     public String userId;
 
+    public ProfileDrawListFragment() {
+        this(true);
+    }
+
     public ProfileDrawListFragment(boolean lazyEnabled) {
         this.lazyEnabled = lazyEnabled;
     }
