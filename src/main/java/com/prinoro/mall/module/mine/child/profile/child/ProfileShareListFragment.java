@@ -57,6 +57,10 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
 
     public String userId;
 
+    public ProfileShareListFragment() {
+        this(true);
+    }
+
     public ProfileShareListFragment(boolean lazyEnabled) {
         this.lazyEnabled = lazyEnabled;
     }
