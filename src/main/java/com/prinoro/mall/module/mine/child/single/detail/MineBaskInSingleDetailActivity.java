@@ -43,7 +43,9 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 
 	@Override
 	public void initView() {
-		reportPageView("ym_my_comment_detail", detail.getId());
+		if (detail != null) {
+			reportPageView("ym_my_comment_detail", detail.getId());
+		}
 	}
 
 	@Override
