@@ -76,7 +76,7 @@ public class OtherFragment extends BaseBarFragment {
         }
         webView = (WebView) findViewOrNull(R.id.web);
         errorView = findViewOrNull(R.id.error_view);
-        if (url.contains("?token=") || url.contains("&token=")) {
+        if (url != null && (url.contains("?token=") || url.contains("&token="))) {
             String s = UserSession.getInstance().getToken().replace("Bearer ", "");
             url += s;
         }
@@ -109,7 +109,7 @@ public class OtherFragment extends BaseBarFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 int errorCode = error.getErrorCode();
-                if (errorCode == android.webkit.WebViewClient.ERROR_HOST_LOOKUP) {
+                if (request.isForMainFrame() && errorCode == android.webkit.WebViewClient.ERROR_HOST_LOOKUP) {
                     System.out.println("ERROR_HOST_LOOKUP");
                     loadFailed = true;
                     showErrorView();
