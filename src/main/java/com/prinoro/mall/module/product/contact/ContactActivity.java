@@ -124,9 +124,8 @@ public class ContactActivity extends BaseBarActivity implements ContactView {
         // 以系统当前时间创建文件
         String bitName = System.currentTimeMillis() + ".jpg";
         File fileImage = new File(file, bitName);
-        try {
-            // 将Bitmap保存到文件中
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileImage));
+        // 将Bitmap保存到文件中
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileImage))) {
             // 第一个参数:压缩之后的文件格式 第二个参数:压缩质量
             // 第三个参数:输出流
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -135,6 +134,7 @@ public class ContactActivity extends BaseBarActivity implements ContactView {
             addToGallery(new File(fileImage.getPath()));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(getString(R.string.save_failure));
         }
         return fileImage;
     }
@@ -173,10 +173,8 @@ public class ContactActivity extends BaseBarActivity implements ContactView {
                 return;
             }
 
-            OutputStream out = null;
-            try {
-                out = resolver.openOutputStream(outImage);
-                FileInputStream in = new FileInputStream(imgFile);
+            try (OutputStream out = resolver.openOutputStream(outImage);
+                 FileInputStream in = new FileInputStream(imgFile)) {
                 FileUtils.copy(in, out);
                 in.close();
                 out.close();
@@ -212,8 +210,14 @@ public class ContactActivity extends BaseBarActivity implements ContactView {
     private void copyWechatId(WechatServiceBean data, View view) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text", data.getId());
+        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+            @Override
+            public void onPrimaryClipChanged() {
+                clipboardManager.removePrimaryClipChangedListener(this);
+                showCopySuccess();
+            }
+        });
         clipboardManager.setPrimaryClip(clipData);
-        clipboardManager.addPrimaryClipChangedListener(() -> showCopySuccess());
     }
 
     private void showCopySuccess() {
