@@ -55,7 +55,9 @@ public class DetailImageGalleryActivity extends BaseBarActivity {
             //设置viewPager选中指定位置的条目
             viewPager.setCurrentItem(selectPicPos);
         }
-        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
+        MyOnPageChangeListener pageChangeListener = new MyOnPageChangeListener();
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        pageChangeListener.onPageSelected(viewPager.getCurrentItem());
     }
 
     @Override
