@@ -183,8 +183,8 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         imageAdapter.addHeaderView(headerView);
         imageList.setAdapter(imageAdapter);
 
-        // setFlags replaces the paint's existing flags instead of adding to them.
-        linePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's existing flags.
+        linePriceText.getPaint().setFlags(linePriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -299,6 +299,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         stockText.setText(getString(R.string.text_detail_stock) + productDetail.getInventory() + "件");
         imageAdapter.setList(productDetail.getDetailImgThumbList());
         //显示产品标签
+        tagLayout.removeAllViews();
         if (productDetail.getTags().size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < productDetail.getTags().size(); i++) {
