@@ -129,10 +129,13 @@ public class ExchangeCenterActivity extends BaseBarActivity implements ExchangeC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseAddressEvent(ChooseAddressEvent event) {
-        // Replaces the selection and its text, but does not switch which layout is visible.
+        // Replaces the selection and its text, and shows the info layout.
         if (event.getType() == 1) {
             this.selectedAddress = event.getAddressBean();
             this.selectedAddressId = event.getAddressBean().getId();
+            addAddressLayout.setVisibility(View.GONE);
+            addAddressHint.setVisibility(View.GONE);
+            addressInfoLayout.setVisibility(View.VISIBLE);
             receiverNameText.setText(event.getAddressBean().getTruename());
             receiverPhoneText.setText(event.getAddressBean().getAddTel());
             receiverAddressText.setText(event.getAddressBean().getProvince()
@@ -177,6 +180,7 @@ public class ExchangeCenterActivity extends BaseBarActivity implements ExchangeC
         // A blank id means there is no default address, so the add prompt is shown.
         // selectedAddress still holds the empty bean.
         if (StringUtil.isBlank(addressBean.getId())) {
+            this.selectedAddressId = null;
             addAddressLayout.setVisibility(View.VISIBLE);
             addAddressHint.setVisibility(View.VISIBLE);
             addressInfoLayout.setVisibility(View.GONE);
