@@ -46,10 +46,9 @@ public class ExchangeOrderListAdapter extends BaseQuickAdapter<ExchangeOrderList
         }else if (item.getStatus()==3){
             helper.setText(R.id.exchange_order_state,getContext().getString(R.string.exchange_order_state_used));
             helper.setTextColor(R.id.exchange_order_state,getContext().getResources().getColor(R.color.ban_bg));
-            // Status 3 sets the site text but still hides the view, so only status 2 ever shows
-            // it.
+            // Status 3 sets the site text and shows the view, as status 2 does.
             helper.setText(R.id.exchange_order_site,getContext().getString(R.string.exchange_order_state_used_site));
-            helper.setVisible(R.id.exchange_order_site,false);
+            helper.setVisible(R.id.exchange_order_site,true);
         }
         helper.setText(R.id.exchange_order_time,getContext().getString(R.string.exchange_order_time)+item.getExchangeTime());
         ImageView view=(ImageView) helper.getView(R.id.exchange_item_img);
