@@ -365,14 +365,14 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
             receiverAddressText.setText(event.getAddressBean().getProvince() + event.getAddressBean().getCity() + event.getAddressBean().getCounty() + event.getAddressBean().getAddress());
             updateDefaultTag();
         } else if (event.getType() == 3) {
-            if (event.getAddressBean().getId().equals(selectedAddress.getId())) {
+            if (selectedAddress != null && event.getAddressBean().getId().equals(selectedAddress.getId())) {
                 selectedAddress = null;
                 addressEmptyLayout.setVisibility(View.VISIBLE);
             }
         } else if (event.getType() == 2) {
             presenter54.getDefaultAddress();
         } else if (event.getType() == 4) {
-            if (!event.getAddressBean().getId().equals(selectedAddress.getId())) {
+            if (selectedAddress == null || !event.getAddressBean().getId().equals(selectedAddress.getId())) {
                 return;
             }
             selectedAddress = event.getAddressBean();
@@ -462,6 +462,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     public void onCouponSelected(EnableCouponsEntity couponsEntity) {
         selectedCoupon = couponsEntity;
         updateCouponText();
+        presenter54.getFreight(productDetail.getId(), quantity);
     }
 
     /**
