@@ -310,8 +310,10 @@ public class OrderDetailActivity extends BaseBarActivity implements OrderOperate
         if (entity.getLogisticsMode() == 1) {
             storeAddressLayout.setVisibility(View.VISIBLE);
             expressAddressLayout.setVisibility(View.GONE);
-            storeAddressText.setText("地址：" + entity.getAddress().getAddress());
-            storeContactNumberText.setText("电话：" + entity.getAddress().getContactNumber());
+            if (entity.getAddress() != null) {
+                storeAddressText.setText("地址：" + entity.getAddress().getAddress());
+                storeContactNumberText.setText("电话：" + entity.getAddress().getContactNumber());
+            }
         } else if (entity.getLogisticsMode() == 2) {
             expressAddressLayout.setVisibility(View.VISIBLE);
             storeAddressLayout.setVisibility(View.GONE);
