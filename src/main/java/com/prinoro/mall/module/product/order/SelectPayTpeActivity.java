@@ -298,6 +298,11 @@ public class SelectPayTpeActivity extends BaseBarActivity implements PayView, Vi
                 presenter.fetchPayChannels(orderId);
                 return;
             }
+            // A type-0 channel that cannot be used for this payment is treated as no selection.
+            if (payTypeAdapter.getData().get(selectedIndex).getType() == 0 && !payTypeAdapter.getData().get(selectedIndex).isCanUseForThisPay()) {
+                ToastUtil.showToast(getString(R.string.please_select_pay_tpe));
+                return;
+            }
 
             // Type 0 calls requestPayId, and showPayId then calls payOrder with the returned id.
             // Other types fetch pay info using the selected channel's value.
