@@ -64,9 +64,11 @@ public class EnableCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEnti
 
 
         // The classification is set only when both the classify name and the summary are non-null.
-        // Otherwise a recycled row keeps its previous text.
+        // Otherwise the text is cleared.
         if(item.getClassifyName()!= null &&item.getSummary() != null){
             helper.setText(R.id.myCouponClassificationTV, item.getClassifyName());
+        }else{
+            helper.setText(R.id.myCouponClassificationTV, "");
         }
 
         //1、满减券；2、抵用券；3、享豆加赠券'
