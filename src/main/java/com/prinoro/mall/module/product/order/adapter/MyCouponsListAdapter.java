@@ -59,10 +59,12 @@ public class MyCouponsListAdapter extends BaseQuickAdapter<EnableCouponsEntity, 
         helper.setText(R.id.myCouponsTime, duringTime);
 
 
-        // The classification is set only when both values are non-null. Otherwise a recycled row
-        // keeps its previous text.
+        // The classification is set only when both values are non-null. Otherwise the text is
+        // cleared.
         if(item.getClassifyName()!= null &&item.getSummary() != null){
             helper.setText(R.id.myCouponClassificationTV, item.getClassifyName());
+        }else{
+            helper.setText(R.id.myCouponClassificationTV, "");
         }
 
         //1、满减券；2、抵用券；3、享豆加赠券'
