@@ -43,18 +43,23 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
     @Override
     public void convert(BaseViewHolder helper, MyOrderListSubEntity item) {
 
-        // Goods can be null. The name, sale price and thumbnail are then not set for this row.
+        // Goods can be null. The name, sale price and thumbnail are then cleared for this row.
         if(item.getGoods() != null){
             helper.setText(R.id.tv_goods_name, item.getGoods().getName());
             // Amounts arrive in cents and are divided as float before formatting. For example, a
             // sale price of 1990 gives "19.9" to PriceFormatter.
             helper.setText(R.id.tv_goods_sale_price, getContext().getString(R.string.prices) + PriceFormatter.format(String.valueOf(((float)item.getGoods().getSalePrice()/100))));
             ImageLoader.loadUrl(getContext(), item.getGoods().getThumb(), (ImageView) helper.getView(R.id.iv_goods_pic));
+        } else {
+            helper.setText(R.id.tv_goods_name, "");
+            helper.setText(R.id.tv_goods_sale_price, "");
+            ((ImageView) helper.getView(R.id.iv_goods_pic)).setImageDrawable(null);
         }
         helper.setText(R.id.tv_order_time, item.getOrderTime());
         helper.setText(R.id.tv_order_number, getContext().getString(R.string.order_no) + item.getOrderId());
         helper.setText(R.id.tv_goods_count, "x" + item.getQuantity());
         CountdownView countdownView = helper.getView(R.id.tv_count_down);
+        clearCountdownAttach(countdownView);
         // Pending payment. This status and "20" show the should-pay amount. The other statuses
         // show the actual paid amount.
         if("0".equals(item.getStatus())){ //待支付
@@ -149,7 +154,8 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
      * 描述：控件加载进窗口时动作
      */
     public final void watchCountdownAttach(CountdownView countdownView, MyOrderListSubEntity entity){
-        countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        clearCountdownAttach(countdownView);
+        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // Uses the entity captured at bind time, so the restart reads that order's end
@@ -161,6 +167,16 @@ public class OrderAdapter extends BaseQuickAdapter<MyOrderListSubEntity, BaseVie
             public void onViewDetachedFromWindow(View v) {
                 countdownView.stop();
             }
-        });
+        };
+        countdownView.addOnAttachStateChangeListener(listener);
+        countdownView.setTag(R.id.tv_count_down, listener);
+    }
+
+    private void clearCountdownAttach(CountdownView countdownView){
+        Object old = countdownView.getTag(R.id.tv_count_down);
+        if(old instanceof View.OnAttachStateChangeListener){
+            countdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) old);
+            countdownView.setTag(R.id.tv_count_down, null);
+        }
     }
 }
