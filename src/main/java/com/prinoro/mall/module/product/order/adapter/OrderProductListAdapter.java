@@ -35,8 +35,12 @@ public class OrderProductListAdapter extends BaseQuickAdapter<OrderProductListBe
         EditText editText = helper.getView(R.id.edit_input);
         // The count is set before this bind's watcher is added, so the new watcher does not see
         // that initial text.
+        Object oldWatcher = editText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         editText.setText(String.valueOf(item.getCount()));
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -55,7 +59,9 @@ public class OrderProductListAdapter extends BaseQuickAdapter<OrderProductListBe
                     listener.onInput(s.toString().trim());
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
         // The price goes to PriceFormatter as it is, without the cents-to-yuan division the other
         // adapters apply.
         helper.setText(R.id.tv_goods_prices, getContext().getString(R.string.prices) + PriceFormatter.format(item.getPrice()));
