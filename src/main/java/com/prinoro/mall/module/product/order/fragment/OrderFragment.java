@@ -66,6 +66,10 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
         this.lazyEnabled = isLazyEnable;
     }
 
+    public OrderFragment() {
+        this(true);
+    }
+
     /**
      * 描述：初始化新Fragment
      * @param status 订单状态
