@@ -36,6 +36,8 @@ public class DisplayActivity extends BaseBarActivity {
      */
     public int duration = 3000;
 
+    private final Handler handler = new Handler();
+
     @Override
     public void initView() {
 
@@ -71,7 +73,7 @@ public class DisplayActivity extends BaseBarActivity {
             ImageLoader.loadUrl(this, UserSession.getInstance().getJumpImage(), adImage);
             adImage.setOnClickListener(v -> onAdClick(v));
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     // After a skip or ad tap, the timer must not open home a second time.
                     if (!clicked) {
@@ -101,7 +103,7 @@ public class DisplayActivity extends BaseBarActivity {
         if (!StringUtil.isBlank(UserSession.getInstance().getJumpPage()) &&
                 !StringUtil.isBlank(UserSession.getInstance().getJumpImage())) {
             // Type 1 opens the page in the web view and type 2 hands it to UrlRouter. Any other
-            // type only marks the tap.
+            // type goes home.
             if (UserSession.getInstance().getJumpType() == 1) {
                 // A page carrying "?token=" needs a session, so a logged-out user goes to login
                 // instead. Returning from there goes home through onResume.
@@ -117,6 +119,9 @@ public class DisplayActivity extends BaseBarActivity {
                         .navigation();
             } else if (UserSession.getInstance().getJumpType() == 2) {
                 UrlRouter.getInstance().navigate(UserSession.getInstance().getJumpPage());
+            } else {
+                navigateToHome();
+                finish();
             }
         }
     }
@@ -150,5 +155,11 @@ public class DisplayActivity extends BaseBarActivity {
             navigateToHome();
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
