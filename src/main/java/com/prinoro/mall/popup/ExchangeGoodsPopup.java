@@ -22,6 +22,7 @@ import app.util.ImageLoader;
 import app.util.StringUtil;
 import app.util.ToastUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -55,6 +56,7 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
     public AddressBean selectedAddress;
     public DelayClickTextView exchangeButton;
     public TextView balanceText;
+    private Disposable addressDisposable;
 
     public interface ExchangeCallback {
         void onExchange(String goodsId, String addressId, String buyCount);
@@ -242,6 +244,9 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
 
     @Override
     public void dismiss() {
+        if (addressDisposable != null) {
+            addressDisposable.dispose();
+        }
         super.dismiss();
     }
 
@@ -277,7 +282,7 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
     public final void loadAddress() {
         // Errors are ignored, so the address views keep their layout state and selectedAddress
         // stays null.
-        ApiClient.getApiService().getDefaultAddress()
+        addressDisposable = ApiClient.getApiService().getDefaultAddress()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -291,8 +296,9 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
     }
 
     public final void showAddress(AddressBean addressBean) {
-        // A blank id shows the empty hint but leaves any earlier selectedAddress in place.
+        // A blank id shows the empty hint and clears any earlier selectedAddress.
         if (StringUtil.isBlank(addressBean.getId())) {
+            this.selectedAddress = null;
             addressEmptyHint.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
         } else {
@@ -306,7 +312,7 @@ public class ExchangeGoodsPopup extends BasePopupWindow {
     }
 
     /**
-     * Same rules as a loaded address: a blank id shows the hint without replacing the current
+     * Same rules as a loaded address: a blank id shows the hint and clears the current
      * selection.
      */
     public void setAddress(AddressBean addressBean) {
