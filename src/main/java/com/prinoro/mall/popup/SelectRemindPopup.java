@@ -195,6 +195,7 @@ public class SelectRemindPopup extends BasePopupWindow {
                         // 1 stays at 1.
                         if (pageIndex > 1) {
                             pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
                         }
                     }
                 });
