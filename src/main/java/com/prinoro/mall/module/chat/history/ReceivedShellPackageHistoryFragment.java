@@ -68,6 +68,10 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
         this.lazyEnabled = isLazy;
     }
 
+    public ReceivedShellPackageHistoryFragment() {
+        this(true);
+    }
+
     public static ReceivedShellPackageHistoryFragment newInstance(){
         return new ReceivedShellPackageHistoryFragment(true);
     }

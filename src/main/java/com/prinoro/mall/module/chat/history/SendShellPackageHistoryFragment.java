@@ -67,6 +67,10 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
         this.lazyEnabled = isLazy;
     }
 
+    public SendShellPackageHistoryFragment() {
+        this(true);
+    }
+
 
     public static SendShellPackageHistoryFragment newInstance(){
         return new SendShellPackageHistoryFragment(true);

@@ -70,6 +70,10 @@ public class ExchangeOrderListFragment extends BaseBarFragment implements Exchan
         this.lazyEnabled = lazyEnabled;
     }
 
+    public ExchangeOrderListFragment() {
+        this(true);
+    }
+
     public static ExchangeOrderListFragment newInstance(String status) {
         ExchangeOrderListFragment fragment = new ExchangeOrderListFragment(true);
         Bundle args = new Bundle();

@@ -68,6 +68,10 @@ public class ProfileGuessListFragment extends BaseBarFragment implements GuessLi
         this.lazyEnabled = lazyEnabled;
     }
 
+    public ProfileGuessListFragment() {
+        this(true);
+    }
+
 
     @Override
     public int getLayoutId() {
