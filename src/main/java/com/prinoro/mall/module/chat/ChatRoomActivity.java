@@ -380,7 +380,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
                 public void close() {
                 }
             });
-            getShellPackagePopup.setPopupGravity(Gravity.CENTER).showPopupWindow();
+            getShellPackagePopup.setPopupGravity(Gravity.CENTER);
             getShellPackagePopup.setOutSideDismiss(false);
             getShellPackagePopup.showPopupWindow();
         }
@@ -405,7 +405,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
             }
         });
-        getShellPackagePopup.setPopupGravity(Gravity.CENTER).showPopupWindow();
+        getShellPackagePopup.setPopupGravity(Gravity.CENTER);
         getShellPackagePopup.setOutSideDismiss(false);
         getShellPackagePopup.showPopupWindow();
     }
