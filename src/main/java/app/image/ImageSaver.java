@@ -86,10 +86,10 @@ public class ImageSaver {
         try {
             int quality = CompressUtils.computeQuality(image, k);
             if (quality == 100) {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile));
-                image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile))) {
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                }
             } else {
                 compressToFile(image, saveFile, maxKb, quality);
             }
