@@ -105,8 +105,8 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         sendCodeButton = (TextView) findView(R.id.tv_sendSms);
         agreementText = (TextView) findView(R.id.tv_agreement);
         contactText = (TextView) findView(R.id.tv_contact);
-        // setFlags replaces the paint's whole flag set with the underline flag alone.
-        contactText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags.
+        contactText.getPaint().setFlags(contactText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         contactText.setOnClickListener(LoginActivity::openContactPage);
         // make the two agreement titles inside the notice clickable
         String agreementStr = getString(R.string.lg_agreement_info);

@@ -153,8 +153,8 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
         recordList.setAdapter(galleryAdapter);
 
 
-        // setFlags replaces the paint's whole flag set rather than adding to it.
-        strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
+        // The strike-through flag is added to the paint's existing flags.
+        strikePriceText.getPaint().setFlags(strikePriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
     }
 
     @Override
