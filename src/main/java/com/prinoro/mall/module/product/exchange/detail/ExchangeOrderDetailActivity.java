@@ -87,7 +87,6 @@ public class ExchangeOrderDetailActivity extends BaseBarActivity implements Exch
                 @Override
                 public void onClick(View v) {
                     final ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    cmb.setPrimaryClip(ClipData.newPlainText("Label", detailBean.getVirtualCard().getKey()));
                     // Each tap registers a fresh listener, and it removes itself on its first
                     // call. Repeated taps therefore never leave more than one listener waiting.
                     cmb.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -98,6 +97,7 @@ public class ExchangeOrderDetailActivity extends BaseBarActivity implements Exch
                             showCopySuccessToast();
                         }
                     });
+                    cmb.setPrimaryClip(ClipData.newPlainText("Label", detailBean.getVirtualCard().getKey()));
                 }
             });
             setVisibilityById(R.id.group_address, false);
