@@ -52,11 +52,12 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     public View emptyView;
 
     public int pageIndex = 1;
+    private boolean refreshPending = false;
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        // Resetting first makes a refresh after scrolling start again from page 1.
-        pageIndex = 1;
-        presenter.loadBaskList(pageIndex, 10, false);
+        // A refresh asks for page 1; pageIndex is reset once that page has loaded.
+        refreshPending = true;
+        presenter.loadBaskList(1, 10, false);
     }
 
     /**
@@ -143,9 +144,10 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
     public void onLoadFailed() {
         // Undoes the increment from onLoadMore so the next attempt asks for the same page again;
         // page 1 never goes lower.
-        if (pageIndex > 1) {
+        if (pageIndex > 1 && !refreshPending) {
             pageIndex--;
         }
+        refreshPending = false;
         // Called before the branch so it runs on both paths.
         stopRefresh();
         // An empty list shows the full error view; otherwise loaded rows stay and only the footer
@@ -223,6 +225,10 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
 
     @Override
     public void onBaskListLoaded(BaskInSingleBean resultList, boolean isLoadMore) {
+        if (!isLoadMore) {
+            pageIndex = 1;
+            refreshPending = false;
+        }
         // resultList must not be null, since every branch reads getContent(). Only an empty first
         // page shows the empty view; an empty later page still takes the append branch.
         if (!isLoadMore && CollectionUtil.isCollectionEmpty(resultList.getContent())) {

@@ -55,6 +55,7 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
     public View placeholderView;
     public List<MineBaskInSingleBean> list = new ArrayList<>();
     public int pageIndex = 1;
+    private boolean refreshPending = false;
 
     @Override
     public void initView() {
@@ -83,9 +84,10 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
 
     // 下拉刷新
     private void onRefresh(RefreshLayout refreshLayout) {
-        // Restart from page 1 so that the next load-more asks for page 2.
-        pageIndex = 1;
-        presenter.loadList(pageIndex, 10, false);
+        // A refresh asks for page 1; pageIndex is reset once that page has loaded, so that the
+        // next load-more asks for page 2.
+        refreshPending = true;
+        presenter.loadList(1, 10, false);
     }
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -133,9 +135,10 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
     public void onLoadFailed() {
         // Undo the bump made by onLoadMore. The counter never drops below 1, so a failed
         // first-page load stays on page 1.
-        if (pageIndex > 1) {
+        if (pageIndex > 1 && !refreshPending) {
             pageIndex--;
         }
+        refreshPending = false;
         stopRefresh();
         // With no rows left, show the reload placeholder. Otherwise keep the rows already shown
         // and let only the load-more footer react to the failure.
@@ -148,6 +151,10 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
 
     @Override
     public void onBaskListLoaded(BaskInSingleBean bean, boolean isLoadMore) {
+        if (!isLoadMore) {
+            pageIndex = 1;
+            refreshPending = false;
+        }
         // Only an empty first page counts as "no posts". An empty load-more page goes down the
         // append branch and keeps the current rows.
         if (!isLoadMore && CollectionUtil.isCollectionEmpty(bean.getContent())) {
