@@ -360,6 +360,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     public void chooseAddressEvent(ChooseAddressEvent event) {
         if (event.getType() == 1) {
             selectedAddress = event.getAddressBean();
+            addressEmptyLayout.setVisibility(View.GONE);
             receiverNameText.setText(event.getAddressBean().getTruename());
             receiverPhoneText.setText(event.getAddressBean().getAddTel());
             receiverAddressText.setText(event.getAddressBean().getProvince() + event.getAddressBean().getCity() + event.getAddressBean().getCounty() + event.getAddressBean().getAddress());
@@ -394,6 +395,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     @Override
     public void showAddress(AddressBean addressBean) {
         if (StringUtil.isBlank(addressBean.getId())) {
+            selectedAddress = null;
             addressEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             selectedAddress = addressBean;
