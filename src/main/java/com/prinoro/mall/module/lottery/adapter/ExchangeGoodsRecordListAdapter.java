@@ -28,12 +28,15 @@ public class ExchangeGoodsRecordListAdapter extends BaseQuickAdapter<ExchangeGoo
 
     @Override
     public void convert(BaseViewHolder helper, ExchangeGoodsOrderDataBean.DataBean item) {
-        // With null goods, the name, thumbnail and award are not set and keep whatever the reused
-        // view holder last showed.
+        // With null goods, the name, thumbnail and award are cleared for this row.
         if (item.getGoods() != null) {
             helper.setText(R.id.text_name, item.getGoods().getName());
             ImageLoader.loadUrl(getContext(), item.getGoods().getThumb(), (ImageView) helper.getView(R.id.image_thum));
             helper.setText(R.id.text_award_total, String.valueOf(item.getGoods().getExchangeAward()));
+        } else {
+            helper.setText(R.id.text_name, "");
+            helper.setText(R.id.text_award_total, "");
+            ((ImageView) helper.getView(R.id.image_thum)).setImageDrawable(null);
         }
 
         helper.setText(R.id.text_exchange_time, getContext().getString(R.string.order_goods_exchange_time) + item.getExchangeTime());
