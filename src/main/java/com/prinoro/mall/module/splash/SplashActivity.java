@@ -48,6 +48,8 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
      */
     public boolean disagreeShown;
 
+    private final Handler handler = new Handler();
+
     @Override
     public void onConfigLoaded(ConfigVersionBean configVersionBean) {
         UserSession.getInstance().setShowDeleteAccount(configVersionBean.isAccountReleaseFlag());
@@ -80,7 +82,7 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
         if (configVersionBean.getVersion() > AppInfoUtils.getVersionCode(SplashActivity.this)) {
             showUpdateDialog(configVersionBean);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     openDisplayActivity();
                     finish();
@@ -219,5 +221,11 @@ public class SplashActivity extends BaseBarActivity implements SplashView {
         popup.setFooterText(getString(R.string.app_point_under));
         popup.setSecondaryClickListener(v -> onAgreeClick(popup, v));
         popup.setPrimaryClickListener(v -> onDisagreeClick(popup, v));
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
