@@ -33,6 +33,7 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
 
         disposables.add(ApiClient.getApiService()
                 .getMyDrawResult(pageIndex, 10)
@@ -44,16 +45,16 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
                         if (getView() != null) {
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showHistoryItems.
-                            if (entity.getContent().size() == 0 && pageIndex == 1) {
+                            if (entity.getContent().size() == 0 && requestedPage == 1) {
                                 ((GroupDrawHistoryView) view).showEmptyView();
                             } else {
                                 ((GroupDrawHistoryView) view).showHistoryItems(entity.getContent(), isLoadMore);
                             }
 
-                            if (pageIndex > 1) {
+                            if (requestedPage > 1) {
                                 ((GroupDrawHistoryView) view).hideEmptyView();
                                 // 如果获取的记录为0，就表示没有下页
-                                if (entity.getContent().size() == 0) {
+                                if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more asks
                                     // for the same page again. For example, page 3 comes back
                                     // empty, pageIndex returns to 2, and the next request is page
@@ -77,7 +78,7 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
                         }
 
                         // A failed load-more undoes the increment. Page 1 is never decremented.
-                        if (pageIndex > 1) {
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
                             pageIndex--;
                         }
                     }

@@ -35,6 +35,7 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
 
         disposables.add(ApiClient.getApiService()
                 .getMyQuizResults(pageIndex, 10)
@@ -46,16 +47,16 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
                         if (getView() != null) {
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showHistoryItems.
-                            if (entity.getContent().size() == 0 && pageIndex == 1) {
+                            if (entity.getContent().size() == 0 && requestedPage == 1) {
                                 ((GroupGuessHistoryView) view).showEmptyView();
                             } else {
                                 ((GroupGuessHistoryView) view).showHistoryItems(entity.getContent(), isLoadMore);
                             }
 
-                            if (pageIndex > 1) {
+                            if (requestedPage > 1) {
                                 ((GroupGuessHistoryView) view).hideEmptyView();
                                 // 如果获取的记录为0，就表示没有下页
-                                if (entity.getContent().size() == 0) {
+                                if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more asks
                                     // for the same page again. For example, page 4 comes back
                                     // empty, pageIndex returns to 3, and the next request is page
@@ -76,7 +77,7 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
                             getView().showLoadError();
                         }
                         // A failed load-more undoes the increment, and page 1 stays at 1.
-                        if (pageIndex > 1) {
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
                             pageIndex--;     // 回退页码
                         }
                     }

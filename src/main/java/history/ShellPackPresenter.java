@@ -65,6 +65,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
 
         disposables.add(ApiClient.getApiService()
                 .getMyReceivedRedPackets(pageIndex, 10)
@@ -76,14 +77,14 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                         if (getView() != null) {
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showReceivedItems.
-                            if (entity.getContent().size() == 0 && pageIndex == 1) {
+                            if (entity.getContent().size() == 0 && requestedPage == 1) {
                                 ((ShellPackView) view).showEmptyView();
                             } else {
                                 ((ShellPackView) view).showReceivedItems(entity.getContent(), isLoadMore);
                             }
-                            if (pageIndex > 1) {
+                            if (requestedPage > 1) {
                                 ((ShellPackView) view).hideEmptyView();
-                                if (entity.getContent().size() == 0) {
+                                if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more asks
                                     // for the same page again. For example, page 2 comes back
                                     // empty, pageIndex returns to 1, and the next request is page
@@ -107,7 +108,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
 
                         // A failed load-more undoes the increment, and page 1 is never
                         // decremented.
-                        if (pageIndex > 1) {
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
                             pageIndex--;      // 回退页码
                         }
                     }
@@ -125,6 +126,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
 
         disposables.add(ApiClient.getApiService()
                 .getMySentRedPackets(pageIndex, 10)
@@ -136,15 +138,15 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                         if (getView() != null) {
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showSentItems.
-                            if (entity.getContent().size() == 0 && pageIndex == 1) {
+                            if (entity.getContent().size() == 0 && requestedPage == 1) {
                                 ((ShellPackView) view).showEmptyView();
                             } else {
                                 ((ShellPackView) view).showSentItems(entity.getContent(), isLoadMore);
                             }
 
-                            if (pageIndex > 1) {
+                            if (requestedPage > 1) {
                                 ((ShellPackView) view).hideEmptyView();
-                                if (entity.getContent().size() == 0) {
+                                if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more
                                     // requests the same page again.
                                     pageIndex--;    // 回退页码
@@ -163,7 +165,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                             getView().showLoadError();
                         }
                         // A failed load-more undoes the increment, and page 1 stays at 1.
-                        if (pageIndex > 1) {
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
                             pageIndex--;     // 回退页码
                         }
                     }

@@ -33,6 +33,7 @@ public class ExchangeOrderListPresenter extends BasePresenter<ExchangeOrderListV
     public void loadOrderList(final boolean isLoadMore, String status) {
         this.status = status;
         page = isLoadMore ? page + 1 : 1;
+        final int requestPage = page;
         disposables.add(ApiClient.getApiService().getDrawOrders(page, PAGE_SIZE, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -42,12 +43,12 @@ public class ExchangeOrderListPresenter extends BasePresenter<ExchangeOrderListV
                         if (getView() == null) {
                             return;
                         }
-                        if (page == 1 && (bean.getContent() == null || bean.getContent().size() == 0)) {
+                        if (requestPage == 1 && (bean.getContent() == null || bean.getContent().size() == 0)) {
                             getView().showEmpty();
                             return;
                         }
                         getView().onDataLoaded(isLoadMore, bean);
-                        if (page > 1) {
+                        if (requestPage > 1) {
                             getView().onLoadMoreComplete();
                         } else {
                             getView().finishRefresh();
@@ -63,7 +64,7 @@ public class ExchangeOrderListPresenter extends BasePresenter<ExchangeOrderListV
                             getView().onLoadMore();
                             getView().finishRefresh();
                         }
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }

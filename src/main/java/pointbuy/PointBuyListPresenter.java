@@ -26,6 +26,7 @@ public class PointBuyListPresenter extends BasePresenter<PointBuyListView> {
         } else {
             page = 1;
         }
+        final int requestPage = page;
         disposables.add(ApiClient.getApiService().getGoodsByClassify(page, pageSize, categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -33,12 +34,12 @@ public class PointBuyListPresenter extends BasePresenter<PointBuyListView> {
                     @Override
                     public void accept(ProductListEntity entity) {
                         if (getView() != null) {
-                            if (entity.getContent().size() == 0 && page == 1) {
+                            if (entity.getContent().size() == 0 && requestPage == 1) {
                                 getView().showEmptyView();
                                 return;
                             }
                             getView().showProducts(entity.getContent(), isLoadMore);
-                            if (page > 1) {
+                            if (requestPage > 1) {
                                 getView().completeLoadMore();
                             }
                             if (entity.getContent().size() < pageSize) {
@@ -52,7 +53,7 @@ public class PointBuyListPresenter extends BasePresenter<PointBuyListView> {
                         if (getView() != null) {
                             getView().onLoadFailed();
                         }
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }

@@ -26,6 +26,7 @@ public class ExchangeGoodsListPresenter extends BasePresenter<ExchangeGoodsListV
 
     public void loadGoods(final boolean isLoadMore) {
         page = isLoadMore ? page + 1 : 1;
+        final int requestPage = page;
         disposables.add(ApiClient.getApiService().getExchangeGoods(page, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -38,11 +39,11 @@ public class ExchangeGoodsListPresenter extends BasePresenter<ExchangeGoodsListV
                         getView().finishRefresh();
                         getView().onListLoaded(entity, isLoadMore);
                         // An empty first page leaves the list empty, which shows the empty view.
-                        if (page == 1 && entity.getContent().size() == 0) {
+                        if (requestPage == 1 && entity.getContent().size() == 0) {
                             getView().onLoadEnd();
                             return;
                         }
-                        if (page > 1) {
+                        if (requestPage > 1) {
                             getView().onLoadComplete();
                         }
                         if (entity.getContent().size() < PAGE_SIZE) {
@@ -56,7 +57,7 @@ public class ExchangeGoodsListPresenter extends BasePresenter<ExchangeGoodsListV
                             getView().finishRefresh();
                             getView().onLoadEnd();
                         }
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }

@@ -27,6 +27,7 @@ public class ExchangeGoodsRecordListPresenter extends BasePresenter<ExchangeGood
 
     public void loadList(final boolean isLoadMore) {
         page = isLoadMore ? page + 1 : 1;
+        final int requestPage = page;
         disposables.add(ApiClient.getApiService().getExchangeOrders(page, PAGE_SIZE, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -37,11 +38,11 @@ public class ExchangeGoodsRecordListPresenter extends BasePresenter<ExchangeGood
                             return;
                         }
                         getView().onListLoaded(isLoadMore, bean);
-                        if (page == 1 && bean.getContent().size() == 0) {
+                        if (requestPage == 1 && bean.getContent().size() == 0) {
                             getView().showNoData();
                             return;
                         }
-                        if (page > 1) {
+                        if (requestPage > 1) {
                             getView().onLoadComplete();
                         } else {
                             getView().finishRefresh();
@@ -57,7 +58,7 @@ public class ExchangeGoodsRecordListPresenter extends BasePresenter<ExchangeGood
                             getView().finishRefresh();
                             getView().onLoadEnd();
                         }
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }

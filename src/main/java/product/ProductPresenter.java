@@ -57,6 +57,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
         } else {
             page = 1;
         }
+        final int requestPage = page;
         disposables.add(ApiClient.getApiService().getGoodsFiltered(page, pageSize, categoryId, sortType, sortOrder == 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,12 +65,12 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                     @Override
                     public void accept(ProductListEntity entity) {
                         if (getView() != null) {
-                            if (entity.getContent().size() == 0 && page == 1) {
+                            if (entity.getContent().size() == 0 && requestPage == 1) {
                                 getView().showEmpty();
                             } else {
                                 getView().onProductsLoaded(entity.getContent(), loadMore);
                             }
-                            if (page > 1) {
+                            if (requestPage > 1) {
                                 // 结束本次加载更多
                                 getView().onLoadMoreFail();
                             }
@@ -86,7 +87,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                             // 加载更多失败
                             getView().onLoadMoreComplete();
                         }
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }

@@ -65,6 +65,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
             page = 1;
         else
             page += 1;
+        final int requestPage = page;
 
         if("3".equals(bookType)){
             disposables.add(ApiClient.getApiService().getCheckRecords(page, 10,bookType)
@@ -76,7 +77,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                             if (getView() != null){
                                 // Only an empty first page shows the empty state. An empty later
                                 // page still reaches showRecords with an empty list.
-                                if (bean.getContent().size() == 0 && page ==1){
+                                if (bean.getContent().size() == 0 && requestPage ==1){
                                     view.showEmpty();
                                 }else {
                                     long currentTime = System.currentTimeMillis();
@@ -90,7 +91,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                                     view.showRecords(bean.getContent(), loadMore);
                                 }
 
-                                if (page > 1){
+                                if (requestPage > 1){
                                     view.showMoreLoaded();
                                 }else {
                                     view.showRefreshed();
@@ -113,7 +114,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                                 getView().showRefreshed();
                             }
                             // Page 1 is never rolled back. A failed refresh leaves page at 1.
-                            if (page > 1){
+                            if (requestPage > 1 && page == requestPage){
                                 page--;
                             }
                         }
@@ -126,7 +127,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                         @Override
                         public void accept(DrawRecordBean bean) {
                             if (getView() != null){
-                                if (bean.getContent().size() == 0 && page ==1){
+                                if (bean.getContent().size() == 0 && requestPage ==1){
                                     view.showEmpty();
                                 }else {
                                     long currentTime = System.currentTimeMillis();
@@ -137,7 +138,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                                     view.showRecords(bean.getContent(), loadMore);
                                 }
 
-                                if (page > 1){
+                                if (requestPage > 1){
                                     view.showMoreLoaded();
                                 }else {
                                     view.showRefreshed();
@@ -156,7 +157,7 @@ public class DrawRecordPresenter extends BasePresenter<DrawRecordView> {
                                 getView().hideLoading();
                                 getView().showRefreshed();
                             }
-                            if (page > 1){
+                            if (requestPage > 1 && page == requestPage){
                                 page--;
                             }
                         }

@@ -34,6 +34,7 @@ public class LotteryMessagePresenter extends BasePresenter<LotteryMessageView> {
         } else {
             page++;
         }
+        final int requestPage = page;
         compositeDisposable.add(ApiClient.getApiService().getWonMessages(page, 20)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,12 +44,12 @@ public class LotteryMessagePresenter extends BasePresenter<LotteryMessageView> {
                         if (getView() != null) {
                             // Only an empty first page shows the empty state; later empty pages go
                             // to showList.
-                            if (entity.getContent().size() == 0 && page == 1) {
+                            if (entity.getContent().size() == 0 && requestPage == 1) {
                                 view.showEmpty();
                             } else {
                                 view.showList(entity.getContent(), isLoadMore);
                             }
-                            if (page > 1) {
+                            if (requestPage > 1) {
                                 view.finishLoadMore();
                             } else {
                                 view.finishRefresh();
@@ -67,7 +68,7 @@ public class LotteryMessagePresenter extends BasePresenter<LotteryMessageView> {
                             getView().finishRefresh();
                         }
                         // step back so the failed page is requested again
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }

@@ -38,6 +38,7 @@ public class MessageListPresenter200 extends BasePresenter<MessageListView200> {
         } else {
             page++;
         }
+        final int requestPage = page;
         compositeDisposable.add(ApiClient.getApiService().getMessagesByCategory(200, page, 10)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,12 +48,12 @@ public class MessageListPresenter200 extends BasePresenter<MessageListView200> {
                         if (getView() != null) {
                             // Only an empty first page shows the empty state; an empty later page
                             // still goes to showList.
-                            if (entity.getContent().size() == 0 && page == 1) {
+                            if (entity.getContent().size() == 0 && requestPage == 1) {
                                 view.showEmpty();
                             } else {
                                 view.showList(entity.getContent(), isLoadMore);
                             }
-                            if (page > 1) {
+                            if (requestPage > 1) {
                                 view.finishLoadMore();
                             } else {
                                 view.finishRefresh();
@@ -72,7 +73,7 @@ public class MessageListPresenter200 extends BasePresenter<MessageListView200> {
                             getView().finishRefresh();
                         }
                         // step back so the failed page is requested again
-                        if (page > 1) {
+                        if (requestPage > 1 && page == requestPage) {
                             page--;
                         }
                     }
