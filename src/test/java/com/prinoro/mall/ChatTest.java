@@ -319,6 +319,14 @@ public class ChatTest {
             {"5", "0", "", "红包数量不能为0"},
         };
         for (String[] c : normalCases) check(d, normal, c);
+        // A number too big for an int, in either field, is refused: nothing reaches the room.
+        String newest = latest(d, UserSession.getInstance().getToken()).get("id").getAsString();
+        fill(d, normal, "99999999999", "2", "");
+        d.click(normal.getView().findViewById(R.id.tv_toolbar_right));
+        fill(d, normal, "5", "99999999999", "");
+        d.click(normal.getView().findViewById(R.id.tv_toolbar_right));
+        assertTrue(d.current() instanceof SendShellPackageActivity);
+        assertEquals(newest, latest(d, UserSession.getInstance().getToken()).get("id").getAsString());
         // Thirty characters pass.
         fill(d, normal, "1", "1", "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
         d.click(normal.getView().findViewById(R.id.tv_toolbar_right));

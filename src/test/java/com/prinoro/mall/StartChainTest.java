@@ -2,6 +2,7 @@ package com.prinoro.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -67,6 +68,18 @@ public class StartChainTest {
         d.server.clearStartPages();
         restart(d);
         assertTrue(d.current() instanceof HomePageActivity);
+    }
+
+    @Test
+    public void backOnTheSplashAdLeavesTheAppForGood() {
+        AppDriver d = AppDriver.launch();
+        d.click(R.id.pop_confirm);
+        d.waitFor(DisplayActivity.class).onBackPressed();
+        d.settle();
+        // The ad's 3 s timer must not bring the home page back after the user left.
+        d.advance(3500);
+        assertNull(d.current());
+        assertFalse(d.history.contains(HomePageActivity.class));
     }
 
     @Test
