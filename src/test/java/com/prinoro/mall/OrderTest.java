@@ -157,6 +157,12 @@ public class OrderTest {
         d.click(R.id.pop_confirm);
         d.waitUntil("the row to go", () -> !ids(orders.finishedFragment).contains(paid));
         assertEquals(4042, call(d, "GET", "/order/" + paid).get("code").getAsInt());
+        // Turning the phone re-creates the screen: its order pages come back, rows and all.
+        orders.recreate();
+        d.settle();
+        assertTrue(d.current() instanceof OrderActivity && d.current() != orders);
+        d.click("全部");
+        d.waitUntil("the paid order", () -> d.shown(d.app.getString(R.string.order_no) + toPay));
     }
 
     @Test
