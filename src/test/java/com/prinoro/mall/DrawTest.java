@@ -22,7 +22,6 @@ import com.prinoro.mall.module.message.child.LotteryResultsActivity;
 import com.prinoro.mall.module.mine.child.address.AddressListActivity;
 import com.prinoro.mall.module.mine.child.draw.DrawRecordActivity;
 import com.prinoro.mall.module.mine.child.draw.MineCodeActivity;
-import com.prinoro.mall.module.mine.child.profile.MineProfileActivity;
 import com.prinoro.mall.module.mine.child.single.release.BaskSingleReleaseActivity;
 import com.prinoro.mall.module.product.exchange.ExchangeCenterActivity;
 import com.prinoro.mall.module.product.exchange.ExchangeOrderActivity;
@@ -275,6 +274,9 @@ public class DrawTest {
                 && "800".contentEquals(((TextView) d.view(R.id.shellAmountText)).getText()));
         ExchangeGoodsDetailActivity detail = goodsDetail(d, "定制帆布袋");
         assertEquals("定制帆布袋", detail.nameText.getText().toString());
+        // The record tab keeps the header with both tabs and the buy button on screen.
+        d.click(R.id.text_record);
+        assertTrue(d.texts(), d.shown(R.id.text_detail) && d.shown(R.id.button_buy));
         d.click(R.id.text_detail);
         assertEquals(View.VISIBLE, detail.recordList.getVisibility());
         openExchangePopup(d);
@@ -348,22 +350,23 @@ public class DrawTest {
         d.type(R.id.edit_code_input, " ");
         d.click(R.id.btn_exchange);
         assertEquals("请输入兑换码", d.toast());
-        centre.onBackPressed();
-        home(d);
 
-        // Without an address: the user deletes the only one (Me -> profile -> address management).
-        d.click("我的");
-        d.click(R.id.layoutAccount);
-        d.waitFor(MineProfileActivity.class);
-        d.click(R.id.rl_address_manage);
+        // Without an address: the user deletes the only one from the list the centre opens, and
+        // the centre no longer holds the deleted one.
+        d.click(R.id.layout_address_info);
         AddressListActivity addresses = d.waitFor(AddressListActivity.class);
         d.waitUntil("the address", () -> addresses.adapter.getData().size() == 1);
         d.click(row(d, addresses.recyclerView, 0).findViewById(R.id.tv_delete));
         d.click(R.id.pop_confirm);
         d.waitUntil("the deletion", () -> "删除地址成功！".equals(d.toast()));
         addresses.onBackPressed();
-        d.waitFor(MineProfileActivity.class).onBackPressed();
-        d.waitFor(HomePageActivity.class);
+        d.waitFor(ExchangeCenterActivity.class);
+        d.waitUntil("the add-address prompt", () -> d.shown(R.id.layout_add_address));
+        d.type(R.id.edit_code_input, record(records, "r1").getCheckCode());
+        d.click(R.id.btn_exchange);
+        assertEquals("请选择收货地址", d.toast());
+        centre.onBackPressed();
+        home(d);
         records = allRecords(d);
         d.click(recordRow(d, records, "r1").findViewById(R.id.layoutBtn));
         d.waitFor(ExchangeCenterActivity.class);

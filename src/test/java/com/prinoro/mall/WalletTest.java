@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.user.UserSession;
+
 /** J21 balance and withdrawal, J22 bank card, J23 享豆 record; the card checks and the withdrawal minimum. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -165,6 +167,14 @@ public class WalletTest {
             assertEquals(step[1].toString(), step[2], d.toast());
             assertTrue(d.current() instanceof BindBankCardActivity);
         }
+        // spaces pass the app's length check, but the server refuses the number: the user is told
+        d.type(R.id.bank_no_et, "6222 0000 1111");
+        d.type(R.id.bank_name_et, "工商银行");
+        d.click(R.id.submit_tv);
+        d.waitUntil("the refusal", () -> "银行卡绑定失败".equals(d.toast()));
+        assertTrue(d.current() instanceof BindBankCardActivity);
+        assertTrue(d.data("GET", "/bankCard", UserSession.getInstance().getToken(), null).isJsonNull());
+        d.type(R.id.bank_no_et, "12345");
         // the shortest card number passes on the server too
         d.type(R.id.bank_name_et, "工商银行");
         d.click(R.id.submit_tv);
