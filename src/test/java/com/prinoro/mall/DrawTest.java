@@ -254,6 +254,14 @@ public class DrawTest {
 
         d.click("已完成");
         waitForOrders(d, orders.tabFragment3, 1);
+        // A finished order offers 去晒单, which opens the share form for its goods.
+        View finished = row(d, orders.tabFragment3.recyclerView, 0);
+        assertEquals(View.VISIBLE, finished.findViewById(R.id.exchange_order_site).getVisibility());
+        assertEquals("去晒单", text(finished, R.id.exchange_order_site));
+        d.click(finished.findViewById(R.id.exchange_order_site));
+        d.waitFor(BaskSingleReleaseActivity.class);
+        assertEquals(text(finished, R.id.exchange_item_title), ((TextView) d.view(R.id.lottery_product_list_item_title)).getText().toString());
+        d.backTo(ExchangeOrderActivity.class);
         d.click(row(d, orders.tabFragment3.recyclerView, 0));
         ExchangeOrderDetailActivity detail = d.waitFor(ExchangeOrderDetailActivity.class);
         d.waitUntil("the order detail", () -> detail.goodsId != null);

@@ -321,6 +321,32 @@ public class MeTest {
     }
 
     @Test
+    public void leavingChangedPrivacySettingsRefreshesTheOwnProfileHeader() {
+        AppDriver d = AppDriver.home().login(PROXY);
+        d.tab("消息");
+        d.click("我的");
+        d.waitFor(MineProfileDetailActivity.class);
+        d.waitUntil("the own profile", () -> "小明".equals(text(d, R.id.userName)));
+        // A new nickname from the profile's edit screen; the header keeps the old one for now.
+        d.click(R.id.actionAvatarLayout);
+        d.waitFor(MineProfileActivity.class);
+        d.click(R.id.tv_nick_name);
+        d.waitFor(ModifyNicknameActivity.class);
+        d.waitUntil("the nickname", () -> "小明".equals(text(d, R.id.nicknameInput)));
+        d.type(R.id.nicknameInput, "明明");
+        d.click(R.id.tv_action);
+        d.backTo(MineProfileDetailActivity.class);
+        assertEquals("小明", text(d, R.id.userName));
+        // A changed privacy setting reloads the header on the way back: it shows the new name.
+        d.click(R.id.iv_back);
+        d.waitFor(ProfilePrivacyActivity.class);
+        d.advance(500);
+        d.click(R.id.hide_quiz_iv);
+        d.backTo(MineProfileDetailActivity.class);
+        d.waitUntil("the new name", () -> "明明".equals(text(d, R.id.userName)));
+    }
+
+    @Test
     public void aProxyUserGivesShellToAnotherUser() {
         AppDriver d = AppDriver.home().login(PROXY);
         MineProfileDetailActivity profile = profileOf(d, "小红");
