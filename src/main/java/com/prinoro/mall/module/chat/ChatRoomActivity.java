@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/chat/room")
 public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.OnKeyListener {
     @PresenterInject
-    public ChatMessagePresenter presenter2 = new ChatMessagePresenter(this);
+    public ChatMessagePresenter chatMessagePresenter = new ChatMessagePresenter(this);
     @Autowired
     public String groupId;
     public List<ImInfoEntity.InnerMessage> messages = new ArrayList<>();
@@ -183,8 +183,8 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
     @Override
     public void initView() {
-        presenter2.loadMessages(false, groupId, null, null);
-        presenter2.loadGroupDetail(groupId);
+        chatMessagePresenter.loadMessages(false, groupId, null, null);
+        chatMessagePresenter.loadGroupDetail(groupId);
 
         reportPageView("ym_chat_room", null);
     }
@@ -240,7 +240,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
                 }
                 // page backwards from the oldest loaded message
                 String lastMessageId = conversationAdapter.getData().get(0).getId();
-                presenter2.loadMessages(true, groupId, lastMessageId, "0");
+                chatMessagePresenter.loadMessages(true, groupId, lastMessageId, "0");
             }
         });
 
@@ -285,7 +285,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             conversationAdapter.addData(0, messages);
         } else {
             conversationAdapter.setList(messages);
-            presenter2.refreshRemind(groupId);
+            chatMessagePresenter.refreshRemind(groupId);
         }
         layoutManager.scrollToPosition(messages.size() - 1);
     }
@@ -348,7 +348,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
     @Override
     public void showImageSent(ChatImageEntity entity) {
-        presenter2.sendImageMessage(groupId, 50, entity);
+        chatMessagePresenter.sendImageMessage(groupId, 50, entity);
 
     }
 
@@ -412,7 +412,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
 
     public final void openRedPacket(ImInfoEntity.InnerMessage message) {
         ShellPackageEntity shellPackage = new Gson().fromJson(message.getMsgExtra(), ShellPackageEntity.class);
-        presenter2.checkShellPackage(shellPackage.getId(), message);
+        chatMessagePresenter.checkShellPackage(shellPackage.getId(), message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -432,19 +432,19 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             return true;
         }
         if ("muteSomeone".equals(imInfoEntity.getData().getMsgType())) {
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("muteAll".equals(imInfoEntity.getData().getMsgType())) {
             System.out.println("muteAll!!!!!!!!!!!!!!");
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("disMuteSomeone".equals(imInfoEntity.getData().getMsgType())) {
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("disMuteAll".equals(imInfoEntity.getData().getMsgType())) {
             System.out.println("disMuteAll!!!!!!!!!!!!!!");
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("roomNameChange".equals(imInfoEntity.getData().getMsgType())) {
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("userCountChange".equals(imInfoEntity.getData().getMsgType())) {
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("removeMsg".equals(imInfoEntity.getData().getMsgType())) {
             if (!groupId.equals(imInfoEntity.getData().getContent().getRoomId()))
                 return true;
@@ -464,7 +464,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         } else if ("addToGroupOldUser".equals(imInfoEntity.getData().getMsgType())) {
             // consumed without further handling
         } else if ("noticeChange".equals(imInfoEntity.getData().getMsgType())) {
-            presenter2.loadGroupDetail(groupId);
+            chatMessagePresenter.loadGroupDetail(groupId);
         } else if ("addToGroup".equals(imInfoEntity.getData().getMsgType())) {
             // consumed without further handling
         } else if ("removeFromGroup".equals(imInfoEntity.getData().getMsgType())) {
@@ -496,7 +496,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         }
         if (!StringUtil.isBlank(model.getMsgContent())) {
             if (model.getMsgContent().contains("@" + UserSession.getInstance().getNickName())) {
-                presenter2.refreshRemind(groupId);
+                chatMessagePresenter.refreshRemind(groupId);
             }
         }
 
@@ -545,7 +545,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     public final void sendCustomMessage(int type, String content) {
-        presenter2.sendCustomMessage(groupId, type, content);
+        chatMessagePresenter.sendCustomMessage(groupId, type, content);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
         }
 
 
-        presenter2.sendTextMessage(groupId, messageType, atMessage.toString() + filteredContent, userIds);
+        chatMessagePresenter.sendTextMessage(groupId, messageType, atMessage.toString() + filteredContent, userIds);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             if (goRoom) finish();
             return;
         }
-        if (!exiting) presenter2.updateReadPosition(groupId, conversationAdapter.getData().get(conversationAdapter.getData().size() - 1).getId(), goRoom);
+        if (!exiting) chatMessagePresenter.updateReadPosition(groupId, conversationAdapter.getData().get(conversationAdapter.getData().size() - 1).getId(), goRoom);
     }
 
     @Override
@@ -808,7 +808,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
     }
 
     public final void sendPickerText(String path) {
-        presenter2.uploadImage(path);
+        chatMessagePresenter.uploadImage(path);
     }
 
     private void onBackClick(View view) {
@@ -857,7 +857,7 @@ public class ChatRoomActivity extends BaseBarActivity implements ChatView, View.
             handleBizAction(conversationAdapter.getData().get(position).getMsgExtra());
         } else if (view.getId() == R.id.coupons_line_blue) {
             ChatCouponsEntity entity = new Gson().fromJson(conversationAdapter.getData().get(position).getMsgExtra(), ChatCouponsEntity.class);
-            presenter2.getChatCoupons(entity.getRoomCouponId());
+            chatMessagePresenter.getChatCoupons(entity.getRoomCouponId());
         } else if (view.getId() == R.id.img_red || view.getId() == R.id.img_blue) {
             ChatImageEntity entity = new Gson().fromJson(conversationAdapter.getData().get(position).getMsgExtra(), ChatImageEntity.class);
             ARouter.getInstance().build("/goods/detail/image").withString("imageUrl", entity.getAttachUrl()).navigation();

@@ -39,7 +39,7 @@ import inject.PresenterInject;
 public class ShellPackageDetailActivity extends BaseBarActivity implements ShellPackageDetailView {
 
     @PresenterInject
-    public ShellPackageDetailPresenter presenter3 = new ShellPackageDetailPresenter(this);
+    public ShellPackageDetailPresenter shellPackageDetailPresenter = new ShellPackageDetailPresenter(this);
 
     @Autowired
     public String redPacketId;
@@ -48,7 +48,7 @@ public class ShellPackageDetailActivity extends BaseBarActivity implements Shell
     public void initView() {
         // redPacketId comes only from the intent extra; the detail request uses whatever value it
         // holds at this point.
-        presenter3.loadShellPackageDetail(redPacketId);
+        shellPackageDetailPresenter.loadShellPackageDetail(redPacketId);
         reportPageView("ym_cash", null);
     }
 

@@ -27,7 +27,7 @@ import inject.PresenterInject;
 public class SendShellPackageFragment extends BaseBarFragment implements RedPacketView {
 
     @PresenterInject
-    public RedPacketPresenter presenter4;
+    public RedPacketPresenter redPacketPresenter;
 
     public EditText totalInput;
     public EditText amountInput;
@@ -41,7 +41,7 @@ public class SendShellPackageFragment extends BaseBarFragment implements RedPack
      * newInstance always passes true.
      */
     public SendShellPackageFragment(boolean lazy) {
-        presenter4 = new RedPacketPresenter(this);
+        redPacketPresenter = new RedPacketPresenter(this);
         lazyEnabled = lazy;
     }
 
@@ -218,7 +218,7 @@ public class SendShellPackageFragment extends BaseBarFragment implements RedPack
             params.addProperty("singleValue", totalInput.getEditableText().toString().trim());//单个红包值
         }
 
-        presenter4.sendRedPacket(groupId, 100, params);
+        redPacketPresenter.sendRedPacket(groupId, 100, params);
     }
 
     /**

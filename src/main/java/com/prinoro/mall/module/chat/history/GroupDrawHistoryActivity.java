@@ -43,7 +43,7 @@ import inject.PresenterInject;
 public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDrawHistoryView {
 
     @PresenterInject
-    public GroupDrawHistoryPresenter presenter50;
+    public GroupDrawHistoryPresenter groupDrawHistoryPresenter;
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
      * the adapter.
      */
     public GroupDrawHistoryActivity() {
-        presenter50 = new GroupDrawHistoryPresenter(this);
+        groupDrawHistoryPresenter = new GroupDrawHistoryPresenter(this);
         historyList = new ArrayList<>();
     }
 
@@ -69,7 +69,7 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
     public void initView() {
         // The first load passes false. The same call is repeated by the retry tap on the load-fail
         // view.
-        presenter50.loadHistory(false);
+        groupDrawHistoryPresenter.loadHistory(false);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        presenter50.loadHistory(false);
+        groupDrawHistoryPresenter.loadHistory(false);
     }
 
     private void onLoadMore() {
-        presenter50.loadHistory(true);
+        groupDrawHistoryPresenter.loadHistory(true);
     }
 
     /**

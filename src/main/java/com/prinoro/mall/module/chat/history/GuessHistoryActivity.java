@@ -49,7 +49,7 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
     public int fromType;
 
     @PresenterInject
-    public GroupGuessHistoryPresenter presenter6;
+    public GroupGuessHistoryPresenter groupGuessHistoryPresenter;
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -61,7 +61,7 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
      * The presenter and the backing list exist before initData passes historyList to the adapter.
      */
     public GuessHistoryActivity() {
-        presenter6 = new GroupGuessHistoryPresenter(this);
+        groupGuessHistoryPresenter = new GroupGuessHistoryPresenter(this);
         historyList = new ArrayList<>();
     }
 
@@ -73,7 +73,7 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
     @Override
     public void initView() {
         // The first load passes false. The retry tap on the load-fail view calls this again.
-        presenter6.loadHistory(false);
+        groupGuessHistoryPresenter.loadHistory(false);
     }
 
     @Override
@@ -113,11 +113,11 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        presenter6.loadHistory(false);
+        groupGuessHistoryPresenter.loadHistory(false);
     }
 
     private void onLoadMore() {
-        presenter6.loadHistory(true);
+        groupGuessHistoryPresenter.loadHistory(true);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     public ReceivePackageHistoryAdapter receiveAdapter;
 
     @PresenterInject
-    public ShellPackPresenter presenter7 = new ShellPackPresenter(this);
+    public ShellPackPresenter shellPackPresenter = new ShellPackPresenter(this);
 
     public List<ReceivePackageHistoryEntity.SubReceivePackageHistoryEntity> items = new ArrayList<>();
     public View errorView;
@@ -86,8 +86,8 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
      */
     @Override
     public void onLazyLoad() {
-        presenter7.loadReceivedHistory(false);
-        presenter7.loadPackInfo(0);
+        shellPackPresenter.loadReceivedHistory(false);
+        shellPackPresenter.loadPackInfo(0);
     }
 
     @Override
@@ -126,11 +126,11 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     }
 
     private void onRefresh(RefreshLayout layout) {
-        presenter7.loadReceivedHistory(false);
+        shellPackPresenter.loadReceivedHistory(false);
     }
 
     private void onLoadMore() {
-        presenter7.loadReceivedHistory(true);
+        shellPackPresenter.loadReceivedHistory(true);
     }
 
     @Override

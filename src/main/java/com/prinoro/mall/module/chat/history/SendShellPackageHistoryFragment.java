@@ -53,7 +53,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
 
     public SendPackageHistoryAdapter sendAdapter;
     @PresenterInject
-    public ShellPackPresenter presenter8 = new ShellPackPresenter(this);
+    public ShellPackPresenter shellPackPresenter = new ShellPackPresenter(this);
 
     public List<SendPackageHistoryEntity.SubSendPackageHistoryEntity> items = new ArrayList<>();
     public View errorView;
@@ -87,8 +87,8 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
      */
     @Override
     public void onLazyLoad() {
-        presenter8.loadSentHistory(false);
-        presenter8.loadPackInfo(1);
+        shellPackPresenter.loadSentHistory(false);
+        shellPackPresenter.loadPackInfo(1);
     }
 
     @Override
@@ -125,11 +125,11 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
     }
 
     private void onRefresh(RefreshLayout layout) {
-        presenter8.loadSentHistory(false);
+        shellPackPresenter.loadSentHistory(false);
     }
 
     private void onLoadMore() {
-        presenter8.loadSentHistory(true);
+        shellPackPresenter.loadSentHistory(true);
     }
 
     @Override

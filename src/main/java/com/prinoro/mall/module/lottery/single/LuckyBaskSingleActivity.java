@@ -57,7 +57,7 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
     public List<MineBaskInSingleBean> baskList = new ArrayList<>();
 
     @PresenterInject
-    public BaskSinglePresenter presenter15 = new BaskSinglePresenter(this);
+    public BaskSinglePresenter baskSinglePresenter = new BaskSinglePresenter(this);
 
     /**
      * Makes the first request, and runs again from the retry view, reusing the current pageIndex.
@@ -66,9 +66,9 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
     @Override
     public void initView() {
         if (StringUtil.isBlank(getIntent().getStringExtra("goodsId"))){
-            presenter15.loadBaskList(pageIndex, 10,false);
+            baskSinglePresenter.loadBaskList(pageIndex, 10,false);
         }else {
-            presenter15.loadGoodsBaskList(pageIndex, 10, getIntent().getStringExtra("goodsId"),false);
+            baskSinglePresenter.loadGoodsBaskList(pageIndex, 10, getIntent().getStringExtra("goodsId"),false);
         }
         upn("ym_lucky_comment", null);
     }
@@ -100,9 +100,9 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
     private void refreshData(RefreshLayout refreshLayout) {
         refreshPending = true;
         if (StringUtil.isBlank(getIntent().getStringExtra("goodsId"))){
-            presenter15.loadBaskList(1, 10,false);
+            baskSinglePresenter.loadBaskList(1, 10,false);
         }else {
-            presenter15.loadGoodsBaskList(1, 10, getIntent().getStringExtra("goodsId"), false);
+            baskSinglePresenter.loadGoodsBaskList(1, 10, getIntent().getStringExtra("goodsId"), false);
         }
     }
 
@@ -137,9 +137,9 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
     private void loadMore() {
         pageIndex++;
         if (StringUtil.isBlank(getIntent().getStringExtra("goodsId"))){
-            presenter15.loadBaskList(pageIndex, 10,true);
+            baskSinglePresenter.loadBaskList(pageIndex, 10,true);
         }else {
-            presenter15.loadGoodsBaskList(pageIndex, 10, getIntent().getStringExtra("goodsId"), true);
+            baskSinglePresenter.loadGoodsBaskList(pageIndex, 10, getIntent().getStringExtra("goodsId"), true);
         }
     }
 

@@ -62,7 +62,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     public String couponId;
 
     @PresenterInject
-    public OrderSubmitPresenter presenter54 = new OrderSubmitPresenter(this);
+    public OrderSubmitPresenter orderSubmitPresenter = new OrderSubmitPresenter(this);
 
     public TextView receiverNameText, receiverPhoneText, receiverAddressText;
     public TextView addressText, contactText;
@@ -142,9 +142,9 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
      */
     @Override
     public void initView() {
-        presenter54.getDefaultAddress();
-        presenter54.getProductDetail(productId);
-        presenter54.getStoreAddress(productId);
+        orderSubmitPresenter.getDefaultAddress();
+        orderSubmitPresenter.getProductDetail(productId);
+        orderSubmitPresenter.getStoreAddress(productId);
         reportPageView("ym_goods_qrdd", productId);
     }
 
@@ -267,7 +267,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
                 // Freight is requested only when the field holds text.
                 if (editable.toString().length() > 0) {
                     quantity = Integer.parseInt(editable.toString().trim());
-                    presenter54.getFreight(productDetail.getId(), quantity);
+                    orderSubmitPresenter.getFreight(productDetail.getId(), quantity);
                 }
             }
         });
@@ -312,9 +312,9 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     @Override
     public void showProductDetail(ProductDetailBean productDetailBean) {
         productDetail = productDetailBean;
-        presenter54.getFreight(productId, quantity);
+        orderSubmitPresenter.getFreight(productId, quantity);
         if (couponId != null) {
-            presenter54.getCoupon(productId, quantity, couponId);
+            orderSubmitPresenter.getCoupon(productId, quantity, couponId);
         }
 
         // Only category 1 offers the delivery choice, and it starts on pickup. The listener is
@@ -340,7 +340,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
                 }
                 // Freight is fetched again so that showFreight recomputes the total under the new
                 // delivery type.
-                presenter54.getFreight(productDetail.getId(), quantity);
+                orderSubmitPresenter.getFreight(productDetail.getId(), quantity);
             });
         }
 
@@ -371,7 +371,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
                 addressEmptyLayout.setVisibility(View.VISIBLE);
             }
         } else if (event.getType() == 2) {
-            presenter54.getDefaultAddress();
+            orderSubmitPresenter.getDefaultAddress();
         } else if (event.getType() == 4) {
             if (selectedAddress == null || !event.getAddressBean().getId().equals(selectedAddress.getId())) {
                 return;
@@ -382,7 +382,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
             receiverAddressText.setText(event.getAddressBean().getProvince() + event.getAddressBean().getCity() + event.getAddressBean().getCounty() + event.getAddressBean().getAddress());
             updateDefaultTag();
         } else if (event.getType() == 5) {
-            presenter54.getDefaultAddress();
+            orderSubmitPresenter.getDefaultAddress();
         }
     }
 
@@ -437,7 +437,7 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
                     reportClickEvent("ym_goods_qrdd", null, "ck_submit", productDetail.getId(), null, null);
                     // The address id is sent only for shipping. The quantity comes from the field
                     // text. The coupon id is null when no coupon is chosen.
-                    presenter54.submitOrder(productDetail.getId(), deliveryType == 2 ? selectedAddress.getId() : null, Integer.parseInt(quantityEdit.getEditableText().toString().trim()), deliveryType, remarkEdit.getEditableText().toString().trim(), selectedCoupon != null ? selectedCoupon.getId() : null);
+                    orderSubmitPresenter.submitOrder(productDetail.getId(), deliveryType == 2 ? selectedAddress.getId() : null, Integer.parseInt(quantityEdit.getEditableText().toString().trim()), deliveryType, remarkEdit.getEditableText().toString().trim(), selectedCoupon != null ? selectedCoupon.getId() : null);
                 }
                 break;
         }
@@ -457,14 +457,14 @@ public class FastConfirmOrderActivity extends BaseBarActivity implements OrderSu
     public void selectCouponsEvent(SelectCouponsEvent event) {
         this.selectedCoupon = event.getEntity();
         updateCouponText();
-        presenter54.getFreight(productDetail.getId(), quantity);
+        orderSubmitPresenter.getFreight(productDetail.getId(), quantity);
     }
 
     @Override
     public void onCouponSelected(EnableCouponsEntity couponsEntity) {
         selectedCoupon = couponsEntity;
         updateCouponText();
-        presenter54.getFreight(productDetail.getId(), quantity);
+        orderSubmitPresenter.getFreight(productDetail.getId(), quantity);
     }
 
     /**

@@ -41,7 +41,7 @@ import app.order.CouponListView;
 @Route(path = "/mine/coupons/list")
 public class MyCouponsListActivity extends BaseBarActivity implements CouponListView {
     @PresenterInject
-    public CouponListPresenter presenter55 = new CouponListPresenter(this);
+    public CouponListPresenter couponListPresenter = new CouponListPresenter(this);
 
     public List<EnableCouponsEntity> couponList = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -61,7 +61,7 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
 
     @Override
     public void initView() {
-        presenter55.fetchAllCoupons();
+        couponListPresenter.fetchAllCoupons();
     }
 
     @Override

@@ -174,10 +174,10 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
         // The values are sent as typed. The trimming happens only inside validateForm.
         if (validateForm()) {
             if (addressBean == null) {
-                presenter28.addAddress(nameInput.getText().toString(), phoneInput.getText().toString(), province, city, county,
+                addressPresenter.addAddress(nameInput.getText().toString(), phoneInput.getText().toString(), province, city, county,
                         detailInput.getText().toString(), defaultCheck.isChecked());
             } else {
-                presenter28.updateAddress(addressBean.getId(), nameInput.getText().toString(), phoneInput.getText().toString(), province, city, county,
+                addressPresenter.updateAddress(addressBean.getId(), nameInput.getText().toString(), phoneInput.getText().toString(), province, city, county,
                         detailInput.getText().toString(), defaultCheck.isChecked());
             }
         }
@@ -191,7 +191,7 @@ public class EditAddressActivity extends BaseBarActivity implements AddressView2
     }
 
     @PresenterInject
-    public AddressPresenter2 presenter28 = new AddressPresenter2(this);
+    public AddressPresenter2 addressPresenter = new AddressPresenter2(this);
 
     // 省市县数据
     public List<ProvinceBean> provinceList = new ArrayList<ProvinceBean>();

@@ -70,14 +70,14 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
     public SmartRefreshLayout refreshLayout;
 
     @PresenterInject
-    public DrawRecordPresenter presenter29 = new DrawRecordPresenter(this);
+    public DrawRecordPresenter drawRecordPresenter = new DrawRecordPresenter(this);
 
     @Override
     public void initView() {
 
         // Loads the first page with the same false flag that refresh uses; load-more passes true.
         // The retry click on the no-data header calls this method again.
-        presenter29.loadRecords(false, status);
+        drawRecordPresenter.loadRecords(false, status);
 
         reportPageView("ym_cj_order_all", null);
 
@@ -136,7 +136,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter29.loadRecords(true, status);
+                drawRecordPresenter.loadRecords(true, status);
             }
         });
 
@@ -183,7 +183,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
                     if ((listStatus == 1 || listStatus == 2) && !adapter.getData().get(i).isFetched()) {
                         if (now >= adapter.getData().get(i).getEndTime()) {
                             adapter.getData().get(i).setFetched(true);
-                            presenter29.loadSubRecord(adapter.getData().get(i).getId(), i);
+                            drawRecordPresenter.loadSubRecord(adapter.getData().get(i).getId(), i);
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
     private void onRefresh(RefreshLayout refreshLayout) {
 
 
-        presenter29.loadRecords(false, status);
+        drawRecordPresenter.loadRecords(false, status);
     }
 
     // 子按钮点击
@@ -417,7 +417,7 @@ public class DrawRecordActivity extends BaseBarActivity implements DrawRecordVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshDrawRecord(DrawRecordRefreshEvent event) {
-        presenter29.loadRecords(false, status);
+        drawRecordPresenter.loadRecords(false, status);
     }
     /**
      * Created while the activity is being constructed, so posts run on the main thread's looper.

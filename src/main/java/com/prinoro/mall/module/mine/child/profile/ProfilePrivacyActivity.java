@@ -40,13 +40,13 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
      */
     public boolean changed;
     @PresenterInject
-    public UserSettingsPresenter presenter35 = new UserSettingsPresenter(this);
+    public UserSettingsPresenter userSettingsPresenter = new UserSettingsPresenter(this);
 
     @Override
     public void initView() {
         // onUserProfile writes to the views found in initData, so its reply must not come before
         // those lookups.
-        presenter35.loadUserProfile(userId);
+        userSettingsPresenter.loadUserProfile(userId);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                 }
                 // All four flags go out on every tap, in this order, so the full state is sent;
                 // allHidden itself is not.
-                presenter35.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
+                userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
         });
         setOnClickById(R.id.hide_raffle_iv, new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                     winDrawCount = 1;
                     drawWinHideView.setImageResource(2131493150);
                 }
-                presenter35.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
+                userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
         });
 
@@ -123,7 +123,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                     drawHide = 1;
                     drawHideView.setImageResource(2131493150);
                 }
-                presenter35.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
+                userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
         });
 
@@ -138,7 +138,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                     shareHide = 1;
                     shareHideView.setImageResource(2131493150);
                 }
-                presenter35.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
+                userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
         });
 
@@ -153,7 +153,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                     quizHide = 1;
                     quizHideView.setImageResource(2131493150);
                 }
-                presenter35.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
+                userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
         });
     }

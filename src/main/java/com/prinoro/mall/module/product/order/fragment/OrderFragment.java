@@ -49,7 +49,7 @@ import java.util.List;
 public class OrderFragment extends BaseBarFragment implements OrderListView {
 
     @PresenterInject
-    public OrderListPresenter presenter58 = new OrderListPresenter(this);
+    public OrderListPresenter orderListPresenter = new OrderListPresenter(this);
     public String status;
     public RecyclerView recyclerView;
     public List<MyOrderListSubEntity> orders = new ArrayList<>();
@@ -100,7 +100,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     public void onLazyLoad() {
         // Loads from the start with the current status. It is also the retry action on the error
         // page.
-        presenter58.loadOrders(false, status);
+        orderListPresenter.loadOrders(false, status);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter58.loadOrders(true, status);
+                orderListPresenter.loadOrders(true, status);
             }
         });
 
@@ -231,7 +231,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
         if(adapter == null){
             return;
         }
-        presenter58.loadOrders(false, status);
+        orderListPresenter.loadOrders(false, status);
     }
 
     /**
@@ -239,7 +239,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
      * @param refreshLayout 刷新控制
      */
     private void refreshOrders(RefreshLayout refreshLayout){
-        presenter58.loadOrders(false, status);
+        orderListPresenter.loadOrders(false, status);
     }
 
     /**
@@ -253,7 +253,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
                 trackEvent("ym_goods_order", null, "ck_cancel_now", null, null, null);
                 // Cancellation is requested only after a reason is picked. The confirm listener
                 // below only tracks and closes the popup.
-                presenter58.cancelOrder(orderId, str);
+                orderListPresenter.cancelOrder(orderId, str);
             }
         });
         popup.setPopupGravity(Gravity.CENTER).showPopupWindow();
@@ -346,7 +346,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     private void onDeleteConfirmed(String orderId, SystemMessagePopup popup, View v){
         trackEvent("ym_goods_order", null, "ck_delete_now", null, null, null);
         // Removing the row waits for onOrderDeleted. The popup closes right away either way.
-        presenter58.deleteOrder(orderId); //删除订单
+        orderListPresenter.deleteOrder(orderId); //删除订单
         popup.dismiss();
     }
 
@@ -356,7 +356,7 @@ public class OrderFragment extends BaseBarFragment implements OrderListView {
     }
 
     private void onReceiptConfirmed(String orderId, SystemMessagePopup popup, View v){
-        presenter58.confirmReceipt(orderId);
+        orderListPresenter.confirmReceipt(orderId);
         popup.dismiss();
     }
 
