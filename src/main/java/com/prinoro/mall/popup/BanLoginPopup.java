@@ -25,7 +25,7 @@ public class BanLoginPopup extends BasePopupWindow {
     /**
      * 确认按钮的点击事件
      */
-    public void c(View.OnClickListener listener) {
+    public void setConfirmClickListener(View.OnClickListener listener) {
         findViewById(R.id.ban_confirm).setOnClickListener(listener);
     }
 }

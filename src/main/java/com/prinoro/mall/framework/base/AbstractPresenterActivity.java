@@ -105,15 +105,6 @@ public abstract class AbstractPresenterActivity extends AppCompatActivity {
                                  String clickOtherId, String clickModelId) {
     }
 
-    public void upn(String pageCode, String pageDataId) {
-        reportPageView(pageCode, pageDataId);
-    }
-
-    public void td(String pageCode, String pageDataId, String clickCode, String clickDataId,
-                   String clickOtherId, String clickModelId) {
-        reportClickEvent(pageCode, pageDataId, clickCode, clickDataId, clickOtherId, clickModelId);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(@IdRes int id) {
         return (T) findViewById(id);

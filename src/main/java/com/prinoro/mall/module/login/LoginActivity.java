@@ -328,7 +328,7 @@ public class LoginActivity extends BaseBarActivity implements LoginView {
         if (!StringUtil.isBlank(error) && error.contains("10500")) {
             BanLoginPopup banPopup = new BanLoginPopup(this, error.split(",")[1]);
             banPopup.setPopupGravity(Gravity.CENTER).showPopupWindow();
-            banPopup.c(v -> {
+            banPopup.setConfirmClickListener(v -> {
                 banPopup.dismiss();
             });
         }

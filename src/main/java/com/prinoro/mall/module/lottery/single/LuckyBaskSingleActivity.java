@@ -70,7 +70,7 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
         }else {
             baskSinglePresenter.loadGoodsBaskList(pageIndex, 10, getIntent().getStringExtra("goodsId"),false);
         }
-        upn("ym_lucky_comment", null);
+        reportPageView("ym_lucky_comment", null);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LuckyBaskSingleActivity extends BaseBarActivity implements BaskList
      */
     private void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.act_tv){
-            td("ym_lucky_comment", null, "ck_join",this.adapter.getData().get(position).getGoodsId(),null, null);
+            reportClickEvent("ym_lucky_comment", null, "ck_join",this.adapter.getData().get(position).getGoodsId(),null, null);
             ARouter.getInstance().build("/lottery/product/detail").withString("productId", this.adapter.getData().get(position).getGoodsId()).navigation();
         }else if (view.getId() == R.id.item_v){
             ARouter.getInstance().build("/mine/bask/in/single/detail").withString("source", "lucky").withSerializable("detail", this.adapter.getData().get(position)).navigation();
