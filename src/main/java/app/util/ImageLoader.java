@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.prinoro.mall.R;
 
 /**
  * 加载图片
@@ -49,6 +50,6 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        Glide.with(context).load(url).placeholder(2131165338).into(iv);
+        Glide.with(context).load(url).placeholder(R.drawable.img_placeholder).into(iv);
     }
 }

@@ -30,7 +30,7 @@ public class BaseApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.setPrimaryColorsId(2131034393, 2131034255);
+                layout.setPrimaryColorsId(R.color.refresh_accent, R.color.refresh_background);
                 return new ClassicsHeader(context).setDrawableSize(10.0F);
             }
         });

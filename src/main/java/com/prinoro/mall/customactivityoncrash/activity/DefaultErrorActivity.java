@@ -117,9 +117,9 @@ public final class DefaultErrorActivity extends AppCompatActivity {
 
         ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            ClipData clip = ClipData.newPlainText(this.getString(2131689667), errorInformation);
+            ClipData clip = ClipData.newPlainText(this.getString(com.prinoro.mall.R.string.customactivityoncrash_error_activity_error_details_clipboard_label), errorInformation);
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(this, 2131689669, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, com.prinoro.mall.R.string.customactivityoncrash_error_activity_error_details_copied, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -135,8 +135,8 @@ public final class DefaultErrorActivity extends AppCompatActivity {
             setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
         }
         ta.recycle();
-        setContentView(2131427439);
-        Button restartButton = findViewById(2131231072);
+        setContentView(com.prinoro.mall.R.layout.customactivityoncrash_default_error_activity);
+        Button restartButton = findViewById(com.prinoro.mall.R.id.customactivityoncrash_error_activity_restart_button);
         final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // Without a config in the intent the screen closes at once, and no crash report is sent
         // because sending happens last.
@@ -148,7 +148,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         // The custom action needs both the flag and a target activity. Only then is the button
         // relabelled. Otherwise it keeps its layout text and runs the default action.
         if (config.isShowRestartButton() && (config.getRestartActivityClass() != null)) {
-            restartButton.setText(2131689673);
+            restartButton.setText(com.prinoro.mall.R.string.customactivityoncrash_error_activity_restart_app);
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -166,7 +166,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
         restartButton.setOnClickListener(listener);
 
 
-        Button moreInfoButton = findViewById(2131231071);
+        Button moreInfoButton = findViewById(com.prinoro.mall.R.id.customactivityoncrash_error_activity_more_info_button);
 
         // When the flag is off the button is removed from layout, not just hidden.
         if (config.isShowErrorDetails()) {
@@ -174,10 +174,10 @@ public final class DefaultErrorActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     TextView textView = new AlertDialog.Builder(DefaultErrorActivity.this)
-                            .setTitle(2131689671)
+                            .setTitle(com.prinoro.mall.R.string.customactivityoncrash_error_activity_error_details_title)
                             .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(DefaultErrorActivity.this, getIntent()))
-                            .setPositiveButton(2131689668, null)
-                            .setNeutralButton(2131689670, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(com.prinoro.mall.R.string.customactivityoncrash_error_activity_error_details_close, null)
+                            .setNeutralButton(com.prinoro.mall.R.string.customactivityoncrash_error_activity_error_details_copy, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     copyErrorFromActivity(DefaultErrorActivity.this);
@@ -188,7 +188,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
                     // The dialog may have no message view. Unit 0 is pixels, matching the pixel
                     // value returned by getDimension.
                     if (textView != null)
-                        textView.setTextSize(0,  getResources().getDimension(2131099741));
+                        textView.setTextSize(0,  getResources().getDimension(com.prinoro.mall.R.dimen.customactivityoncrash_error_activity_error_details_text_size));
                 }
             });
         } else {
@@ -197,7 +197,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
 
         // With no configured image, the layout's own image stays.
         Integer imgRes = config.getErrorDrawable();
-        ImageView imgView = findViewById(2131231070);
+        ImageView imgView = findViewById(com.prinoro.mall.R.id.customactivityoncrash_error_activity_image);
         if (imgRes != null) {
             imgView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), imgRes, getTheme()));
         }

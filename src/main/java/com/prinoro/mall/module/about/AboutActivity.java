@@ -69,7 +69,7 @@ public class AboutActivity extends BaseBarActivity implements AboutView {
         setTitle(getString(R.string.about_title));
 
         setRightIcon(R.mipmap.device_icon);
-        setTitleColor(getResources().getColor(2131034597));
+        setTitleColor(getResources().getColor(R.color.bar_title_text));
         setDividerColor(getResources().getColor(R.color.colorPrimary));
 
         TextView version = (TextView) findView(R.id.common_version_txt);

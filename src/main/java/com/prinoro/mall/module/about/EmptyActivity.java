@@ -30,7 +30,7 @@ public class EmptyActivity extends BaseBarActivity implements BlankView {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // The layout is given as a numeric resource id instead of an R constant.
-        setContentView(2131427373);
+        setContentView(R.layout.activity_empty);
 
         setDividerVisible(true);
         setTitle(getString(R.string.about_title));

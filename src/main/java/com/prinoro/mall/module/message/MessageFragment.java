@@ -79,7 +79,7 @@ public class MessageFragment extends BaseBarFragment implements MessageView {
         ConstraintLayout messageLayout = (ConstraintLayout) findView(R.id.message_layout);
         // Unread badge, toggled by subMessageFragment through setUnreadVisible.
         overlayView = (View) findView(R.id.count_item);
-        findView(2131231970);
+        findView(R.id.share_notice_view);
         shareIndicator = (View) findView(R.id.share_bottom_tip);
         messageIndicator = (View) findView(R.id.message_bottom_tip);
         setOnClickById(R.id.user_name_tv,this::openProfile);

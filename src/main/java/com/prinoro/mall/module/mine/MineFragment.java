@@ -74,7 +74,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
 
     @Override
     public int getLayoutId() {
-        return 2131427466;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -85,17 +85,17 @@ public class MineFragment extends BaseBarFragment implements MineView {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setTitleText(getString(2131689879));
+        setTitleText(getString(R.string.mine_title));
         com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).init();
 
-        setLeftIcon(true, 2131493123, this::onServiceClick);
+        setLeftIcon(true, R.mipmap.ic_service, this::onServiceClick);
         setOnClickById(R.id.layoutAccount, this::onAccountClick);
 
         orderItems = new ArrayList<>();
-        orderItems.add(new MineListBean(2131492953, "待付款", 0, ""));
-        orderItems.add(new MineListBean(2131493122, "待发货", 0, ""));
-        orderItems.add(new MineListBean(2131492952, "待收货", 0, ""));
-        orderItems.add(new MineListBean(2131492977, "已完成", 0, ""));
+        orderItems.add(new MineListBean(R.mipmap.ic_for_the_payment, "待付款", 0, ""));
+        orderItems.add(new MineListBean(R.mipmap.ic_send_the_goods, "待发货", 0, ""));
+        orderItems.add(new MineListBean(R.mipmap.ic_for_the_goods, "待收货", 0, ""));
+        orderItems.add(new MineListBean(R.mipmap.ic_has_been_completed, "已完成", 0, ""));
         orderRecyclerView = findView(R.id.rvOrder);
         // Four columns, one per order status.
         orderRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 4));
@@ -110,10 +110,10 @@ public class MineFragment extends BaseBarFragment implements MineView {
         setVisibilityById(R.id.layout10DanInfo, !UserSession.getInstance().isDrawSwitch());
 
         drawItems = new ArrayList<>();
-        drawItems.add(new MineListBean(2131493147, "待开奖", 0, ""));
-        drawItems.add(new MineListBean(2131492978, "中奖商品", 0, ""));
-        drawItems.add(new MineListBean(2131493146, "待兑换", 0, ""));
-        drawItems.add(new MineListBean(2131492888, "待晒单", 0, ""));
+        drawItems.add(new MineListBean(R.mipmap.ic_to_the_lottery, "待开奖", 0, ""));
+        drawItems.add(new MineListBean(R.mipmap.ic_has_the_winning, "中奖商品", 0, ""));
+        drawItems.add(new MineListBean(R.mipmap.ic_to_convert, "待兑换", 0, ""));
+        drawItems.add(new MineListBean(R.mipmap.ic_bask_in_single, "待晒单", 0, ""));
         drawRecyclerView = findView(R.id.rvDraw);
         drawRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 4));
         drawAdapter = new MineDrawHorizontalAdapter(drawItems);
@@ -178,7 +178,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
                         cm.removePrimaryClipChangedListener(this);
                         Context context = getContext();
                         if (context != null) {
-                            ToastUtil.showToast(context.getString(2131689654));
+                            ToastUtil.showToast(context.getString(R.string.copy_success));
                         }
                     }
                 });
@@ -195,7 +195,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         UserSession.getInstance().setUserId(infoBean.getId());
         UserSession.getInstance().setNickName(infoBean.getNickname());
         setTextById(R.id.tvNickname, infoBean.getNickname());
-        setTextColorById(R.id.tvNickname, getResources().getColor(2131034146));
+        setTextColorById(R.id.tvNickname, getResources().getColor(R.color.text_dark));
         setVisibilityById(R.id.logoutText, false);
         if (couponVisible) {
             // 优惠券显示打开，自己又传了值进去
@@ -217,7 +217,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         }
         // A blank avatar URL falls back to the bundled default image.
         if (StringUtil.isBlank(infoBean.getAvatar())) {
-            ((ImageView) findView(R.id.ivAvatar)).setImageResource(2131492886);
+            ((ImageView) findView(R.id.ivAvatar)).setImageResource(R.mipmap.ic_avatar);
         } else {
             ImageLoader.loadUrl(getHostActivity(), infoBean.getAvatar(), findView(R.id.ivAvatar));
         }
@@ -314,7 +314,7 @@ public class MineFragment extends BaseBarFragment implements MineView {
         // Menu item 30 swaps the left icon's handler set in initData for showServicePopup. Without
         // it the icon is hidden.
         if (hasMenuItem(30)) {
-            setLeftIcon(true, 2131493123, this::showServicePopup);
+            setLeftIcon(true, R.mipmap.ic_service, this::showServicePopup);
         } else {
             hideLeftIcon();
         }
@@ -331,13 +331,13 @@ public class MineFragment extends BaseBarFragment implements MineView {
             layoutCoupon.setVisibility(View.VISIBLE);
             layoutWish.setVisibility(View.GONE);
             setTextById(R.id.tvCoupon, "优惠券");
-            couponIv.setBackgroundResource(2131493037);
+            couponIv.setBackgroundResource(R.mipmap.ic_mine_coupons_right_view);
             setOnClickById(R.id.layoutCoupon, this::onCouponClick);
         }
 
         // The settings entry is the only item added here, and only when item 33 is configured.
         if (hasMenuItem(33)) {
-            menuItems.add(new MineListBean(2131493048, "设置", 0, "/mine/settings"));
+            menuItems.add(new MineListBean(R.mipmap.ic_mine_setting, "设置", 0, "/mine/settings"));
         }
 
         menuRecyclerView = findView(R.id.rvMenu);
@@ -392,10 +392,10 @@ public class MineFragment extends BaseBarFragment implements MineView {
         } else {
             setTextById(R.id.couponCount, "0");
             setTextById(R.id.luckCount, "0");
-            mineBean = new MineBean("", getString(2131690148), "123456", "0", "0");
+            mineBean = new MineBean("", getString(R.string.click_to_login), "123456", "0", "0");
             setTextById(R.id.tvNickname, mineBean.getUserName());
-            setTextColorById(R.id.tvNickname, getResources().getColor(2131034146));
-            ((ImageView) findView(R.id.ivAvatar)).setImageResource(2131492886);
+            setTextColorById(R.id.tvNickname, getResources().getColor(R.color.text_dark));
+            ((ImageView) findView(R.id.ivAvatar)).setImageResource(R.mipmap.ic_avatar);
             setTextById(R.id.shellAmountText, "0");
             setTextById(R.id.balanceText, "0");
 

@@ -77,7 +77,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     }
     @Override
     public int getLayoutId() {
-        return 2131427474;
+        return R.layout.fragment_shell_package_history;
     }
 
     /**
@@ -168,9 +168,9 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
         receiveAdapter.setList(new ArrayList<>());
         // The empty view is inflated once and reused for every later empty first page.
         if(emptyView == null) {
-            emptyView = LayoutInflater.from(getAttachedContext()).inflate(2131427429, null);
+            emptyView = LayoutInflater.from(getAttachedContext()).inflate(R.layout.common_empty_view, null);
             TextView tv = (TextView) emptyView.findViewById(R.id.textContent);
-            tv.setText(getString(2131689712));
+            tv.setText(getString(R.string.shell_history_empty));
         }
         receiveAdapter.setEmptyView(emptyView);
     }
@@ -198,7 +198,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
     @Override
     public void showPackInfo(MyShellPackInfoHeaderEntity entity) {
         View headerView = LayoutInflater.from(getAttachedContext()).inflate(
-                2131427593, null);
+                R.layout.layout_shell_history_header, null);
         TextView coinTv = headerView.findViewById(R.id.coinTv);
         TextView packageTv = headerView.findViewById(R.id.packageTv);
         TextView name = headerView.findViewById(R.id.nameTv);
@@ -224,7 +224,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
 
         // An empty avatar URL falls back to a bundled image instead of going through the loader.
         if (StringUtil.isBlank(entity.getAvatarUrl())) {
-            headIv.setImageResource(2131492886);
+            headIv.setImageResource(R.mipmap.ic_avatar);
         } else {
             ImageLoader.loadUrl(getAttachedContext(), entity.getAvatarUrl(),
                     headIv);
@@ -253,7 +253,7 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
         // The first call inflates the view and wires retry. Later calls come after a retry has
         // failed, so they restore the failure image and hide the spinner that the click turned on.
         if(errorView == null) {
-            errorView = LayoutInflater.from(getAttachedContext()).inflate(2131427435, null);
+            errorView = LayoutInflater.from(getAttachedContext()).inflate(R.layout.common_reload_view, null);
             ConstraintLayout layout = errorView.findViewById(R.id.dismissIv);
             //重新刷新的点击事件
             layout.setOnClickListener(new View.OnClickListener(){
@@ -263,16 +263,16 @@ public class ReceivedShellPackageHistoryFragment extends BaseBarFragment impleme
                     // reload is pending. The next failure undoes both in the else branch.
                     ImageView gifIv = errorView.findViewById(R.id.rotateIv);
                     //启用loading动画
-                    ImageLoader.loadResourceImage(getAttachedContext(), 2131493133, gifIv);
+                    ImageLoader.loadResourceImage(getAttachedContext(), R.mipmap.ic_small_loading, gifIv);
                     ImageView img1 = errorView.findViewById(R.id.goneImageView);
-                    img1.setBackgroundResource(2131493007);
+                    img1.setBackgroundResource(R.mipmap.ic_loading_white_text);
                     gifIv.setVisibility(View.VISIBLE);
                     onLazyLoad();
                 }
             });
         } else {
             ImageView img = errorView.findViewById(R.id.goneImageView);
-            img.setBackgroundResource(2131493111);
+            img.setBackgroundResource(R.mipmap.ic_refresh_white_text);
             ImageView gifIv = errorView.findViewById(R.id.rotateIv);
             gifIv.setVisibility(View.GONE);
         }

@@ -78,7 +78,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
 
     @Override
     public int getLayoutId() {
-        return 2131427474;
+        return R.layout.fragment_shell_package_history;
     }
 
     /**
@@ -167,9 +167,9 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
         sendAdapter.setList(new ArrayList<>());
         // Inflated on the first empty result and reused for later ones.
         if(emptyView == null) {
-            emptyView = LayoutInflater.from(getAttachedContext()).inflate(2131427429, null);
+            emptyView = LayoutInflater.from(getAttachedContext()).inflate(R.layout.common_empty_view, null);
             TextView tv = (TextView) emptyView.findViewById(R.id.textContent);
-            tv.setText(getString(2131689712));
+            tv.setText(getString(R.string.shell_history_empty));
         }
         sendAdapter.setEmptyView(emptyView);
     }
@@ -195,7 +195,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
     @Override
     public void showPackInfo(MyShellPackInfoHeaderEntity entity) {
         View headerView = LayoutInflater.from(getAttachedContext()).inflate(
-                2131427593, null);
+                R.layout.layout_shell_history_header, null);
         TextView coinTv = headerView.findViewById(R.id.coinTv);
         TextView packageTv = headerView.findViewById(R.id.packageTv);
         TextView name = headerView.findViewById(R.id.nameTv);
@@ -225,7 +225,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
 
         // With no avatar URL a bundled image is shown, and the loader is skipped.
         if (StringUtil.isBlank(entity.getAvatarUrl())) {
-            headIv.setImageResource(2131492886);
+            headIv.setImageResource(R.mipmap.ic_avatar);
         } else {
             ImageLoader.loadUrl(getAttachedContext(), entity.getAvatarUrl(),
                     headIv);
@@ -252,7 +252,7 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
         // Built and wired once. Each later call follows a failed retry and resets the failure
         // image and the spinner the click showed.
         if(errorView == null) {
-            errorView = LayoutInflater.from(getAttachedContext()).inflate(2131427435, null);
+            errorView = LayoutInflater.from(getAttachedContext()).inflate(R.layout.common_reload_view, null);
             ConstraintLayout layout = errorView.findViewById(R.id.dismissIv);
             //重新刷新的点击事件
             layout.setOnClickListener(new View.OnClickListener(){
@@ -261,16 +261,16 @@ public class SendShellPackageHistoryFragment extends BaseBarFragment implements 
                     // The spinner and image switch before onLazyLoad so feedback is visible while
                     // reloading. The next failure reverts them in the else branch.
                     ImageView gifIv = errorView.findViewById(R.id.rotateIv);
-                    ImageLoader.loadResourceImage(getAttachedContext(), 2131493133, gifIv);
+                    ImageLoader.loadResourceImage(getAttachedContext(), R.mipmap.ic_small_loading, gifIv);
                     ImageView set = errorView.findViewById(R.id.goneImageView);
-                    set.setBackgroundResource(2131493007);
+                    set.setBackgroundResource(R.mipmap.ic_loading_white_text);
                     gifIv.setVisibility(View.VISIBLE);
                     onLazyLoad();
                 }
             });
         } else {
             ImageView img = errorView.findViewById(R.id.goneImageView);
-            img.setBackgroundResource(2131493111);
+            img.setBackgroundResource(R.mipmap.ic_refresh_white_text);
             ImageView gifIv = errorView.findViewById(R.id.rotateIv);
             gifIv.setVisibility(View.GONE);
         }

@@ -57,9 +57,9 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427421);
+        setContentView(R.layout.activity_shell_package_history);
         setDividerVisible(true);
-        setTitle(getString(2131690078));
+        setTitle(getString(R.string.shell_history_title));
 
         indicator = findView(R.id.historyIndicator);
         viewPager = findView(R.id.historyViewPager);
@@ -90,8 +90,8 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
                 indicator.setMode(0);
                 indicator.setXOffset(DensityUtil.dpToPx(4.0F));
                 indicator.setLineHeight(
-                        context.getResources().getDimensionPixelOffset(2131099854));
-                indicator.setColors(context.getResources().getColor(2131034360));
+                        context.getResources().getDimensionPixelOffset(R.dimen.indicator_line_height));
+                indicator.setColors(context.getResources().getColor(R.color.indicator_line));
                 return indicator;
             }
 
@@ -99,10 +99,10 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
             public IPagerTitleView getTitleView(Context context, int i) {
 
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
-                View view = LayoutInflater.from(context).inflate(2131427572, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_shell_history_tab, null);
                 TextView titleText = view.findViewById(R.id.titleText);
                 titleText.setText(titles.get(i));
-                titleText.setTextSize(0, context.getResources().getDimensionPixelSize(2131099824));
+                titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                 titleView.setContentView(view);
 
                 // Clicking a title moves the pager, then passes the same index to c(i) and b(i, 0,
@@ -122,8 +122,8 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
                     // between them.
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        titleText.setTextColor(getResources().getColor(2131034275));
-                        titleText.setTextSize(0, context.getResources().getDimensionPixelSize(2131099824));
+                        titleText.setTextColor(getResources().getColor(R.color.tab_title_normal));
+                        titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 
@@ -134,8 +134,8 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
 
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        titleText.setTextSize(0, context.getResources().getDimensionPixelSize(2131099824));
-                        titleText.setTextColor(getResources().getColor(2131034146));
+                        titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
+                        titleText.setTextColor(getResources().getColor(R.color.text_dark));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
 

@@ -47,9 +47,9 @@ public class WonderfulListAdapter extends BaseQuickAdapter<RecommendListBean, Ba
         // Both branches write the name into the same view, so every bind replaces the text a
         // recycled row held.
         if (item.getAward() > 0) {
-            ((TagTextView) holder.getView(2131231387)).setTextWithTag(item.getName(), "赠 " + item.getAward(), R.layout.item_tag_textview_award);
+            ((TagTextView) holder.getView(R.id.item_product_name)).setTextWithTag(item.getName(), "赠 " + item.getAward(), R.layout.item_tag_textview_award);
         } else {
-            holder.setText(2131231387, item.getName());
+            holder.setText(R.id.item_product_name, item.getName());
         }
         TextView priceTv = holder.getView(R.id.tv_price);
         // As elsewhere, 1990 becomes 19.9. The two-character "¥ " prefix is what the span indices

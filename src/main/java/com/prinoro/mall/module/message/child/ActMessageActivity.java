@@ -49,8 +49,8 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427426);
-        setTitle(2131689505);
+        setContentView(R.layout.base_refresh_list);
+        setTitle(R.string.activity_message_title);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         // A pull always reloads from the start (isLoadMore false), so showList replaces the rows
@@ -88,9 +88,9 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
 
         // Inflated once and kept, so later empty states reuse the same view and text.
         if (emptyView == null) {
-            emptyView = LayoutInflater.from(getFragmentActivity()).inflate(2131427429, null);
+            emptyView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.common_empty_view, null);
             TextView tvEmpty = emptyView.findViewById(R.id.tvEmpty);
-            tvEmpty.setText(getString(2131689710));
+            tvEmpty.setText(getString(R.string.message_list_empty));
         }
         adapter.setEmptyView(emptyView);
     }
@@ -117,7 +117,7 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
         // The click listener is attached only on first inflation, so repeated errors never stack
         // listeners.
         if (errorView == null) {
-            errorView = LayoutInflater.from(getFragmentActivity()).inflate(2131427435, null);
+            errorView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.common_reload_view, null);
 
             errorView.findViewById(R.id.clContent).setOnClickListener(
                     new View.OnClickListener() {
@@ -127,8 +127,8 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
                             // page again; if that fails too, the else branch below resets the icon
                             // and hides the spinner.
                             ImageView ivLoading = errorView.findViewById(R.id.ivLoading);
-                            ImageLoader.loadResourceImage(getFragmentActivity(), 2131493133, ivLoading);
-                            errorView.findViewById(R.id.ivError).setBackgroundResource(2131493007);
+                            ImageLoader.loadResourceImage(getFragmentActivity(), R.mipmap.ic_small_loading, ivLoading);
+                            errorView.findViewById(R.id.ivError).setBackgroundResource(R.mipmap.ic_loading_white_text);
                             ivLoading.setVisibility(View.VISIBLE);
                             initView();
                         }
@@ -136,7 +136,7 @@ public class ActMessageActivity extends BaseBarActivity implements MessageListVi
         } else {
             // Reached on every error after the first; undoes the loading look left by an earlier
             // retry click.
-            errorView.findViewById(R.id.ivError).setBackgroundResource(2131493111);
+            errorView.findViewById(R.id.ivError).setBackgroundResource(R.mipmap.ic_refresh_white_text);
             errorView.findViewById(R.id.ivLoading).setVisibility(View.GONE);
         }
         adapter.setEmptyView(errorView);

@@ -109,7 +109,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
 
     @Override
     public int getLayoutId() {
-        return 2131427464;
+        return R.layout.fragment_home_share;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
         adapter.setList(new ArrayList<>());
 
         if (errorView == null) {
-            errorView = LayoutInflater.from(getHostActivity()).inflate(2131427435, null);
+            errorView = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_reload_view, null);
 
             // Set only on first inflation; the retry reuses the current pageIndex through
             // onLazyLoad.
@@ -192,8 +192,8 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
                 public void onClick(View view) {
                     ImageView ivLoading = errorView.findViewById(R.id.ivLoading);
 
-                    ImageLoader.loadResourceImage(getHostActivity(), 2131493133, ivLoading);
-                    errorView.findViewById(R.id.ivError).setBackgroundResource(2131493007);
+                    ImageLoader.loadResourceImage(getHostActivity(), R.mipmap.ic_small_loading, ivLoading);
+                    errorView.findViewById(R.id.ivError).setBackgroundResource(R.mipmap.ic_loading_white_text);
                     ivLoading.setVisibility(View.VISIBLE);
 
                     onLazyLoad();
@@ -201,7 +201,7 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
             });
         } else {
             // Reset on reuse so the spinner left by a previous retry is hidden.
-            errorView.findViewById(R.id.ivError).setBackgroundResource(2131493111);
+            errorView.findViewById(R.id.ivError).setBackgroundResource(R.mipmap.ic_refresh_white_text);
             errorView.findViewById(R.id.ivLoading).setVisibility(View.GONE);
         }
 
@@ -213,11 +213,11 @@ public class HomeShareFragment extends BaseBarFragment implements BaskListView {
 
         // Cached after the first inflation, like errorView.
         if (emptyView == null) {
-            emptyView = LayoutInflater.from(getHostActivity()).inflate(2131427433, null);
+            emptyView = LayoutInflater.from(getHostActivity()).inflate(R.layout.common_no_data_view, null);
             TextView tvEmpty = emptyView.findViewById(R.id.tvEmpty);
-            tvEmpty.setText(getString(2131689704));
+            tvEmpty.setText(getString(R.string.home_share_empty));
             ImageView ivImage = emptyView.findViewById(R.id.ivImage);
-            ivImage.setBackgroundResource(2131492950);
+            ivImage.setBackgroundResource(R.mipmap.ic_fail_no_message);
         }
 
         adapter.setEmptyView(emptyView);

@@ -23,7 +23,7 @@ public class HomeShareImageListAdapter extends BaseQuickAdapter<String, BaseView
     public int spacing;
 
     public HomeShareImageListAdapter(@Nullable List<String> data, int imageSize) {
-        super(2131427529, data);
+        super(R.layout.item_home_share_image, data);
         this.imageSize = imageSize;
         spacing = DensityUtil.dpToPx(10.0F);
     }

@@ -17,7 +17,7 @@ import java.util.List;
 public class ProfileDrawListAdapter extends BaseQuickAdapter<DrawRecordSubBean, BaseViewHolder> implements LoadMoreModule {
 
     public ProfileDrawListAdapter(@Nullable List<DrawRecordSubBean> data) {
-        super(2131427549, data);
+        super(R.layout.item_profile_draw_list, data);
     }
 
     @Override

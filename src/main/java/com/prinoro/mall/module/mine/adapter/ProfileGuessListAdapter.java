@@ -18,7 +18,7 @@ import java.util.List;
 public class ProfileGuessListAdapter extends BaseQuickAdapter<ProfileGuessListEntity.GuessHistoryEntity, BaseViewHolder> implements LoadMoreModule {
 
     public ProfileGuessListAdapter(@Nullable List<ProfileGuessListEntity.GuessHistoryEntity> data) {
-        super(2131427550, data);
+        super(R.layout.item_profile_guess_list, data);
     }
 
     @Override

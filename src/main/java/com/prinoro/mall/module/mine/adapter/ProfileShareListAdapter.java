@@ -32,7 +32,7 @@ public class ProfileShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBe
     public MessageShareListAdapter.OnImageClickListener listener;
 
     public ProfileShareListAdapter(@Nullable List<MineBaskInSingleBean> data, MessageShareListAdapter.OnImageClickListener listener) {
-        super(2131427552, data);
+        super(R.layout.item_profile_share_list, data);
         this.listener = listener;
         addChildClickViewIds(R.id.layout_more);
     }
@@ -82,6 +82,6 @@ public class ProfileShareListAdapter extends BaseQuickAdapter<MineBaskInSingleBe
         ImageLoader.loadUrl(getContext(), item.getThumbUrl(), helper.getView(R.id.iv_share_goods));
         helper.setText(R.id.tv_share_goods_name, item.getName());
         // Highlights the cycle number inside the text, e.g. the "12" in "12期进行中".
-        helper.setText(R.id.tv_context, StringUtil.highlightText(item.getLatestCycle() + "期进行中", String.valueOf(item.getLatestCycle()), 2131034389));
+        helper.setText(R.id.tv_context, StringUtil.highlightText(item.getLatestCycle() + "期进行中", String.valueOf(item.getLatestCycle()), R.color.highlight_red));
     }
 }

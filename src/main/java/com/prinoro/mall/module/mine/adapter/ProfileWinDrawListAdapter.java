@@ -27,7 +27,7 @@ public class ProfileWinDrawListAdapter extends BaseQuickAdapter<DrawRecordSubBea
     public int imageHeight;
 
     public ProfileWinDrawListAdapter(@Nullable List<DrawRecordSubBean> data, int imageHeight) {
-        super(2131427553, data);
+        super(R.layout.item_profile_win_draw_list, data);
         this.imageHeight = imageHeight;
     }
 

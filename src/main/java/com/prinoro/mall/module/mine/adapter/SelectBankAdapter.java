@@ -15,7 +15,7 @@ import java.util.List;
 public class SelectBankAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public SelectBankAdapter(@Nullable List<String> data) {
-        super(2131427555, data);
+        super(R.layout.item_select_bank, data);
     }
 
     @Override

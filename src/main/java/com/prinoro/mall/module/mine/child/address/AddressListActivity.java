@@ -52,10 +52,10 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427360);
-        setTitle(getString(2131690081));
-        setRightTextColor(getResources().getColor(2131034193));
-        setRightText(true, getString(2131689507), view -> onAddAddressClick(view));
+        setContentView(R.layout.activity_address_list);
+        setTitle(getString(R.string.address_manage_title));
+        setRightTextColor(getResources().getColor(R.color.text_main));
+        setRightText(true, getString(R.string.add_new_address), view -> onAddAddressClick(view));
 
         recyclerView = (RecyclerView) findView(R.id.rv_address_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -130,7 +130,7 @@ public class AddressListActivity extends BaseBarActivity implements AddressView 
     public final void showDeleteDialog(String id, int position) {
         SystemMessagePopup deleteInfo = new SystemMessagePopup(this);
         deleteInfo.setPopupGravity(Gravity.CENTER).showPopupWindow();
-        deleteInfo.setTitleText(getString(2131689682));
+        deleteInfo.setTitleText(getString(R.string.delete_address_confirm));
         // Confirming calls presenter.removeAddress, and its result arrives in onAddressRemoved.
         deleteInfo.setSecondaryClickListener(v -> confirmDelete(id, position, deleteInfo, v));
     }

@@ -186,17 +186,17 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
     }
 
     public final void bindViews() {
-        findView(2131231032);
-        findView(2131232056);
-        findView(2131232064);
-        findView(2131232053);
+        findView(R.id.container_one);
+        findView(R.id.step_one);
+        findView(R.id.step_two);
+        findView(R.id.step_line_one);
         leftBackground = findView(R.id.leftBackground);
         leftAvatar = (ShapeableImageView) findView(R.id.leftAvatar);
         leftNameText = (TextView) findView(R.id.leftNameText);
         leftBadge = (TextView) findView(R.id.leftBadge);
-        findView(2131231420);
-        findView(2131231964);
-        findView(2131231035);
+        findView(R.id.joining_together_several);
+        findView(R.id.several_number);
+        findView(R.id.container_three);
         thumbImage = (ImageView) findView(R.id.thumbImage);
         nameText = (TextView) findView(R.id.nameText);
         amountText = (TextView) findView(R.id.amountText);
@@ -205,14 +205,14 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
         winnerAvatar = (ShapeableImageView) findView(R.id.winnerAvatar);
         centerNameText = (TextView) findView(R.id.centerNameText);
 
-        findView(2131231606);
+        findView(R.id.one_tips_container);
         countdownView = (CountdownView) findView(R.id.countdownView);
         buyTimeText = (TextView) findView(R.id.buyTimeText);
         valueTimeText = (TextView) findView(R.id.valueTimeText);
         descriptionText = (TextView) findView(R.id.descriptionText);
-        findView(2131231036);
-        findView(2131232248);
-        findView(2131231485);
+        findView(R.id.container_two);
+        findView(R.id.view_line);
+        findView(R.id.lucky_draw_formula);
         detailButton = (TextView) findView(R.id.detailButton);
         detailButton.setOnClickListener(v -> onDetailClick(v));
 
@@ -226,9 +226,9 @@ public class MineCodeActivity extends BaseBarActivity implements DrawView {
         resultText = (TextView) findView(R.id.resultText);
         totalText = (TextView) findView(R.id.totalText);
 
-        findView(2131230853);
-        findView(2131231031);
-        findView(2131232249);
+        findView(R.id.after_shell_number);
+        findView(R.id.container_four);
+        findView(R.id.view_line_two);
         myNumberCountText = (TextView) findView(R.id.myNumberCountText);
         numberRecycler = (RecyclerView) findView(R.id.numberRecycler);
     }

@@ -244,16 +244,16 @@ public class MineProfileActivity extends BaseBarActivity implements PersonalInfo
         // 昵称审核状态提示
         if (bean.getNicknameAuditStatus() == -1) {
             // 审核失败，展示原因
-            setVisible(2131232037, true);
-            setText(2131232041, bean.getNicknameAuditDesc());
+            setVisible(R.id.status_container, true);
+            setText(R.id.status_text, bean.getNicknameAuditDesc());
         } else if (bean.getNicknameAuditStatus() == 0) {
             // 待审核
-            setVisible(2131232037, true);
-            setText(2131232041, getString(R.string.nickname_audited));
+            setVisible(R.id.status_container, true);
+            setText(R.id.status_text, getString(R.string.nickname_audited));
         } else {
             // Audit status -1 shows the failure reason and 0 shows the pending text. Any other
             // value hides the hint.
-            setVisible(2131232037, false);
+            setVisible(R.id.status_container, false);
         }
     }
 

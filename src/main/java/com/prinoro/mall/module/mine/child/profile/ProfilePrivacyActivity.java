@@ -51,7 +51,7 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427413);
+        setContentView(R.layout.activity_profile_privacy);
         setDividerVisible(true);
         setTitle("隐私设置");
         allHideView = findView(R.id.hide_all_iv);
@@ -73,22 +73,22 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                     quizHide = 0;
                     // On every view, 0 gets this image and 1 the other; keep this pairing in step
                     // with onUserProfile.
-                    allHideView.setImageResource(2131493151);
-                    shareHideView.setImageResource(2131493151);
-                    drawHideView.setImageResource(2131493151);
-                    quizHideView.setImageResource(2131493151);
-                    drawWinHideView.setImageResource(2131493151);
+                    allHideView.setImageResource(R.mipmap.ic_toggle_open);
+                    shareHideView.setImageResource(R.mipmap.ic_toggle_open);
+                    drawHideView.setImageResource(R.mipmap.ic_toggle_open);
+                    quizHideView.setImageResource(R.mipmap.ic_toggle_open);
+                    drawWinHideView.setImageResource(R.mipmap.ic_toggle_open);
                 } else {
                     allHidden = 1;
                     winDrawCount = 1;
                     drawHide = 1;
                     shareHide = 1;
                     quizHide = 1;
-                    allHideView.setImageResource(2131493150);
-                    shareHideView.setImageResource(2131493150);
-                    drawHideView.setImageResource(2131493150);
-                    quizHideView.setImageResource(2131493150);
-                    drawWinHideView.setImageResource(2131493150);
+                    allHideView.setImageResource(R.mipmap.ic_toggle_close);
+                    shareHideView.setImageResource(R.mipmap.ic_toggle_close);
+                    drawHideView.setImageResource(R.mipmap.ic_toggle_close);
+                    quizHideView.setImageResource(R.mipmap.ic_toggle_close);
+                    drawWinHideView.setImageResource(R.mipmap.ic_toggle_close);
                 }
                 // All four flags go out on every tap, in this order, so the full state is sent;
                 // allHidden itself is not.
@@ -103,10 +103,10 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                 // next profile load.
                 if (winDrawCount == 1) {
                     winDrawCount = 0;
-                    drawWinHideView.setImageResource(2131493151);
+                    drawWinHideView.setImageResource(R.mipmap.ic_toggle_open);
                 } else {
                     winDrawCount = 1;
-                    drawWinHideView.setImageResource(2131493150);
+                    drawWinHideView.setImageResource(R.mipmap.ic_toggle_close);
                 }
                 userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
@@ -118,10 +118,10 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                 changed = true;
                 if (drawHide == 1) {
                     drawHide = 0;
-                    drawHideView.setImageResource(2131493151);
+                    drawHideView.setImageResource(R.mipmap.ic_toggle_open);
                 } else {
                     drawHide = 1;
-                    drawHideView.setImageResource(2131493150);
+                    drawHideView.setImageResource(R.mipmap.ic_toggle_close);
                 }
                 userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
@@ -133,10 +133,10 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                 changed = true;
                 if (shareHide == 1) {
                     shareHide = 0;
-                    shareHideView.setImageResource(2131493151);
+                    shareHideView.setImageResource(R.mipmap.ic_toggle_open);
                 } else {
                     shareHide = 1;
-                    shareHideView.setImageResource(2131493150);
+                    shareHideView.setImageResource(R.mipmap.ic_toggle_close);
                 }
                 userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
@@ -148,10 +148,10 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
                 changed = true;
                 if (quizHide == 1) {
                     quizHide = 0;
-                    quizHideView.setImageResource(2131493151);
+                    quizHideView.setImageResource(R.mipmap.ic_toggle_open);
                 } else {
                     quizHide = 1;
-                    quizHideView.setImageResource(2131493150);
+                    quizHideView.setImageResource(R.mipmap.ic_toggle_close);
                 }
                 userSettingsPresenter.updateDisplaySettings(winDrawCount, drawHide, shareHide, quizHide);
             }
@@ -163,11 +163,11 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
         // Any nonzero flag sets allHidden to 1, so the master's next tap clears all four.
         if (entity.getIsShareHide() == 0 && entity.getIsDrawWinHide() == 0
                 && entity.getIsDrawHide() == 0 && entity.getIsQuizHide() == 0) {
-            allHideView.setImageResource(2131493151);
+            allHideView.setImageResource(R.mipmap.ic_toggle_open);
             allHidden = 0;
         } else {
             allHidden = 1;
-            allHideView.setImageResource(2131493150);
+            allHideView.setImageResource(R.mipmap.ic_toggle_close);
         }
         // Copied as received; a value like 2 shows the 0 image below and becomes 1 on the next
         // single tap.
@@ -176,25 +176,25 @@ public class ProfilePrivacyActivity extends BaseBarActivity implements ProfileVi
         shareHide = entity.getIsShareHide();
         quizHide = entity.getIsQuizHide();
         if (entity.getIsShareHide() == 1) {
-            shareHideView.setImageResource(2131493150);
+            shareHideView.setImageResource(R.mipmap.ic_toggle_close);
         } else {
-            shareHideView.setImageResource(2131493151);
+            shareHideView.setImageResource(R.mipmap.ic_toggle_open);
         }
 
         if (entity.getIsDrawHide() == 1) {
-            drawHideView.setImageResource(2131493150);
+            drawHideView.setImageResource(R.mipmap.ic_toggle_close);
         } else {
-            drawHideView.setImageResource(2131493151);
+            drawHideView.setImageResource(R.mipmap.ic_toggle_open);
         }
         if (entity.getIsQuizHide() == 1) {
-            quizHideView.setImageResource(2131493150);
+            quizHideView.setImageResource(R.mipmap.ic_toggle_close);
         } else {
-            quizHideView.setImageResource(2131493151);
+            quizHideView.setImageResource(R.mipmap.ic_toggle_open);
         }
         if (entity.getIsDrawWinHide() == 1) {
-            drawWinHideView.setImageResource(2131493150);
+            drawWinHideView.setImageResource(R.mipmap.ic_toggle_close);
         } else {
-            drawWinHideView.setImageResource(2131493151);
+            drawWinHideView.setImageResource(R.mipmap.ic_toggle_open);
         }
     }
 

@@ -67,8 +67,8 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427398);
-        setTitle(2131689875);
+        setContentView(R.layout.activity_mine_bask_in_single);
+        setTitle(R.string.mine_bask_title);
         refreshLayout = findView(R.id.mine_bask_in_single_refresh_layout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -180,15 +180,15 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
         // The empty view and its click handler are built on the first call only, then reused on
         // later calls.
         if (noDataView == null) {
-            noDataView = LayoutInflater.from(getFragmentActivity()).inflate(2131427433, null);
+            noDataView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.common_no_data_view, null);
             TextView holderTitleText = noDataView.findViewById(R.id.holder_title_text);
             // 设置没有评论的提示
-            holderTitleText.setText(getString(2131689705));
+            holderTitleText.setText(getString(R.string.mine_bask_empty));
             ImageView imageView = noDataView.findViewById(R.id.no_data_image);
-            imageView.setBackgroundResource(2131492950);
+            imageView.setBackgroundResource(R.mipmap.ic_fail_no_message);
             Button button = noDataView.findViewById(R.id.holder_look_btn);
             button.setVisibility(View.VISIBLE);
-            button.setText(getString(2131689703));
+            button.setText(getString(R.string.go_look_all_bask));
             // 设置所有评论按钮点击事件
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,7 +208,7 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
         // The first failure builds the placeholder and its reload handler. Later failures reuse
         // it, switch to the failed image and hide the holder image again.
         if (placeholderView == null) {
-            placeholderView = LayoutInflater.from(getFragmentActivity()).inflate(2131427435, null);
+            placeholderView = LayoutInflater.from(getFragmentActivity()).inflate(R.layout.common_reload_view, null);
             ConstraintLayout reloadLayout = placeholderView.findViewById(R.id.reload_layout);
             reloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,9 +216,9 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
                     // Tapping reload shows the holder image, then retries through initView. That
                     // reloads with the current pageIndex and reports the page view again.
                     ImageView holderImage = placeholderView.findViewById(R.id.holder_image);
-                    ImageLoader.loadResourceImage(getFragmentActivity(), 2131493133, holderImage);
+                    ImageLoader.loadResourceImage(getFragmentActivity(), R.mipmap.ic_small_loading, holderImage);
                     ImageView suspendImage = placeholderView.findViewById(R.id.suspend_image);
-                    suspendImage.setBackgroundResource(2131493007);
+                    suspendImage.setBackgroundResource(R.mipmap.ic_loading_white_text);
                     holderImage.setVisibility(View.VISIBLE);
                     // 重新加载数据
                     initView();
@@ -226,7 +226,7 @@ public class MineBaskInSingleActivity extends BaseBarActivity implements BaskLis
             });
         }else {
             ImageView suspendImage = placeholderView.findViewById(R.id.suspend_image);
-            suspendImage.setBackgroundResource(2131493111);
+            suspendImage.setBackgroundResource(R.mipmap.ic_refresh_white_text);
             ImageView holderImage = placeholderView.findViewById(R.id.holder_image);
             holderImage.setVisibility(View.GONE);
         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.drawrecord.WithdrawPresenter;
 import app.drawrecord.WithdrawView;
+import com.prinoro.mall.R;
 import event.BankCardChangedEvent;
 import app.user.UserSession;
 import app.util.PriceFormatter;
@@ -68,21 +69,21 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
      */
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427358);
-        setTitle(getString(2131689501));
-        setRightIcon(2131493161);
-        setTitleColor(getResources().getColor(2131034597));
-        setDividerColor(getResources().getColor(2131034367));
-        ConstraintLayout balanceLayout = (ConstraintLayout) findView(2131232152);
-        TextView availableLabelText = (TextView) findView(2131232138);
-        balanceText = (TextView) findView(2131230892);
-        cashOutButton = (TextView) findView(2131232285);
-        accountDetailLayout = (ConstraintLayout) findView(2131231830);
-        bankCardLayout = (ConstraintLayout) findView(2131230905);
-        AppCompatImageView bankCardImage = (AppCompatImageView) findView(2131230869);
-        bankCardStatusText = (TextView) findView(2131230931);
+        setContentView(R.layout.activity_account_balance);
+        setTitle(getString(R.string.account_balance));
+        setRightIcon(R.mipmap.ic_white_back);
+        setTitleColor(getResources().getColor(R.color.bar_title_text));
+        setDividerColor(getResources().getColor(R.color.wallet_divider));
+        ConstraintLayout balanceLayout = (ConstraintLayout) findView(R.id.top_cl);
+        TextView availableLabelText = (TextView) findView(R.id.title_tv);
+        balanceText = (TextView) findView(R.id.balance_tv);
+        cashOutButton = (TextView) findView(R.id.withdraw_tv);
+        accountDetailLayout = (ConstraintLayout) findView(R.id.record_cl);
+        bankCardLayout = (ConstraintLayout) findView(R.id.bankcard_cl);
+        AppCompatImageView bankCardImage = (AppCompatImageView) findView(R.id.arrow_iv);
+        bankCardStatusText = (TextView) findView(R.id.bind_status_tv);
         cashOutButton.setOnClickListener(this::onCashOutClick);
-        balanceText.setText(getString(2131689881) + PriceFormatter.format(String.valueOf(UserSession.getInstance().getBalance() / 100.0F)));
+        balanceText.setText(getString(R.string.money_symbol) + PriceFormatter.format(String.valueOf(UserSession.getInstance().getBalance() / 100.0F)));
         accountDetailLayout.setOnClickListener(this::onAccountDetailClick);
         bankCardLayout.setOnClickListener(this::onBankCardClick);
     }
@@ -132,9 +133,9 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
     public final void showUnbindPopup() {
         SystemMessagePopup popup = new SystemMessagePopup(this);
         popup.setPopupGravity(Gravity.CENTER).showPopupWindow();
-        popup.setSecondaryText(getString(2131689608));
-        popup.setPrimaryText(getString(2131689607));
-        popup.setTitleText(getString(2131690188));
+        popup.setSecondaryText(getString(R.string.bind_later));
+        popup.setPrimaryText(getString(R.string.bind_now));
+        popup.setTitleText(getString(R.string.unbind_card_tip));
         popup.setSecondaryClickListener(v -> onUnbindConfirmClick(popup, v));
     }
 
@@ -172,9 +173,9 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
         // because getId is called on it directly.
         this.bankCard = bankCard;
         if (StringUtil.isBlank(bankCard.getId())) {
-            bankCardStatusText.setText(getString(2131689591));
+            bankCardStatusText.setText(getString(R.string.bank_card_unbound));
         } else {
-            bankCardStatusText.setText(getString(2131689573));
+            bankCardStatusText.setText(getString(R.string.bank_card_bound));
         }
     }
 
@@ -200,10 +201,10 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
 
     public final void showBindSuccessDialog() {
         (new XToast<>(this))
-                .setContentView(2131427715)
+                .setContentView(R.layout.view_bind_success_dialog)
                 .setWidth(2000)
-                .setImageDrawable(android.R.id.icon, 2131493138)
-                .setText(android.R.id.message, getString(2131690190))
+                .setImageDrawable(android.R.id.icon, R.mipmap.ic_successful_white)
+                .setText(android.R.id.message, getString(R.string.bind_success))
                 .setOnClickListener(android.R.id.message, new XToast.OnClickListener<TextView>() {
                     @Override
                     public void onClick(XToast dialog, TextView view) {
@@ -220,7 +221,7 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
         // session balance of 15000 shows as "150.0元".
         SystemInfoPopup popup = new SystemInfoPopup(this);
         popup.setPopupGravity(Gravity.CENTER).showPopupWindow();
-        popup.setSecondaryText(getString(2131689793));
+        popup.setSecondaryText(getString(R.string.i_know));
         popup.setTitleText("可提现余额不足\n最低可提现金额：200元\n可提现余额：" + UserSession.getInstance().getBalance() / 100.0F + "元\n当可提现余额>最低可提现金额时才可提现");
         popup.setSecondaryClickListener(v -> onWithdrawCancelClick(popup, v));
     }
@@ -239,7 +240,7 @@ public class AccountBalanceActivity extends BaseBarActivity implements WithdrawV
     public final void showWithdrawConfirm(int amount, int serviceCharge, int serviceChargeRate) {
         SystemInfoPopup popup = new SystemInfoPopup(this);
         popup.setPopupGravity(Gravity.CENTER).showPopupWindow();
-        popup.setSecondaryText(getString(2131689793));
+        popup.setSecondaryText(getString(R.string.i_know));
         popup.setTitleText(
                 "请核对提现信息" +
                 "\n提现金额：" + amount / 100.0F + "元" +

@@ -13,6 +13,7 @@ import app.drawrecord.BalanceRecordPresenter;
 import app.drawrecord.BalanceRecordView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.prinoro.mall.R;
 import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.BalanceRecordBean;
 import com.prinoro.mall.module.mine.adapter.BalanceRecordAdapter;
@@ -51,16 +52,16 @@ public class BalanceRecordActivity extends BaseBarActivity implements BalanceRec
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427361);
-        setTitle(getString(2131689503));
-        setRightIcon(2131493161);
-        setTitleColor(getResources().getColor(2131034597));
-        setDividerColor(getResources().getColor(2131034367));
-        recordList = (RecyclerView) findView(2131231831);
+        setContentView(R.layout.activity_balance_record);
+        setTitle(getString(R.string.account_detail));
+        setRightIcon(R.mipmap.ic_white_back);
+        setTitleColor(getResources().getColor(R.color.bar_title_text));
+        setDividerColor(getResources().getColor(R.color.wallet_divider));
+        recordList = (RecyclerView) findView(R.id.record_rv);
         recordList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BalanceRecordAdapter(records);
         recordList.setAdapter(adapter);
-        recordList.setBackgroundResource(2131165500);
+        recordList.setBackgroundResource(R.drawable.bg_record_list);
         // Each load-more trigger asks the presenter for the next page with loadMore true.
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -113,10 +114,10 @@ public class BalanceRecordActivity extends BaseBarActivity implements BalanceRec
         adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getFragmentActivity())
-                .inflate(2131427429, null);
+                .inflate(R.layout.common_empty_view, null);
             TextView emptyText = (TextView) emptyView
-                .findViewById(2131231043);
-            emptyText.setText(getString(2131689569));
+                .findViewById(R.id.content_tv);
+            emptyText.setText(getString(R.string.balance_record_empty));
         }
         adapter.setEmptyView(emptyView);
     }

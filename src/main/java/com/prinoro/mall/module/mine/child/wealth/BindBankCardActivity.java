@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.drawrecord.BankCardPresenter;
 import app.drawrecord.BankCardView;
+import com.prinoro.mall.R;
 import event.BankCardChangedEvent;
 import app.util.ToastUtil;
 
@@ -57,36 +58,36 @@ public class BindBankCardActivity extends BaseBarActivity implements BankCardVie
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427365);
-        setRightIcon(2131493161);
-        setTitleColor(getResources().getColor(2131034597));
-        setDividerColor(getResources().getColor(2131034367));
-        ConstraintLayout nameLayout = (ConstraintLayout) findView(2131232152);
-        TextView nameLabelText = (TextView) findView(2131230903);
-        nameEdit = (EditText) findView(2131230902);
-        findView(2131230904);
-        TextView mobileLabelText = (TextView) findView(2131231682);
-        mobileEdit = (EditText) findView(2131231680);
-        findView(2131231683);
-        TextView cardNumberLabelText = (TextView) findView(2131230900);
-        cardNumberEdit = (EditText) findView(2131230899);
-        findView(2131230901);
-        TextView bankNameLabelText = (TextView) findView(2131230897);
-        bankNameEdit = (EditText) findView(2131230896);
-        findView(2131230898);
-        TextView bankDeptLabelText = (TextView) findView(2131230895);
-        bankDeptText = (TextView) findView(2131230894);
-        submitButton = (TextView) findViewById(2131232073);
+        setContentView(R.layout.activity_bind_bank_card);
+        setRightIcon(R.mipmap.ic_white_back);
+        setTitleColor(getResources().getColor(R.color.bar_title_text));
+        setDividerColor(getResources().getColor(R.color.wallet_divider));
+        ConstraintLayout nameLayout = (ConstraintLayout) findView(R.id.top_cl);
+        TextView nameLabelText = (TextView) findView(R.id.bank_owner_tv);
+        nameEdit = (EditText) findView(R.id.bank_owner_et);
+        findView(R.id.bank_owner_view);
+        TextView mobileLabelText = (TextView) findView(R.id.phone_tv);
+        mobileEdit = (EditText) findView(R.id.phone_et);
+        findView(R.id.phone_view);
+        TextView cardNumberLabelText = (TextView) findView(R.id.bank_no_tv);
+        cardNumberEdit = (EditText) findView(R.id.bank_no_et);
+        findView(R.id.bank_no_view);
+        TextView bankNameLabelText = (TextView) findView(R.id.bank_name_tv);
+        bankNameEdit = (EditText) findView(R.id.bank_name_et);
+        findView(R.id.bank_name_view);
+        TextView bankDeptLabelText = (TextView) findView(R.id.bank_branch_name_tv);
+        bankDeptText = (TextView) findView(R.id.bank_branch_name_et);
+        submitButton = (TextView) findViewById(R.id.submit_tv);
         submitButton.setOnClickListener(this::onSubmitClick);
 
         // With no card or a null id, the screen opens in add mode with editable fields. Otherwise
         // it shows the card with every field disabled and recoloured.
         if (bankCard == null || bankCard.getId() == null) {
-            setTitle(getString(2131689606));
+            setTitle(getString(R.string.bind_bank_card));
             editMode = true;
         } else {
-            setTitle(getString(2131689575));
-            submitButton.setText(getString(2131689621));
+            setTitle(getString(R.string.bank_card_title));
+            submitButton.setText(getString(R.string.bind_submit));
             nameEdit.setText(bankCard.getCardName());
             mobileEdit.setText(bankCard.getCardMobile());
             cardNumberEdit.setText(bankCard.getCardNumber());
@@ -97,11 +98,11 @@ public class BindBankCardActivity extends BaseBarActivity implements BankCardVie
             cardNumberEdit.setEnabled(false);
             bankNameEdit.setEnabled(false);
             bankDeptText.setEnabled(false);
-            nameEdit.setTextColor(getResources().getColor(2131034284));
-            mobileEdit.setTextColor(getResources().getColor(2131034284));
-            cardNumberEdit.setTextColor(getResources().getColor(2131034284));
-            bankNameEdit.setTextColor(getResources().getColor(2131034284));
-            bankDeptText.setTextColor(getResources().getColor(2131034284));
+            nameEdit.setTextColor(getResources().getColor(R.color.text_disabled));
+            mobileEdit.setTextColor(getResources().getColor(R.color.text_disabled));
+            cardNumberEdit.setTextColor(getResources().getColor(R.color.text_disabled));
+            bankNameEdit.setTextColor(getResources().getColor(R.color.text_disabled));
+            bankDeptText.setTextColor(getResources().getColor(R.color.text_disabled));
         }
     }
 
@@ -135,12 +136,12 @@ public class BindBankCardActivity extends BaseBarActivity implements BankCardVie
     public final boolean validateInput() {
         String strToastContent = "";
 
-        if (nameEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(2131689582);
-        else if (mobileEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(2131689583);
-        else if (mobileEdit.getEditableText().toString().trim().length() != 11) strToastContent = getString(2131689588);
-        else if (cardNumberEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(2131689581);
-        else if (cardNumberEdit.getEditableText().toString().trim().length() < 5 || cardNumberEdit.getEditableText().toString().trim().length() > 19) strToastContent = getString(2131689584);
-        else if (bankNameEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(2131689590);
+        if (nameEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(R.string.bank_card_owner_empty);
+        else if (mobileEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(R.string.bank_card_mobile_empty);
+        else if (mobileEdit.getEditableText().toString().trim().length() != 11) strToastContent = getString(R.string.bank_card_mobile_error);
+        else if (cardNumberEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(R.string.bank_card_number_empty);
+        else if (cardNumberEdit.getEditableText().toString().trim().length() < 5 || cardNumberEdit.getEditableText().toString().trim().length() > 19) strToastContent = getString(R.string.bank_card_number_error);
+        else if (bankNameEdit.getEditableText().toString().trim().length() == 0) strToastContent = getString(R.string.bank_card_bank_name_empty);
 
 
         if (strToastContent.length() > 0) {
@@ -160,12 +161,12 @@ public class BindBankCardActivity extends BaseBarActivity implements BankCardVie
         cardNumberEdit.setEnabled(true);
         bankNameEdit.setEnabled(true);
         bankDeptText.setEnabled(true);
-        nameEdit.setTextColor(getResources().getColor(2131034193));
-        mobileEdit.setTextColor(getResources().getColor(2131034193));
-        cardNumberEdit.setTextColor(getResources().getColor(2131034193));
-        bankNameEdit.setTextColor(getResources().getColor(2131034193));
-        bankDeptText.setTextColor(getResources().getColor(2131034193));
-        submitButton.setText(getString(2131690116));
+        nameEdit.setTextColor(getResources().getColor(R.color.text_main));
+        mobileEdit.setTextColor(getResources().getColor(R.color.text_main));
+        cardNumberEdit.setTextColor(getResources().getColor(R.color.text_main));
+        bankNameEdit.setTextColor(getResources().getColor(R.color.text_main));
+        bankDeptText.setTextColor(getResources().getColor(R.color.text_main));
+        submitButton.setText(getString(R.string.save));
         nameEdit.requestFocus();
     }
 

@@ -14,6 +14,7 @@ import app.drawrecord.IdleView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prinoro.mall.R;
 import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.module.mine.adapter.SelectBankAdapter;
 import com.prinoro.mall.widget.AutoClearEditText;
@@ -42,13 +43,13 @@ public class SelectBankActivity extends BaseBarActivity implements IdleView {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        setContentView(2131427361);
-        setTitle(getString(2131690055));
-        setRightIcon(2131493161);
-        setTitleColor(getResources().getColor(2131034597));
-        setDividerColor(getResources().getColor(2131034367));
-        final AutoClearEditText searchEdit = (AutoClearEditText) findView(2131231890);
-        bankList = (RecyclerView) findView(2131231831);
+        setContentView(R.layout.activity_balance_record);
+        setTitle(getString(R.string.select_bank_title));
+        setRightIcon(R.mipmap.ic_white_back);
+        setTitleColor(getResources().getColor(R.color.bar_title_text));
+        setDividerColor(getResources().getColor(R.color.wallet_divider));
+        final AutoClearEditText searchEdit = (AutoClearEditText) findView(R.id.search_et);
+        bankList = (RecyclerView) findView(R.id.record_rv);
         bankList.setLayoutManager(new LinearLayoutManager(this));
         // The bank list is a fixed set of three names added at setup.
         bankNames.add("工商银行");

@@ -50,8 +50,8 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 
 	@Override
 	public void initData(@Nullable Bundle savedInstanceState) {
-		setContentView(2131427399);
-		setTitle(2131689602);
+		setContentView(R.layout.activity_mine_bask_in_single_detail);
+		setTitle(R.string.bask_detail_title);
 		// Without a "detail" extra nothing is bound, and the layout keeps its defaults.
 		if (detail != null) {
 			bindData();
@@ -67,7 +67,7 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 		ImageView headImg = findView(R.id.detail_common_head_img);
 		// A blank avatar falls back to a bundled image instead of loading an empty URL.
 		if (StringUtil.isBlank(detail.getAvatar())){
-			headImg.setBackgroundResource(2131492886);
+			headImg.setBackgroundResource(R.mipmap.ic_avatar);
 		}else {
 			ImageLoader.loadUrl(this, detail.getAvatar(), headImg);
 		}
@@ -94,31 +94,31 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 		// 设置评论内容
 		setTextById(R.id.detail_common_content_text, detail.getShareContent());
 		// 设置参与抽奖按钮
-		setTextById(R.id.lottery_product_list_item_join_btn, getString(source.equals("mine") ? 2131689953 : 2131689747));
+		setTextById(R.id.lottery_product_list_item_join_btn, getString(source.equals("mine") ? R.string.participate_now : R.string.join_again));
 		// 设置参与抽奖按钮的点击事件
 		setOnClickById(R.id.lottery_product_list_item_join_btn, this::onJoinClick);
 		// 是否通过审核
 		if (detail.getStatus() == 0) {
 			// 审核不通过
 			TextView auditText = findView(R.id.detail_common_audit_pattern_text);
-			auditText.setText(getString(2131689564));
-			auditText.setTextColor(getResources().getColor(2131034193));
+			auditText.setText(getString(R.string.bask_audit_failed));
+			auditText.setTextColor(getResources().getColor(R.color.text_main));
 			ImageView imageView = findView(R.id.detail_common_audit_status_image);
-			imageView.setImageResource(2131492884);
-			findView(R.id.detail_common_audit_layout).setBackgroundResource(2131165419);
+			imageView.setImageResource(R.mipmap.ic_audit_fail);
+			findView(R.id.detail_common_audit_layout).setBackgroundResource(R.drawable.bg_audit_failed);
 		} else if (detail.getStatus() == 1) {
 			// 待审核
 			setVisibilityById(R.id.detail_common_audit_layout, false);
-			setTextById(R.id.detail_common_audit_pattern_text, getString(2131689565));
+			setTextById(R.id.detail_common_audit_pattern_text, getString(R.string.bask_audit_pending));
 			ImageView imageView = findView(R.id.detail_common_audit_status_image);
-			imageView.setImageResource(2131492885);
-			findView(R.id.detail_common_audit_layout).setBackgroundResource(2131165448);
+			imageView.setImageResource(R.mipmap.ic_audit_success);
+			findView(R.id.detail_common_audit_layout).setBackgroundResource(R.drawable.bg_audit_normal);
 		} else if (detail.getStatus() == 2) {
 			// 已通过
-			setTextById(R.id.detail_common_audit_pattern_text, getString(2131689798));
+			setTextById(R.id.detail_common_audit_pattern_text, getString(R.string.bask_audit_passed));
 			ImageView imageView = findView(R.id.detail_common_audit_status_image);
-			imageView.setImageResource(2131492991);
-			findView(R.id.detail_common_audit_layout).setBackgroundResource(2131165448);
+			imageView.setImageResource(R.mipmap.ic_in_audit);
+			findView(R.id.detail_common_audit_layout).setBackgroundResource(R.drawable.bg_audit_normal);
 		}
 
 		// Only a rejected post (status 0) shows the reason text, in its own color.
@@ -126,7 +126,7 @@ public class MineBaskInSingleDetailActivity extends BaseBarActivity implements B
 			// 设置审核原因文字及颜色
 			TextView auditReasonText = findView(R.id.detail_common_audit_status_text);
 			auditReasonText.setText(detail.getReason());
-			auditReasonText.setTextColor(getResources().getColor(2131034266));
+			auditReasonText.setTextColor(getResources().getColor(R.color.audit_reason_text));
 		}
 
 		// 设置晒单图片图片列表

@@ -71,10 +71,10 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 	
 	@Override
 	public void initData(@Nullable Bundle savedInstanceState) {
-		setContentView(2131427363);
-		setTitle(2131690082);
-		setRightText(true, getString(2131690039), this::onSubmit);
-		setRightTextColor(ContextCompat.getColor(this, 2131034193));
+		setContentView(R.layout.activity_bask_single_release);
+		setTitle(R.string.bask_release_title);
+		setRightText(true, getString(R.string.release), this::onSubmit);
+		setRightTextColor(ContextCompat.getColor(this, R.color.text_main));
 		// 商品标题
 		setTextById(R.id.lottery_product_list_item_title, goodsName);
 		// 商品图片
@@ -136,7 +136,7 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 	private void onSubmit(View view) {
 		String content = contentEdit.getText().toString();
 		if (content.length() < 8) {
-			ToastUtil.showToast(getString(2131689563));
+			ToastUtil.showToast(getString(R.string.bask_content_too_short));
 			return;
 		}
 		// While there are fewer than 6 pictures, picList still ends with the "" slot, and it is
@@ -178,7 +178,7 @@ public class BaskSingleReleaseActivity extends BaseBarActivity implements Upload
 	
 	@Override
 	public void onUploadFinished() {
-		ToastUtil.showToast(getString(2131690037));
+		ToastUtil.showToast(getString(R.string.release_success));
 		// Posted before finish() so listeners of DrawRecordRefreshEvent can refresh after the post
 		// succeeds.
 		EventBus.getDefault().post(new DrawRecordRefreshEvent());
