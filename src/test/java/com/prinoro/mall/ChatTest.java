@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.user.UserSession;
 
-/** J34-J40: group chat, room details, red packets (send, grab, history), shared records, chat coupons. */
+/** Group chat, room details, red packets (send, grab, history), shared records, chat coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

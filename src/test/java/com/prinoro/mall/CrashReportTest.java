@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
 
-/** J45: an uncaught crash opens the error screen, which uploads the report and shows and copies it. */
+/** An uncaught crash opens the error screen, which uploads the report and shows and copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.iwgang.countdownview.CountdownView;
 
 /**
- * J24 draw records, J25 my numbers, J26 prize exchange, J27 prize orders, J28 享豆 exchange goods,
- * J29 exchange records; the exchange input checks and the status transitions. 13800000001 won
+ * Draw records, my numbers, prize exchange, prize orders, 享豆 exchange goods,
+ * exchange records; the exchange input checks and the status transitions. 13800000001 won
  * periods p1 (耳机, record r1) and p2 (话费卡, virtual, r3) and waits for p3 (r4).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.user.UserSession;
 
-/** J4 Index tab, J5 Mall tab, J43 the H5 tab, J44 /web/view and J2's popups, chat banner, session end, exit and location report. */
+/** Index tab, Mall tab, the H5 tab, /web/view and the tab shell's popups, chat banner, session end, exit and location report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

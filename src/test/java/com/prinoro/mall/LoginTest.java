@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import app.user.UserSession;
 
-/** J3 sign-in (with its input checks and the ban path), J41 settings/logout/about, J42 delete account. */
+/** Sign-in (with its input checks and the ban path), settings/logout/about, delete account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

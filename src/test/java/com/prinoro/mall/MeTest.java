@@ -54,7 +54,7 @@ import java.util.List;
 import app.api.MallApi;
 import app.user.ApiClient;
 
-/** J13 addresses, J15 Mine tab, J16 contact, J17 profile, J18 public profile, J19 privacy, J20 giving 享豆. */
+/** Addresses, Mine tab, contact, profile, public profile, privacy, giving 享豆. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

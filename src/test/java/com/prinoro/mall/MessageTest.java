@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.user.UserSession;
 
 /**
- * J30 post a share, J31 browse shares, J32 the Message tab, J33 message lists; the paging and
+ * Post a share, browse shares, the Message tab, message lists; the paging and
  * read-state rules. 13800000001 has unread messages of every grid entry but logistics (lottery 2,
  * activity 1, system 1), a comment push, and unread messages in both of its chat rooms.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.user.UserSession;
 
-/** J9 confirm, J10 pay, J11 my orders, J12 logistics, J14 my coupons, and the order rules. */
+/** Confirm, pay, my orders, logistics, my coupons, and the order rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

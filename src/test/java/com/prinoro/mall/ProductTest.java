@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6 search, sort and filter; J7 category goods list; J8 product detail and buying. */
+/** Search, sort and filter; category goods list; product detail and buying. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.user.UserSession;
 
-/** J1 first launch (privacy consent, config, the start-page ad, splash to home) and J2's server-configured tab shell. */
+/** First launch (privacy consent, config, the start-page ad, splash to home) and the server-configured tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.user.UserSession;
 
-/** J21 balance and withdrawal, J22 bank card, J23 享豆 record; the card checks and the withdrawal minimum. */
+/** Balance and withdrawal, bank card, 享豆 record; the card checks and the withdrawal minimum. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
