@@ -46,13 +46,13 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showHistoryItems.
                             if (entity.getContent().size() == 0 && requestedPage == 1) {
-                                ((GroupDrawHistoryView) view).showEmptyView();
+                                view.showEmptyView();
                             } else {
-                                ((GroupDrawHistoryView) view).showHistoryItems(entity.getContent(), isLoadMore);
+                                view.showHistoryItems(entity.getContent(), isLoadMore);
                             }
 
                             if (requestedPage > 1) {
-                                ((GroupDrawHistoryView) view).hideEmptyView();
+                                view.hideEmptyView();
                                 // 如果获取的记录为0，就表示没有下页
                                 if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more asks
@@ -66,7 +66,7 @@ public class GroupDrawHistoryPresenter extends BasePresenter<GroupDrawHistoryVie
                             // Fewer than 10 records means this was the last page, including an
                             // empty one.
                             if (entity.getContent().size() < 10) {
-                                ((GroupDrawHistoryView) view).showNoMoreData();
+                                view.showNoMoreData();
                             }
                         }
                     }

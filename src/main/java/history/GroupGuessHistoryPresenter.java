@@ -48,13 +48,13 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showHistoryItems.
                             if (entity.getContent().size() == 0 && requestedPage == 1) {
-                                ((GroupGuessHistoryView) view).showEmptyView();
+                                view.showEmptyView();
                             } else {
-                                ((GroupGuessHistoryView) view).showHistoryItems(entity.getContent(), isLoadMore);
+                                view.showHistoryItems(entity.getContent(), isLoadMore);
                             }
 
                             if (requestedPage > 1) {
-                                ((GroupGuessHistoryView) view).hideEmptyView();
+                                view.hideEmptyView();
                                 // 如果获取的记录为0，就表示没有下页
                                 if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more asks
@@ -66,7 +66,7 @@ public class GroupGuessHistoryPresenter extends BasePresenter<GroupGuessHistoryV
                             }
                             // Fewer than 10 records means this was the last page.
                             if (entity.getContent().size() < 10) {
-                                ((GroupGuessHistoryView) view).showNoMoreData();
+                                view.showNoMoreData();
                             }
                         }
                     }

@@ -78,12 +78,12 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showReceivedItems.
                             if (entity.getContent().size() == 0 && requestedPage == 1) {
-                                ((ShellPackView) view).showEmptyView();
+                                view.showEmptyView();
                             } else {
-                                ((ShellPackView) view).showReceivedItems(entity.getContent(), isLoadMore);
+                                view.showReceivedItems(entity.getContent(), isLoadMore);
                             }
                             if (requestedPage > 1) {
-                                ((ShellPackView) view).hideEmptyView();
+                                view.hideEmptyView();
                                 if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more asks
                                     // for the same page again. For example, page 2 comes back
@@ -95,7 +95,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
 
                             // Fewer than 10 records means this was the last page.
                             if (entity.getContent().size() < 10) {
-                                ((ShellPackView) view).showNoMoreData();
+                                view.showNoMoreData();
                             }
                         }
                     }
@@ -139,13 +139,13 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                             // The empty view is only for an empty first page. An empty later page
                             // still goes to showSentItems.
                             if (entity.getContent().size() == 0 && requestedPage == 1) {
-                                ((ShellPackView) view).showEmptyView();
+                                view.showEmptyView();
                             } else {
-                                ((ShellPackView) view).showSentItems(entity.getContent(), isLoadMore);
+                                view.showSentItems(entity.getContent(), isLoadMore);
                             }
 
                             if (requestedPage > 1) {
-                                ((ShellPackView) view).hideEmptyView();
+                                view.hideEmptyView();
                                 if (entity.getContent().size() == 0 && pageIndex == requestedPage) {
                                     // An empty later page steps back, so the next load-more
                                     // requests the same page again.
@@ -154,7 +154,7 @@ public class ShellPackPresenter extends BasePresenter<ShellPackView> {
                             }
                             // Fewer than 10 records means this was the last page.
                             if (entity.getContent().size() < 10) {
-                                ((ShellPackView) view).showNoMoreData();
+                                view.showNoMoreData();
                             }
                         }
                     }

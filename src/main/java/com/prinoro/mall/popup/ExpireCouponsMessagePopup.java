@@ -65,7 +65,7 @@ public class ExpireCouponsMessagePopup extends BasePopupWindow {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 // The caller is notified before navigation starts.
                 callback.onItemClick();
-                openPage((MessageDialogEntity.ExpireExtraData) adapter.getData().get(position));
+                openPage(adapter.getData().get(position));
             }
         });
     }

@@ -78,10 +78,10 @@ public class MessageFragment extends BaseBarFragment implements MessageView {
         ConstraintLayout shareLayout = (ConstraintLayout) findView(R.id.share_layout);
         ConstraintLayout messageLayout = (ConstraintLayout) findView(R.id.message_layout);
         // Unread badge, toggled by subMessageFragment through setUnreadVisible.
-        overlayView = (View) findView(R.id.count_item);
+        overlayView = findView(R.id.count_item);
         findView(R.id.share_notice_view);
-        shareIndicator = (View) findView(R.id.share_bottom_tip);
-        messageIndicator = (View) findView(R.id.message_bottom_tip);
+        shareIndicator = findView(R.id.share_bottom_tip);
+        messageIndicator = findView(R.id.message_bottom_tip);
         setOnClickById(R.id.user_name_tv,this::openProfile);
         setOnClickById(R.id.share_layout,this::onShareTabClick);
         setOnClickById(R.id.message_layout,this::onMessageTabClick);

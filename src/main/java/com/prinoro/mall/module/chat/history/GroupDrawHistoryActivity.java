@@ -97,7 +97,7 @@ public class GroupDrawHistoryActivity extends BaseBarActivity implements GroupDr
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 EventBus.getDefault().post(
-                        new SendGuessOrDrawHistoryEvent(null, (GroupDrawHistoryEntity.SubGroupDrawHistoryEntity) GroupDrawHistoryActivity.this.adapter.getData().get(position)));
+                        new SendGuessOrDrawHistoryEvent(null, GroupDrawHistoryActivity.this.adapter.getData().get(position)));
                 finish();
             }
         });

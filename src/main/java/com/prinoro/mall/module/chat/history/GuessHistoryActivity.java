@@ -102,7 +102,7 @@ public class GuessHistoryActivity extends BaseBarActivity implements GroupGuessH
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (fromType == 1) {
                     EventBus.getDefault().post(
-                            new SendGuessOrDrawHistoryEvent((GroupGuessHistoryEntity.SubGroupGuessHistoryEntity) GuessHistoryActivity.this.adapter.getData().get(position), null));
+                            new SendGuessOrDrawHistoryEvent(GuessHistoryActivity.this.adapter.getData().get(position), null));
                     finish();
                 }
             }

@@ -83,7 +83,7 @@ public class MyCouponsListActivity extends BaseBarActivity implements CouponList
         adapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.act_show_all_footer_view, null));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            EnableCouponsEntity item1 = ((EnableCouponsEntity) adapter.getData().get(position));
+            EnableCouponsEntity item1 = adapter.getData().get(position);
             // Type 2 goes through UrlRouter and type 1 opens a web view. Other types do nothing.
             if (item1.getType() == 2) {
                 UrlRouter.getInstance().navigate(item1.getPage());

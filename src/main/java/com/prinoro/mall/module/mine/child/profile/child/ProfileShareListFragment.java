@@ -218,7 +218,7 @@ public class ProfileShareListFragment extends BaseBarFragment implements ShareLi
             case R.id.tv_lucky: {
                 trackEvent("ym_personal_data", null, "ck_try_lucky", null, null, null);
                 ARouter.getInstance().build("/lottery/product/detail")
-                        .withString("productId", ((MineBaskInSingleBean) this.adapter.getData().get(position)).getGoodsId())
+                        .withString("productId", this.adapter.getData().get(position).getGoodsId())
                         .navigation();
                 break;
             }

@@ -271,9 +271,9 @@ public class ProfileWinDrawActivity extends BaseBarActivity implements WinDrawVi
         // All three extras come from the clicked row. The cycle is sent as text, so a cycle of 3
         // arrives as "3".
         ARouter.getInstance().build("/lottery/product/join/detail")
-                .withString("productId", ((DrawRecordSubBean) this.adapter.getData().get(position)).getGoodsId())
-                .withString("periodId", ((DrawRecordSubBean) this.adapter.getData().get(position)).getPeriodId())
-                .withString("cycle", ((DrawRecordSubBean) this.adapter.getData().get(position)).getCycle() + "")
+                .withString("productId", this.adapter.getData().get(position).getGoodsId())
+                .withString("periodId", this.adapter.getData().get(position).getPeriodId())
+                .withString("cycle", this.adapter.getData().get(position).getCycle() + "")
                 .navigation();
     }
 
