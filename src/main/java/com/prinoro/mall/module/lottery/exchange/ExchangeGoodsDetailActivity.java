@@ -220,7 +220,7 @@ public class ExchangeGoodsDetailActivity extends BaseBarActivity implements Exch
      * created.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeBankcard(ChooseAddressEvent event) {
+    public void chooseAddressEvent(ChooseAddressEvent event) {
         if (popup != null) {
             popup.setAddress(event.getAddressBean());
         }
