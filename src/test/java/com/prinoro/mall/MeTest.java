@@ -293,13 +293,19 @@ public class MeTest {
         d.waitUntil("the draw rows", () -> !rowsOf(profile, 1).isEmpty());
     }
 
-    @Test
-    public void aHiddenListIsSavedOnTheServerAndShownAsPrivateToOthers() {
+    /** Signs in as 小明 and opens his own profile from the Message tab. */
+    private static AppDriver ownProfile() {
         AppDriver d = AppDriver.home().login(PROXY);
         d.tab("消息");
         d.click("我的");
         d.waitFor(MineProfileDetailActivity.class);
         d.waitUntil("the own profile", () -> "小明".equals(text(d, R.id.userName)));
+        return d;
+    }
+
+    @Test
+    public void aHiddenListIsSavedOnTheServerAndShownAsPrivateToOthers() {
+        AppDriver d = ownProfile();
         d.click(R.id.iv_back);
         ProfilePrivacyActivity privacy = d.waitFor(ProfilePrivacyActivity.class);
         d.advance(500);
@@ -322,11 +328,7 @@ public class MeTest {
 
     @Test
     public void leavingChangedPrivacySettingsRefreshesTheOwnProfileHeader() {
-        AppDriver d = AppDriver.home().login(PROXY);
-        d.tab("消息");
-        d.click("我的");
-        d.waitFor(MineProfileDetailActivity.class);
-        d.waitUntil("the own profile", () -> "小明".equals(text(d, R.id.userName)));
+        AppDriver d = ownProfile();
         // A new nickname from the profile's edit screen; the header keeps the old one for now.
         d.click(R.id.actionAvatarLayout);
         d.waitFor(MineProfileActivity.class);
