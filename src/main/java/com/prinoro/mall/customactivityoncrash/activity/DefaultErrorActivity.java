@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -188,7 +189,7 @@ public final class DefaultErrorActivity extends AppCompatActivity {
                     // The dialog may have no message view. Unit 0 is pixels, matching the pixel
                     // value returned by getDimension.
                     if (textView != null)
-                        textView.setTextSize(0,  getResources().getDimension(com.prinoro.mall.R.dimen.customactivityoncrash_error_activity_error_details_text_size));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(com.prinoro.mall.R.dimen.customactivityoncrash_error_activity_error_details_text_size));
                 }
             });
         } else {

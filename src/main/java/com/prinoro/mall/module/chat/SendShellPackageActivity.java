@@ -102,7 +102,7 @@ public class SendShellPackageActivity extends BaseBarActivity implements RedPack
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(0);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 // The indicator line is shifted 4dp in x, converted to pixels here.
                 linePagerIndicator.setXOffset(DensityUtil.dpToPx(4));
                 linePagerIndicator.setLineHeight(context.getResources().getDimensionPixelOffset(R.dimen.dimens_2dp));

@@ -3,6 +3,7 @@ package com.prinoro.mall.module.chat.history;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 indicator.setXOffset(DensityUtil.dpToPx(4.0F));
                 indicator.setLineHeight(
                         context.getResources().getDimensionPixelOffset(R.dimen.indicator_line_height));
@@ -102,7 +103,7 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_shell_history_tab, null);
                 TextView titleText = view.findViewById(R.id.titleText);
                 titleText.setText(titles.get(i));
-                titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                 titleView.setContentView(view);
 
                 // Clicking a title moves the pager, then passes the same index to c(i) and b(i, 0,
@@ -123,7 +124,7 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.tab_title_normal));
-                        titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
+                        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 
@@ -134,7 +135,7 @@ public class ShellPackageHistoryActivity extends BaseBarActivity {
 
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
+                        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                         titleText.setTextColor(getResources().getColor(R.color.text_dark));
                         titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }

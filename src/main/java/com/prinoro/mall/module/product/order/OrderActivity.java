@@ -2,6 +2,7 @@ package com.prinoro.mall.module.product.order;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,7 +136,7 @@ public class OrderActivity extends BaseBarActivity implements View.OnClickListen
             public IPagerTitleView getTitleView(Context context, final int position) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(getResources().getColor(R.color.search_hot));
-                titleView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.common_text_size));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.common_text_size));
                 titleView.setSelectedColor(getResources().getColor(R.color.color_fed06e));
                 titleView.setText(titles.get(position));
                 titleView.setOnClickListener(new View.OnClickListener() {
