@@ -153,6 +153,15 @@ public class ProductTest {
         assertTrue(d.shown("¥299"));
         assertTrue(d.shown(detail.getString(R.string.text_detail_stock) + "50件"));
         assertTrue(d.shown("正品保障") && d.shown("可自提"));
+        // The parameter tab lists the specification under the same header, and the detail tab
+        // brings the images back.
+        d.click(R.id.param_tab);
+        RecyclerView params = d.view(R.id.param_list);
+        params.scrollToPosition(params.getAdapter().getItemCount() - 1);
+        d.waitUntil("the parameters", () -> d.shown("材质：小叶紫檀") && d.shown("规格：2.0cm×108"));
+        d.click(R.id.detail_tab);
+        assertFalse(d.shown("材质：小叶紫檀"));
+        assertTrue(d.shown(R.id.image_list));
 
         d.click(R.id.buy_button);
         EditText count = popupCount(d);

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prinoro.mall.R;
 import com.prinoro.mall.base.BaseBarActivity;
 import com.prinoro.mall.entity.ProductDetailBean;
@@ -85,6 +87,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
     public List<String> imageUrls = new ArrayList<>();
     public ProductDetailBean productDetail;
     public ProductDetailImageGalleryAdapterNew imageAdapter;
+    public BaseQuickAdapter<String, BaseViewHolder> paramAdapter;
     /**
      * This is the lowest quantity the input accepts, kept as text. The minus button and the
      * empty-input handling both fall back to it.
@@ -109,7 +112,8 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         setTitle(getString(R.string.project_detail));
 
         // The header is inflated without a parent and becomes the first row of imageList. The
-        // banner, prices, tags and tabs therefore scroll with the detail images.
+        // banner, prices, tags and tabs therefore scroll with the detail images. The parameter tab
+        // moves it to paramList.
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_product_detail_header, null);
         TextView backButton = headerView.findViewById(R.id.back_button);
         banner = headerView.findViewById(R.id.bannerGoodDetail);
@@ -182,6 +186,15 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         imageAdapter = new ProductDetailImageGalleryAdapterNew(imageUrls);
         imageAdapter.addHeaderView(headerView);
         imageList.setAdapter(imageAdapter);
+        // The parameter tab lists the specification rows, one line each.
+        paramList.setLayoutManager(new LinearLayoutManager(this));
+        paramAdapter = new BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1) {
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, String item) {
+                holder.setText(android.R.id.text1, item);
+            }
+        };
+        paramList.setAdapter(paramAdapter);
 
         // The strike-through flag is added to the paint's existing flags.
         linePriceText.getPaint().setFlags(linePriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -253,6 +266,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
                 return;
             //图文详情
             case R.id.detail_tab:
+                moveHeader(imageAdapter);
                 imageList.setVisibility(View.VISIBLE);
                 paramList.setVisibility(View.GONE);
 
@@ -263,6 +277,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
                 break;
             //产品参数
             case R.id.param_tab:
+                moveHeader(paramAdapter);
                 paramList.setVisibility(View.VISIBLE);
                 imageList.setVisibility(View.GONE);
 
@@ -277,6 +292,19 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         // After either tab case, the tab that was not chosen gets the section background. The
         // default case returns first, so tab is never null here.
         tab.setBackgroundColor(getResources().getColor(R.color.section_bg));
+    }
+
+    /**
+     * The header holds both tabs, so it goes with the list that is shown. It moves between the
+     * adapters' header rows without changing their items, so a hidden list keeps its rows.
+     */
+    private void moveHeader(BaseQuickAdapter<?, ?> to) {
+        ((ViewGroup) headerView.getParent()).removeView(headerView);
+        if (to.hasHeaderLayout()) {
+            to.getHeaderLayout().addView(headerView);
+        } else {
+            to.addHeaderView(headerView);
+        }
     }
 
     @Override
@@ -298,6 +326,7 @@ public class ProductDetailActivity extends BaseBarActivity implements ProductDet
         linePriceText.setText(getString(R.string.symbol) + PriceFormatter.format(String.valueOf(productDetail.getLinePrice() / 100f)));
         stockText.setText(getString(R.string.text_detail_stock) + productDetail.getInventory() + "件");
         imageAdapter.setList(productDetail.getDetailImgThumbList());
+        paramAdapter.setList(productDetail.getSpecification());
         //显示产品标签
         tagLayout.removeAllViews();
         if (productDetail.getTags().size() > 0) {
