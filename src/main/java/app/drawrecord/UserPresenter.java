@@ -1,5 +1,7 @@
 package app.drawrecord;
 
+import android.widget.Toast;
+
 import app.user.RequestParams;
 
 import com.prinoro.mall.entity.BaseEntity;
@@ -103,8 +105,12 @@ public class UserPresenter extends BasePresenter<UserView> {
                                }
                            },
                         new Consumer<Throwable>() {
+                            // A refused or failed request tells the user so.
                             @Override
                             public void accept(Throwable throwable) {
+                                if (getView() != null) {
+                                    Toast.makeText(getContext(), "赠送失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                 )

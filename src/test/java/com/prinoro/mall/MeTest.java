@@ -2,7 +2,6 @@ package com.prinoro.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -378,8 +377,7 @@ public class MeTest {
         d.click(R.id.pop_confirm);
         d.advance(200);
         d.click("确定");
-        d.advance(1000);
-        assertNotEquals("赠送成功", d.toast());
+        d.waitUntil("the refusal", () -> "赠送失败".equals(d.toast()));
         assertEquals("800", api().getFundInfo().blockingFirst().getShellAmount());
         assertEquals(0, api().getQuizInfo(profile.userId).blockingFirst().getPlusBeikeSum());
 
