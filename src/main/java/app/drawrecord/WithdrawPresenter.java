@@ -1,5 +1,7 @@
 package app.drawrecord;
 
+import android.widget.Toast;
+
 import app.user.RequestParams;
 
 import com.prinoro.mall.entity.BankCardEntity;
@@ -73,8 +75,12 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleWithdrawSubmitted,
                         new Consumer<Throwable>() {
+                            // A refused or failed request tells the user so.
                             @Override
                             public void accept(Throwable throwable) {
+                                if (getView() != null) {
+                                    Toast.makeText(getContext(), "提现失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                 )

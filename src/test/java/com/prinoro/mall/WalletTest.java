@@ -72,6 +72,12 @@ public class WalletTest {
         // The title reads on the white bar.
         assertNotEquals(Color.WHITE, ((TextView) d.view(R.id.tv_title)).getCurrentTextColor());
         d.waitUntil("the card state", () -> d.shown("已绑定"));
+        // A submit that fails is told, and the balance stays for another try.
+        d.server.failNext("/personal/fund/apply");
+        d.click(R.id.withdraw_tv);
+        d.waitUntil("the confirm popup", () -> d.shown("请核对提现信息\n提现金额：500.0元\n提现手续费（1%）：5.0元"));
+        d.click("提现");
+        d.waitUntil("the failure toast", () -> "提现失败".equals(d.toast()));
         d.click(R.id.withdraw_tv);
         d.waitUntil("the confirm popup", () -> d.shown("请核对提现信息\n提现金额：500.0元\n提现手续费（1%）：5.0元"));
         d.click("提现");
