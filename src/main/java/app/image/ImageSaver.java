@@ -11,9 +11,9 @@ import java.io.IOException;
 public class ImageSaver {
     /**
      * Lowers quality by 20 from the given value until the output fits maxKb or quality is 50 or
-     * less, so 90 tries 90, 70 and 50. Write failures are only logged.
+     * less, so 90 tries 90, 70 and 50. A failed write throws.
      */
-    public final void compressToFile(Bitmap image, File saveFile, int maxKb, int quality) {
+    public final void compressToFile(Bitmap image, File saveFile, int maxKb, int quality) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int localQuality = quality;
         do {
@@ -30,8 +30,6 @@ public class ImageSaver {
             bos.write(baos.toByteArray());
             bos.flush();
             bos.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
