@@ -35,7 +35,8 @@ public class MenuConfig implements Serializable {
     public String iconActive;
     /**
      * Maps the server tab type 1 to 6 onto a fixed local path, e.g. tab type 3 gives
-     * "/home/page/good". The tab name and login flag come from the entity.
+     * "/home/page/good". The tab name and login flag come from the entity. Any other type gets
+     * an empty path.
      */
     public static MenuConfig fromEntity(PageConfigEntity.MenuList item) {
         MenuConfig config = null;
@@ -64,7 +65,11 @@ public class MenuConfig implements Serializable {
                 config=new MenuConfig(item.getTabName(), "/home/page/other",
                       item.getAndroidIsLogin(),0 );
                 break;
-
+            default:
+                // No local page for this tab type: TabSpecFactory makes no tab for an empty path.
+                config=new MenuConfig(item.getTabName(), "",
+                      item.getAndroidIsLogin(),0 );
+                break;
         }
         // Icon URLs are copied for every tab type. Blank values leave MenuTab on the local icon
         // resource.

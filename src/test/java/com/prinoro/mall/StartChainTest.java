@@ -68,6 +68,11 @@ public class StartChainTest {
         d.server.clearStartPages();
         restart(d);
         assertTrue(d.current() instanceof HomePageActivity);
+        // A tab type the app has no page for is left out, and the other tabs still come.
+        d.server.addMenuTab(7, "直播");
+        restart(d);
+        d.waitUntil("the home tabs", () -> d.shown("我的"));
+        assertFalse(d.shown("直播"));
     }
 
     @Test
