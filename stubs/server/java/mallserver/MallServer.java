@@ -17,9 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -63,6 +65,7 @@ public final class MallServer {
     /** mobile -> {code, msgId, "used" once signed in} of the last SMS sent. */
     private final Map<String, String[]> sms = new HashMap<>();
     final List<String> deviceLogs = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
 
     ShopRoutes shop;
     MeRoutes me;
@@ -119,6 +122,7 @@ public final class MallServer {
         sms.clear();
         files.clear();
         deviceLogs.clear();
+        failing.clear();
         seq = 100000;
         seed = loadSeed();
         shop = new ShopRoutes(this);
@@ -172,6 +176,16 @@ public final class MallServer {
     /** Takes both start pages (the splash ad for guests and for signed-in users) down. */
     public synchronized void clearStartPages() {
         seed.add("startPages", new JsonObject());
+    }
+
+    /** The next request to this path gets a server error, as a failed call would. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
+    /** Adds an enabled tab of this type to the end of the page config's menu. */
+    public synchronized void addMenuTab(int tabType, String tabName) {
+        seed.getAsJsonObject("page").getAsJsonArray("menuList").add(Area.jo("tabType", tabType, "tabName", tabName, "state", 1));
     }
 
     /** The merchant ships a paid order (plain, draw or exchange order): express record + message. */
@@ -258,6 +272,9 @@ public final class MallServer {
             return resource(path.substring(5));
         }
         synchronized (this) {
+            if (failing.remove(path)) {
+                return json(envelope(500, "服务器错误", null));
+            }
             Req r = new Req(rr);
             r.u = userOf(rr.getHeader("Authorization"));
             for (Route rt : routes) {

@@ -85,7 +85,12 @@ public class HomeTabsTest {
         d.waitFor(SearchActivity.class);
         d.backTo(HomePageActivity.class);
         RecyclerView featured = d.view(R.id.rv_wonderful);
+        d.waitUntil("the first featured page", () -> rows(featured).size() == 10);
+        // A failed page is asked for again when the user taps the retry footer.
+        d.server.failNext("/goods/recommend/featured");
         scrollToEnd(d, featured);
+        d.waitUntil("the retry footer", () -> loadMore(featured) == LoadMoreStatus.Fail);
+        clickRow(d, featured, featured.getAdapter().getItemCount() - 1);
         d.waitUntil("the last featured page", () -> rows(featured).size() == 11);
 
         featured.scrollToPosition(0);

@@ -647,7 +647,8 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
     }
 
     /**
-     * The page number advances before the request, and only onLazyLoad sets it back to 1.
+     * The page number advances before the request. A failed page steps it back (resetLoadMore),
+     * and onLazyLoad sets it back to 1.
      */
     private void loadNextPage() {
         pageIndex = pageIndex + 1;
@@ -731,6 +732,9 @@ public class IndexFragment extends BaseBarFragment implements IndexView {
 
     @Override
     public void resetLoadMore() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         wonderfulAdapter.getLoadMoreModule().loadMoreFail();
     }
 
