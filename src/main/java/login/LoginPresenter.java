@@ -89,12 +89,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .subscribe(new Consumer<LoginEntity>() {
                        @Override
                        public void accept(LoginEntity result) {
-                           getView().onLoginSuccess(result);
+                           if(getView() != null) {
+                               getView().onLoginSuccess(result);
+                           }
                        }
                     }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                       getView().onLoginFailed(throwable.getMessage());
+                       if(getView() != null) {
+                           getView().onLoginFailed(throwable.getMessage());
+                       }
                     }
                 }));
     }
