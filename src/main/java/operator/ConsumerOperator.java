@@ -3,6 +3,7 @@ package operator;
 import io.reactivex.functions.Consumer;
 
 import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * An operator over source that is also a Consumer of T.
@@ -17,5 +18,10 @@ public final class ConsumerOperator<T> extends SourceOperator<T, T> implements C
 	@Override
 	public void accept(T k){
 
+	}
+
+	@Override
+	protected void subscribeActual(Subscriber<? super T> s) {
+		source.subscribe(s);
 	}
 }

@@ -1,6 +1,7 @@
 package operator;
 
 import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
  * Same-type operator; the source is null-checked by SourceOperator's constructor.
@@ -11,4 +12,8 @@ public final class HideOperator<T> extends SourceOperator<T, T> {
 		super(source);
 	}
 
+	@Override
+	protected void subscribeActual(Subscriber<? super T> s) {
+		source.subscribe(s);
+	}
 }
