@@ -1,5 +1,7 @@
 package n4;
 
+import android.widget.Toast;
+
 import com.prinoro.mall.entity.AddressBean;
 import com.prinoro.mall.entity.BaseEntity;
 
@@ -55,8 +57,12 @@ public class ExchangeCenterPresenter extends BasePresenter<ExchangeCenterView> {
                         }
                     }
                 }, new Consumer<Throwable>() {
+                    // A refused or failed request tells the user so.
                     @Override
                     public void accept(Throwable throwable) {
+                        if (getView() != null) {
+                            Toast.makeText(getContext(), "兑换失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }));
     }
