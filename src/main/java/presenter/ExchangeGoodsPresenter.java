@@ -1,5 +1,7 @@
 package presenter;
 
+import android.widget.Toast;
+
 import com.prinoro.mall.entity.BaseEntity;
 import com.prinoro.mall.entity.ExchangeGoodsDetailEntity;
 
@@ -56,8 +58,12 @@ public class ExchangeGoodsPresenter extends BasePresenter<ExchangeGoodsView> {
                         }
                     }
                 }, new Consumer<Throwable>() {
+                    // A refused or failed request tells the user so.
                     @Override
                     public void accept(Throwable throwable) {
+                        if (getView() != null) {
+                            Toast.makeText(getContext(), "兑换失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }));
     }

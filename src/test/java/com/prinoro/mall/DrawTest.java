@@ -219,6 +219,11 @@ public class DrawTest {
         ExchangeCenterActivity centre = d.waitFor(ExchangeCenterActivity.class);
         assertEquals(code, centre.codeInput.getText().toString());
         d.waitUntil("the default address", () -> "广东省深圳市南山区科技园路8号101".contentEquals(centre.receiverAddressText.getText()));
+        // A wrong code is refused and told; the right one goes through.
+        d.type(R.id.edit_code_input, "000000");
+        d.click(R.id.btn_exchange);
+        d.waitUntil("the refusal", () -> "兑换失败".equals(d.toast()));
+        d.type(R.id.edit_code_input, code);
         d.click(R.id.btn_exchange);
         d.waitUntil("the success popup", () -> d.shown("兑换成功"));
         d.click("查看订单");
@@ -422,6 +427,7 @@ public class DrawTest {
         ExchangeGoodsDetailActivity voucher = goodsDetail(d, "10元话费券");
         openExchangePopup(d);
         d.click(R.id.exchange_button);
+        d.waitUntil("the refusal", () -> "兑换失败".equals(d.toast()));
         voucher.onBackPressed();
         d.waitFor(ExchangeGoodsListActivity.class);
         d.click("定制帆布袋");
